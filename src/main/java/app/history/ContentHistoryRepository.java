@@ -1,0 +1,80 @@
+package app.history;
+
+import android.content.Context;
+
+import androidx.room.Room;
+
+import background.BackgroundScheduler;
+import com.jalrazo.elmastv.room.ContentHistoryDB;
+import functions.TaskAction;
+import handles.SubscriptionHandle;
+import mainthread.MainThreadScheduler;
+import model.ContentHistory;
+import reactive.DeferredTask;
+import reactive.TaskObserver;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Wraps the Room database "Content_DB". Each instance builds its own database object.
+ */
+public class ContentHistoryRepository {
+
+    ContentHistoryDB database;
+
+    public ContentHistoryRepository(Context context) {
+        List<ContentHistory> dataList = new ArrayList<>();
+        database = Room
+                .databaseBuilder(context, ContentHistoryDB.class, "Content_DB")
+                .build();
+    }
+
+    /**
+     * The argument order differs from the table's column order: release date, quality and movie
+     * name come before image URL. Callers must follow this order. The method returns at once and
+     * the insert runs later on the background scheduler, so an immediate read may not see it.
+     */
+    public void saveContentHistory(String contentId, String releaseDate, String quality, String movieName, String imageUrl, String description, String videoType, String MovieType) {
+
+        // Completion and errors are ignored.
+        DeferredTask.fromAction(new TaskAction() {
+                    @Override
+                    public void run() {
+                        ContentHistory history = new ContentHistory();
+                        history.setContentId(contentId);
+                        history.setReleaseDate(releaseDate);
+                        history.setQuality(quality);
+                        history.setMovieName(movieName);
+                        history.setImageUrl(imageUrl);
+                        history.setDescription(description);
+                        history.setVideoType(videoType);
+                        history.setMovieType(MovieType);
+
+                        // Uses the DAO's replacing insert, so a row colliding on its key is
+                        // overwritten.
+                        database.contentHistoryDao().insert(history);
+                    }
+                })
+                .observeOn(MainThreadScheduler.get())
+                .subscribeOn(BackgroundScheduler.get())
+                .subscribe(new TaskObserver() {
+                    @Override
+                    public void onComplete() {
+
+                    }
+
+                    @Override
+                    public void onSubscribe(SubscriptionHandle handle) {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+
+                    }
+                });
+
+
+    }
+}

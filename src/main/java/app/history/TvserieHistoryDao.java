@@ -1,0 +1,15 @@
+package app.history;
+
+import model.ResumeInfo;
+
+/**
+ * get returns null when no row matches. update never adds a row.
+ */
+public interface TvserieHistoryDao {
+
+    ResumeInfo getTvserieHistory(String mediaId);
+
+    void insertTvserieHistory(ResumeInfo ResumeInfo);
+
+    void updateTvserieHistory(ResumeInfo ResumeInfo);
+}

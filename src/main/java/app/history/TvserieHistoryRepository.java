@@ -1,0 +1,120 @@
+package app.history;
+
+import model.ResumeInfo;
+
+import android.content.Context;
+
+import androidx.room.Room;
+
+import background.BackgroundScheduler;
+import com.jalrazo.elmastv.room.TvserieHistoryDB;
+import functions.TaskAction;
+import handles.SubscriptionHandle;
+import mainthread.MainThreadScheduler;
+import reactive.DeferredTask;
+import reactive.TaskObserver;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Wraps the Room database "Player_tvserie_DB". Each instance builds its own database object,
+ * separate from "Player_DB".
+ */
+public class TvserieHistoryRepository {
+
+    TvserieHistoryDB database;
+
+    public TvserieHistoryRepository(Context context) {
+        List<ResumeInfo> dataList = new ArrayList<>();
+        database = Room
+                .databaseBuilder(context, TvserieHistoryDB.class, "Player_tvserie_DB")
+                .build();
+    }
+
+    /**
+     * Creates or overwrites the saved progress for mediaId, recording the video and season it
+     * belongs to. The method returns before the write runs on the background scheduler.
+     */
+    public void saveProgress(String mediaId, long position, String videoId, String SeasonId) {
+
+        // Completion and errors are ignored.
+        DeferredTask.fromAction(new TaskAction() {
+                    @Override
+                    public void run() {
+                        ResumeInfo tvserieHistory = new ResumeInfo();
+                        tvserieHistory.setMediaId(mediaId);
+                        tvserieHistory.setMediaPosition(position);
+                        tvserieHistory.setVideoId(videoId);
+                        tvserieHistory.setSeasonId(SeasonId);
+
+                        // A replacing insert, so this works whether or not a row already exists
+                        // for mediaId.
+                        database.tvserieHistoryDao().insertTvserieHistory(tvserieHistory);
+                    }
+                })
+                .observeOn(MainThreadScheduler.get())
+                .subscribeOn(BackgroundScheduler.get())
+                .subscribe(new TaskObserver() {
+                    @Override
+                    public void onComplete() {
+
+                    }
+
+                    @Override
+                    public void onSubscribe(SubscriptionHandle handle) {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+
+                    }
+                });
+
+
+    }
+
+    /**
+     * Rewrites only an existing row for mediaId; with no such row nothing is saved. All four
+     * fields are replaced, so null video or season ids clear the stored ones.
+     */
+    public void updateProgress(String mediaId, long position, String videoId, String SeasonId) {
+
+        // Completion and errors are ignored.
+        DeferredTask.fromAction(new TaskAction() {
+                    @Override
+                    public void run() {
+                        ResumeInfo tvserieHistory = new ResumeInfo();
+                        tvserieHistory.setMediaId(mediaId);
+                        tvserieHistory.setMediaPosition(position);
+                        tvserieHistory.setVideoId(videoId);
+                        tvserieHistory.setSeasonId(SeasonId);
+
+                        // An update that matches no row finishes normally, so no error reaches the
+                        // observer.
+                        database.tvserieHistoryDao().updateTvserieHistory(tvserieHistory);
+                    }
+                })
+                .observeOn(MainThreadScheduler.get())
+                .subscribeOn(BackgroundScheduler.get())
+                .subscribe(new TaskObserver() {
+                    @Override
+                    public void onComplete() {
+
+                    }
+
+                    @Override
+                    public void onSubscribe(SubscriptionHandle handle) {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+
+                    }
+                });
+
+
+    }
+}

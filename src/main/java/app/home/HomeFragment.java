@@ -1,0 +1,1091 @@
+package app.home;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.widget.NestedScrollView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import app.adapters.CastAdapter;
+import app.adapters.GenreAdapter;
+import app.adapters.GenreGroupAdapter;
+import app.adapters.MovieAdapter;
+import app.adapters.SearchResultAdapter;
+import app.adapters.TvChannelAdapter;
+
+import app.models.MovieItem;
+import app.models.CastMember;
+import app.models.GenreGroup;
+
+import app.responses.HomeData;
+import app.responses.GenreEntry;
+import app.responses.CountryEntry;
+import app.responses.TvEntry;
+import app.responses.MovieEntry;
+import app.responses.SeriesEntry;
+import app.responses.CastEntry;
+import app.responses.GenreGroupEntry;
+import app.responses.GenreItemEntry;
+
+import com.jalrazo.elmastv.Ite_mMovieActivity;
+import com.jalrazo.elmastv.Ite_mSeriesActivity;
+import com.jalrazo.elmastv.Ite_mTVActivity;
+import com.jalrazo.elmastv.MainActivity;
+import com.jalrazo.elmastv.MoviePage;
+import com.jalrazo.elmastv.R;
+import com.jalrazo.elmastv.Set_tingsActivity;
+import com.jalrazo.elmastv.utils.Gif_ImageView;
+import com.jalrazo.elmastv.utils.MyAppClass;
+import com.facebook.shimmer.ShimmerFrameLayout;
+import com.github.islamkhsh.CardSliderViewPager;
+import com.squareup.picasso.q_2;
+import com.viewpagerindicator.CirclePageIndicator;
+
+import api.ContentApi;
+import api.SliderApi;
+
+import constants.AppConfig;
+
+import db.b_2;
+import db.d_2;
+import db.t_2;
+
+import h1.p_2;
+import h1.u_2;
+
+import model.ContentItem;
+
+import network.ApiClient;
+
+import session.UserSession;
+
+import app.util.ApiUrls;
+import app.util.AppFlags;
+import app.util.AppPrefs;
+import app.util.MessageUtils;
+import util.NetworkChecker;
+import app.util.RequestManager;
+
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Home screen that fetches sliders and home content in parallel and fills horizontal rows, with
+ * optional ad sliders above and below. Each row's list is handed to its adapter by reference, so
+ * rows fill by appending to the list; no list is ever cleared, and a fresh load comes from
+ * restarting the host.
+ */
+public class HomeFragment extends Fragment {
+
+	private Button moviesButton, liveTvButton, seriesButton;
+
+	private List<MovieItem> sliders, movies, tvChannels, series;
+	private List<MovieItem> genres, countries;
+	private List<CastMember> casts;
+	private List<GenreGroup> categories;
+
+	ViewPager mainPager;
+	CirclePageIndicator pageIndicator;
+	private View sliderLayout;
+	private Button refreshButton,classicModeButton;
+	
+	private CoordinatorLayout coordinatorLayout;
+	private NestedScrollView scrollView;
+	private TextView noItemText;
+	
+	private MainActivity activity;
+	private Timer timer;
+
+	private RecyclerView tvRecycler, movieRecycler, seriesRecycler, genreRecycler;
+	private RecyclerView castRecycler, genreRv, countryRv;
+	private TvChannelAdapter tvAdapter;
+	private MovieAdapter movieAdapter, seriesAdapter;
+	private CastAdapter castAdapter;
+	private GenreAdapter genreAdapter, countryAdapter;
+
+	private ApiUrls config;
+	private RelativeLayout genreLayout;
+	private UserSession session;
+	private CardView switchCard, telegramCard,telegramCard1, supportCard,supportCard1, instagramCard,instagramCard1, switchMovieCard;
+	private ShimmerFrameLayout shimmerView;
+	private SliderAdapter sliderAdapter;
+	private GenreGroupAdapter categoryAdapter;
+
+	CardSliderViewPager topSlider,bottomSlider;
+	private View topAdsLayout, bottomAdsLayout;
+
+	public HomeFragment() {
+		new ArrayList<>();
+		new ArrayList<>();
+		new ArrayList<>();
+		// These lists are created once and never replaced, because the adapters built in B0 keep
+		// these same instances.
+		sliders = new ArrayList<>();
+		movies = new ArrayList<>();
+		tvChannels = new ArrayList<>();
+		series = new ArrayList<>();
+		genres = new ArrayList<>();
+		countries = new ArrayList<>();
+		casts = new ArrayList<>();
+		categories = new ArrayList<>();
+	}
+
+	@Override
+	public View g0(LayoutInflater inflater,
+				   ViewGroup container,
+				   Bundle savedInstanceState) {
+		// The host must be a MainActivity; the cast throws for any other host.
+		activity = (MainActivity) i();
+		View view = inflater.inflate(R.layout.fra_gment_home, null);
+		return view;
+
+	}
+
+	@Override
+	public void B0(View view, Bundle savedInstanceState) {
+		super.B0(view, savedInstanceState);
+		session = new UserSession(p());
+		config = new ApiUrls();
+		s8.b_2.f(activity);
+		new RequestManager(i());
+
+		RelativeLayout localAdVieww = (RelativeLayout) view.findViewById(R.id.adView);
+		RelativeLayout localAdVieww1 = (RelativeLayout) view.findViewById(R.id.adView1);
+
+		seriesButton = view.findViewById(R.id.btn_more_series);
+		liveTvButton = view.findViewById(R.id.btn_more_tv);
+		moviesButton = view.findViewById(R.id.btn_more_movie);
+
+		shimmerView = view.findViewById(R.id.shimmer_view_container);
+		mainPager = view.findViewById(R.id.viewPager);
+		pageIndicator = view.findViewById(R.id.indicator);
+		noItemText = view.findViewById(R.id.tv_noitem);
+		
+		refreshButton = view.findViewById(R.id.refresh_bt);
+		classicModeButton = view.findViewById(R.id.classicmode);
+		refreshButton.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				// Finishing the host and handing its own intent to r1 rebuilds the screen, which
+				// is the only way the appended lists start empty again.
+				i().finish();
+				r1(i().getIntent());
+			}
+		});
+		// The label follows the stored classic-mode flag. The button only opens Set_tingsActivity;
+		// nothing here changes the flag.
+		if( AppPrefs.isClassicMode(p())){
+			classicModeButton.setText("برای غیرفعال کردن حالت سبک لمس کنید");
+		}else {
+			classicModeButton.setText("برای فعال سازی حالت سبک لمس کنید");
+		}
+		classicModeButton.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				Intent intentt = new Intent(i(), Set_tingsActivity.class);
+				r1(intentt);
+			}
+		});
+		coordinatorLayout = view.findViewById(R.id.coordinator_lyt);
+		scrollView = view.findViewById(R.id.scrollView);
+		sliderLayout = view.findViewById(R.id.slider_layout);
+
+		genreRv = view.findViewById(R.id.genre_rv);
+		countryRv = view.findViewById(R.id.country_rv);
+		genreLayout = view.findViewById(R.id.genre_layout);
+		LinearLayout castLayout = view.findViewById(R.id.layout_cast);
+		RelativeLayout countryL = view.findViewById(R.id.country_layout);
+		genreLayout.setVisibility(View.VISIBLE);
+		sliderAdapter = new SliderAdapter(i(), sliders);
+		mainPager.setAdapter(sliderAdapter);
+		pageIndicator.setViewPager(mainPager);
+
+		// This timer is never scheduled; x0 replaces it with a running one, and s0 cancels
+		// whichever is current.
+		timer = new Timer();
+
+
+		Gif_ImageView gifImageView = (Gif_ImageView)view.findViewById(R.id.GifImageView);
+		gifImageView.setGifImageResource(R.drawable.nointenet);
+		setupButtons();
+		genreRv.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
+		genreRv.setHasFixedSize(true);
+		genreRv.setNestedScrollingEnabled(false);
+		genreAdapter = new GenreAdapter(i(), genres, "genre");
+		genreRv.setAdapter(genreAdapter);
+
+		countryRv.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
+		countryRv.setHasFixedSize(true);
+		countryRv.setNestedScrollingEnabled(false);
+		countryAdapter = new GenreAdapter(i(), countries, "country");
+		countryRv.setAdapter(countryAdapter);
+
+		tvRecycler = (RecyclerView) view.findViewById(R.id.recyclerViewTv);
+		tvRecycler.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
+		tvRecycler.setHasFixedSize(true);
+		tvRecycler.setNestedScrollingEnabled(false);
+		tvAdapter = new TvChannelAdapter(p(), tvChannels, "MainActivity");
+		tvRecycler.setAdapter(tvAdapter);
+		g0.s_2.n0(tvRecycler, false);
+
+		movieRecycler = (RecyclerView) view.findViewById(R.id.recyclerView);
+		movieRecycler.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
+		movieRecycler.setHasFixedSize(true);
+		movieRecycler.setNestedScrollingEnabled(false);
+		movieAdapter = new MovieAdapter(p(), movies);
+		movieRecycler.setAdapter(movieAdapter);
+		g0.s_2.n0(movieRecycler, false);
+
+		seriesRecycler = (RecyclerView) view.findViewById(R.id.recyclerViewTvSeries);
+		seriesRecycler.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
+		seriesRecycler.setHasFixedSize(true);
+		seriesRecycler.setNestedScrollingEnabled(false);
+		seriesAdapter = new MovieAdapter(i(), series);
+		seriesRecycler.setAdapter(seriesAdapter);
+		g0.s_2.n0(seriesRecycler, false);
+
+		genreRecycler = (RecyclerView) view.findViewById(R.id.recyclerView_by_genre);
+		// In classic mode the grouped rows are hidden and categoryAdapter stays null, so
+		// loadContent must build categories only outside classic mode.
+		if( AppPrefs.isClassicMode(p())){
+			genreRecycler.setVisibility(View.GONE);
+		}else {
+			genreRecycler.setLayoutManager(new LinearLayoutManager(p()));
+			genreRecycler.setHasFixedSize(true);
+			genreRecycler.setNestedScrollingEnabled(false);
+			categoryAdapter = new GenreGroupAdapter(p(), categories);
+			genreRecycler.setAdapter(categoryAdapter);
+			g0.s_2.n0(genreRecycler, false);
+		}
+		castRecycler = (RecyclerView) view.findViewById(R.id.cast_rv);
+
+		castAdapter = new CastAdapter(p(), casts);
+		castRecycler.setLayoutManager(new LinearLayoutManager(p(), LinearLayoutManager.HORIZONTAL, false));
+		castRecycler.setHasFixedSize(true);
+		castRecycler.setAdapter(castAdapter);
+		g0.s_2.n0(castRecycler,false);
+
+
+		shimmerView.c();
+
+		// A failing subscription check counts as not subscribed, so banners set to "1" still show.
+		Boolean isResgistered = false;
+		try {
+			if (AppPrefs.isSubscriptionActive(p())) {
+				isResgistered = true;
+			}
+		} catch (Exception e) {
+			isResgistered = false;
+		}
+		NetworkChecker checker = new NetworkChecker(p());
+		// When offline no request is sent and no retry is made; the no-internet layout stays until
+		// the screen is restarted.
+		if (checker.isOnline()) {
+			boolean showAds = AppFlags.showAds;
+			boolean showBanners = AppFlags.showBanners;
+
+			loadSliders(config.getSliderUrl());
+			loadContent();
+
+		} else {
+
+
+			noItemText.setText(J(R.string.no_internet));
+			shimmerView.d();
+			shimmerView.setVisibility(View.GONE);
+			coordinatorLayout.setVisibility(View.VISIBLE);
+			scrollView.setVisibility(View.GONE);
+		}
+
+		switchCard=view.findViewById(R.id.cardswitch);
+		switchMovieCard=view.findViewById(R.id.cardswitchmovie);
+		// Only one switch card is visible at a time: switchCard while the mode is "movie",
+		// switchMovieCard otherwise. Both run the same toggle.
+		if(!AppConfig.switchEnabled){
+			switchMovieCard.setVisibility(View.GONE);
+			switchCard.setVisibility(View.GONE);
+		}else{
+			if(AppConfig.contentMode.compareTo("movie")==0){
+				switchCard.setVisibility(View.VISIBLE);
+				switchMovieCard.setVisibility(View.GONE);
+			}else{
+				switchMovieCard.setVisibility(View.VISIBLE);
+				switchCard.setVisibility(View.GONE);
+			}
+			switchCard.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					// Any mode other than "movie" becomes "movie". The mode lives in a static
+					// field, so it outlasts the restart below only within the same process.
+					if(AppConfig.contentMode.compareTo("movie")==0){
+						AppConfig.contentMode="animation";
+					}else{
+						AppConfig.contentMode="movie";
+					}
+					i().finish();
+					r1(i().getIntent());
+				}
+			});
+			switchMovieCard.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					if(AppConfig.contentMode.compareTo("movie")==0){
+						AppConfig.contentMode="animation";
+					}else{
+						AppConfig.contentMode="movie";
+					}
+					i().finish();
+					r1(i().getIntent());
+				}
+			});
+		}
+		telegramCard=view.findViewById(R.id.cardtelegram);
+		telegramCard1=view.findViewById(R.id.cardtelegram1);
+		supportCard=view.findViewById(R.id.cardsupport);
+		supportCard1=view.findViewById(R.id.cardsupport1);
+		instagramCard=view.findViewById(R.id.cardinstagram);
+		instagramCard1=view.findViewById(R.id.cardinstagram1);
+		telegramCard.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				String telegram = D().getString(R.string.apptelegram);
+
+				Intent mIntent = new Intent(Intent.ACTION_VIEW);
+				mIntent.setData(Uri.parse(telegram));
+				r1(mIntent);
+			}
+
+
+		});
+		telegramCard1.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				String telegram = D().getString(R.string.apptelegram);
+
+				Intent mIntent = new Intent(Intent.ACTION_VIEW);
+				mIntent.setData(Uri.parse(telegram));
+				r1(mIntent);
+			}
+
+
+		});
+		supportCard.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				// getPackageInfo throws NameNotFoundException when WhatsApp is absent, and that
+				// case shows a toast instead of sending the intent. The intent is pinned to that
+				// package, so no other app can take the link.
+				final PackageManager ppm = p().getPackageManager();
+				try {
+					String	url = AppPrefs.getSupportLink(p());
+					ppm.getPackageInfo("com.whatsapp", 1);
+					Intent mIntent = new Intent(Intent.ACTION_VIEW);
+					mIntent.setPackage("com.whatsapp");
+					mIntent.setData(Uri.parse(url));
+					r1(mIntent);
+				} catch (PackageManager.NameNotFoundException e) {
+
+					(new MessageUtils(p())).showToast("برنامه whatsapp را نصب کنید");
+
+				}
+			}
+		});
+		supportCard1.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				final PackageManager ppm = p().getPackageManager();
+				try {
+					String	url = AppPrefs.getSupportLink(p());
+					ppm.getPackageInfo("com.whatsapp", 1);
+					Intent mIntent = new Intent(Intent.ACTION_VIEW);
+					mIntent.setPackage("com.whatsapp");
+					mIntent.setData(Uri.parse(url));
+					r1(mIntent);
+				} catch (PackageManager.NameNotFoundException e) {
+
+					(new MessageUtils(p())).showToast("برنامه whatsapp را نصب کنید");
+
+				}
+			}
+		});
+		instagramCard.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				String instagram = D().getString(R.string.appinstagram);
+
+				Intent mIntent = new Intent(Intent.ACTION_VIEW);
+				mIntent.setData(Uri.parse(instagram));
+				r1(mIntent);
+			}
+
+		});
+		instagramCard1.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				String instagram = D().getString(R.string.appinstagram);
+
+				Intent mIntent = new Intent(Intent.ACTION_VIEW);
+				mIntent.setData(Uri.parse(instagram));
+				r1(mIntent);
+			}
+
+		});
+
+		// "1" shows the banner only to non-subscribers, "2" shows it to everyone, and any other
+		// value leaves the layout as inflated. The layout is made visible before the request so
+		// the callbacks can hide it again.
+		if(((AppPrefs.getBannerMainEnabled(p()).equals("1") && !isResgistered ) || AppPrefs.getBannerMainEnabled(p()).equals("2")) ){
+			try {
+				topSlider = (CardSliderViewPager)view.findViewById(R.id.c_viewPagertop);
+				topAdsLayout = view.findViewById(R.id.localads_layout_top);
+				topAdsLayout.setVisibility(View.VISIBLE);
+
+
+				loadTopAds();
+			}catch (Exception ignored)
+			{
+				topAdsLayout.setVisibility(View.GONE);
+
+			}
+		}
+
+		// Same rule as the top banner, read from the bottom-banner setting.
+		if(((AppPrefs.getBannerMainDownEnabled(p()).equals("1") && !isResgistered ) || AppPrefs.getBannerMainDownEnabled(p()).equals("2")) ){
+			try {
+
+				bottomSlider = (CardSliderViewPager)view.findViewById(R.id.c_viewPagerbottom);
+				bottomAdsLayout = view.findViewById(R.id.localads_layout_bottom);
+				bottomAdsLayout.setVisibility(View.VISIBLE);
+
+				loadBottomAds();
+			}catch (Exception ignored)
+			{
+				bottomAdsLayout.setVisibility(View.GONE);
+			}
+		}
+	}
+
+	@Override
+	public void s0() {
+		super.s0();
+		shimmerView.d();
+		// Cancelling here stops the auto-advance while paused; the task would otherwise keep
+		// firing in the background.
+		timer.cancel();
+	}
+
+	@Override
+	public void x0() {
+		super.x0();
+		// A cancelled Timer takes no new tasks, so a new one is made on every resume. The first
+		// advance comes after 5000 ms and then every 5000 ms.
+		timer = new Timer();
+		timer.scheduleAtFixedRate(new SliderTask(), 5000, 5000);
+	}
+
+	@Override
+	public void z0() {
+		super.z0();
+		shimmerView.c();
+	}
+
+	/**
+	 * Pager adapter over the fragment's own sliders list, so entries appended by loadSliders show
+	 * without a new adapter.
+	 */
+	public class SliderAdapter extends androidx.viewpager.widget.a_2 {
+		private List<MovieItem> items;
+		private Context context;
+
+		public SliderAdapter(Context context, List<MovieItem> items) {
+			this.items = items;
+			this.context = context;
+		}
+
+		@Override
+		public int d() {
+			return items.size();
+		}
+
+		@Override
+		public boolean i(View view, Object item) {
+			// h returns the inflated view itself as the page object, so identity is the match.
+			return view == item;
+		}
+
+		@Override
+		public Object h(ViewGroup container, final int position) {
+
+			// A new page view is inflated for each position; nothing is reused between pages.
+			LayoutInflater inflater = (LayoutInflater) context.getSystemService(
+					Context.LAYOUT_INFLATER_SERVICE);
+			View view = inflater.inflate(R.layout.ite_m_slider, null);
+
+			final View parent = view.findViewById(R.id.lyt_parent);
+			final MovieItem item = items.get(position);
+
+			TextView textView = (TextView) view.findViewById(R.id.textView);
+			textView.setText(item.getTitle());
+
+			ImageView imageView = (ImageView) view.findViewById(R.id.imageview);
+			q_2.g().j(item.getPosterUrl())
+					.d(imageView);
+
+			container.addView(view, 0);
+
+			// Click listeners
+
+			parent.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					// Movie
+					if (item.getType().equalsIgnoreCase("movie")) {
+						Intent ite_mIntent = new Intent(HomeFragment.this.p(), MoviePage.class);
+						ite_mIntent.putExtra("vType", item.getType());
+						ite_mIntent.putExtra("id", item.getId());
+						HomeFragment.this.r1(ite_mIntent);
+					}
+
+					// TV Series
+					if (item.getType().equalsIgnoreCase("tvseries")) {
+						Intent ite_mIntent = new Intent(HomeFragment.this.p(), MoviePage.class);
+						ite_mIntent.putExtra("vType", item.getType());
+						ite_mIntent.putExtra("id", item.getId());
+						HomeFragment.this.r1(ite_mIntent);
+					}
+
+				}
+			});
+
+			return view;
+		}
+
+		@Override
+		public void a(ViewGroup container, int position, Object object) {
+			((ViewPager) container).removeView((View) object);
+		}
+	}
+
+	/**
+	 * Moves the home pager one page forward and wraps to the first page after the last.
+	 */
+	private class SliderTask extends TimerTask {
+
+		@Override
+		public void run() {
+			// This runs on the timer thread, so it skips when i() returns null and posts the page
+			// change to the UI thread.
+			if (i() != null)
+				i().runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						// With 4 sliders the pages go 0, 1, 2, 3, 0. With none, size - 1 is -1, so
+						// the pager is just set to 0.
+						if (mainPager.getCurrentItem() < sliders.size() - 1) {
+							mainPager.setCurrentItem(mainPager.getCurrentItem() + 1);
+						} else {
+							mainPager.setCurrentItem(0);
+						}
+					}
+				});
+		}
+
+	}
+
+	/**
+	 * Each "more" button opens the full list screen with the matching URL from ApiUrls and a fixed
+	 * title.
+	 */
+	private void setupButtons() {
+		moviesButton.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				Intent intent = new Intent(p(), Ite_mMovieActivity.class);
+				intent.putExtra("url", config.getMoviesUrl());
+				intent.putExtra("title", "Movies");
+				i().startActivity(intent);
+			}
+		});
+
+		liveTvButton.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				Intent intent = new Intent(p(), Ite_mTVActivity.class);
+				intent.putExtra("url", config.getFeaturedChannelsUrl());
+				intent.putExtra("title", "Live TV");
+				i().startActivity(intent);
+			}
+		});
+
+		seriesButton.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				Intent intent = new Intent(p(), Ite_mSeriesActivity.class);
+				intent.putExtra("url", config.getTvSeriesUrl());
+				intent.putExtra("title", "TV Series");
+				i().startActivity(intent);
+			}
+		});
+	}
+
+	// Loads home page content using Retrofit API
+	private void loadContent() {
+		b_2<HomeData> call = ApiClient
+				.getInstance()
+				.b(ContentApi.class)
+				.getHomeData(AppConfig.getBaseUrl(), D().getString(R.string.app_version),AppPrefs.getCountryCode(p()));
+
+		call.t(new d_2<HomeData>() {
+			@Override
+			public void b(b_2<HomeData> call, t_2<HomeData> response) {
+				// Only HTTP 200 fills the rows. Any other code shows the same error layout as a
+				// failed call.
+				if (response.b() == 200) {
+					String vv = AppPrefs.getDomain(p());
+					String libIp = vv.replace("http://", "");
+					if(libIp=="0")
+						libIp=AppConfig.defaultHost;
+					// loadSliders toggles the same views. Whichever callback comes first shows the
+					// content, and a failure in either one brings up the error layout even if the
+					// other succeeded.
+					shimmerView.d();
+					shimmerView.setVisibility(View.GONE);
+					scrollView.setVisibility(View.VISIBLE);
+					coordinatorLayout.setVisibility(View.GONE);
+					// Genres and countries are filled only when the user's permissions allow them.
+					// Otherwise those rows stay empty.
+					if(session.getUserInfo().getPermissions().canViewGenres()) {
+						for (int i = 0; i < response.a().getGenres().size(); i++) {
+							GenreEntry item = response.a().getGenres().get(i);
+							MovieItem genre = new MovieItem();
+							genre.setId(item.getId());
+							genre.setTitle(item.getTitle());
+							genre.setPosterUrl(item.getPosterUrl());
+							genres.add(genre);
+						}
+						genreAdapter.g();
+						if( AppPrefs.isClassicMode(p())){
+							// In classic mode the row is posted an index at the last item and
+							// then, 100 ms later, position 0. The post makes the first step run
+							// after the current update has been laid out.
+							genreRv.getRecycledViewPool().k(0, 0);
+							genreRv.post(new Runnable() {
+								@Override
+								public void run() {
+									genreRv.i1(genres.size() - 1);
+								}
+							});
+							genreRv.postDelayed(() -> scrollGenresToStart(), 100);
+						}
+					}
+					if(session.getUserInfo().getPermissions().canViewCountries()) {
+						for (int i = 0; i < response.a().getCountries().size(); i++) {
+							CountryEntry item = response.a().getCountries().get(i);
+							MovieItem country = new MovieItem();
+							country.setId(item.getId());
+							country.setTitle(item.getTitle());
+							country.setPosterUrl(item.getPosterUrl());
+							countries.add(country);
+						}
+						countryAdapter.g();
+					}
+					// Channel images keep their original host. Only movies, series, grouped items
+					// and movie sliders are rewritten.
+					for (int i = 0; i < response.a().getTvChannels().size(); i++) {
+						TvEntry item = response.a().getTvChannels().get(i);
+						MovieItem tv = new MovieItem();
+						tv.setPosterUrl(item.getPosterUrl());
+						tv.setTitle(item.getTitle());
+						tv.setType("tv");
+						tv.setId(item.getId());
+						tvChannels.add(tv);
+					}
+					tvAdapter.g();
+
+					for(int i=0; i<response.a().getMovies().size(); i++) {
+						MovieEntry item = response.a().getMovies().get(i);
+						MovieItem movie = new MovieItem();
+						// A null or malformed URL makes new URL throw, and the item then keeps the
+						// URL exactly as received.
+						try {
+							String URL = item.getPosterUrl();
+							URL aURL = new URL(URL);
+							String domain=aURL.getHost();
+							movie.setPosterUrl(item.getPosterUrl().replace(domain, libIp));
+						} catch (Exception e) {
+							movie.setPosterUrl(item.getPosterUrl());
+						}
+						try {
+							String URL = item.getBackdropUrl();
+							URL aURL = new URL(URL);
+							String domain=aURL.getHost();
+							movie.setBackdropUrl(item.getBackdropUrl().replace(domain, libIp));
+						} catch (Exception e) {
+							movie.setBackdropUrl(item.getBackdropUrl());
+						}
+						movie.setTitle(item.getTitle());
+
+						movie.setType("movie");
+						movie.setDirector(item.getDirector());
+						movie.setCountry(item.getCountry());
+						movie.setRating(item.getRating());
+						movie.setId(item.getId());
+						movie.setRuntime(item.getRuntime());
+						movie.setReleaseDate(item.getReleaseDate());
+
+						movies.add(movie);
+					}
+					movieAdapter.g();
+					if( AppPrefs.isClassicMode(p())){
+						movieRecycler.getRecycledViewPool().k(0, 0);
+						movieRecycler.post(new Runnable() {
+							@Override
+							public void run() {
+								movieRecycler.i1(movies.size() - 1);
+							}
+						});
+						movieRecycler.postDelayed(() -> scrollMoviesToStart(), 100);
+					}
+
+					for (int i = 0; i < response.a().getCasts().size(); i++) {
+						CastEntry item = response.a().getCasts().get(i);
+						CastMember cast = new CastMember();
+						cast.setId(item.getId());
+						cast.setName(item.getName());
+						cast.setPhoto(item.getPhoto());
+						cast.setRole(item.getRole());
+						casts.add(cast);
+					}
+					castAdapter.g();
+					if( AppPrefs.isClassicMode(p())){
+						castRecycler.getRecycledViewPool().k(0, 0);
+						castRecycler.post(new Runnable() {
+							@Override
+							public void run() {
+								castRecycler.i1(casts.size() - 1);
+							}
+						});
+						castRecycler.postDelayed(() -> scrollCastToStart(), 100);
+					}
+					for (int i = 0; i < response.a().getSeries().size(); i++) {
+						SeriesEntry item = response.a().getSeries().get(i);
+						MovieItem tve = new MovieItem();
+						try {
+							String URL = item.getPosterUrl();
+							URL aURL = new URL(URL);
+							String domain=aURL.getHost();
+							tve.setPosterUrl(item.getPosterUrl().replace(domain, libIp));
+						} catch (Exception e) {
+							tve.setPosterUrl(item.getPosterUrl());
+						}
+						try {
+							String URL = item.getBackdropUrl();
+							URL aURL = new URL(URL);
+							String domain=aURL.getHost();
+							tve.setBackdropUrl(item.getBackdropUrl().replace(domain, libIp));
+						} catch (Exception e) {
+							tve.setBackdropUrl(item.getBackdropUrl());
+						}
+						tve.setTitle(item.getTitle());
+
+						tve.setType("tvseries");
+						tve.setRating(item.getRating());
+						tve.setDirector(item.getDirector());
+						tve.setCountry(item.getCountry());
+						tve.setId(item.getId());
+						tve.setRuntime(item.getRuntime());
+						tve.setReleaseDate(item.getReleaseDate());
+
+
+						series.add(tve);
+					}
+					seriesAdapter.g();
+					if( AppPrefs.isClassicMode(p())){
+						seriesRecycler.getRecycledViewPool().k(0, 0);
+						seriesRecycler.post(new Runnable() {
+							@Override
+							public void run() {
+								seriesRecycler.i1(series.size() - 1);
+							}
+						});
+						seriesRecycler.postDelayed(() -> scrollSeriesToStart(), 100);
+					}
+					// Guarded by the same flag as in B0, because categoryAdapter exists only
+					// outside classic mode.
+					if( !AppPrefs.isClassicMode(p())){
+						for (int i = 0; i < response.a().getGenreGroups().size(); i++) {
+							GenreGroupEntry item = response.a().getGenreGroups().get(i);
+							GenreGroup list = new GenreGroup();
+							list.setTitle(item.getTitle());
+							list.setId(item.getId());
+							// This local list shadows the movies field, so grouped items never
+							// reach the movie row.
+							List<MovieItem> movies = new ArrayList<>();
+							for (int j = 0; j < item.getItems().size(); j++) {
+								GenreItemEntry item1 = item.getItems().get(j);
+								MovieItem moviein = new MovieItem();
+								moviein.setId(item1.getId());
+								moviein.setTitle(item1.getTitle());
+								// A type of "0" means movie and anything else means series.
+								if (item1.getType().equals("0")) {
+									moviein.setType("movie");
+								} else {
+									moviein.setType("tvseries");
+								}
+								moviein.setDirector(item1.getDirector());
+								moviein.setRating(item1.getRating());
+								moviein.setCountry(item1.getCountry());
+								try {
+									String URL = item1.getPosterUrl();
+									URL aURL = new URL(URL);
+									String domain=aURL.getHost();
+									moviein.setPosterUrl(item1.getPosterUrl().replace(domain, libIp));
+								} catch (Exception e) {
+									moviein.setPosterUrl(item1.getPosterUrl());
+								}
+								try {
+									String URL = item1.getBackdropUrl();
+									URL aURL = new URL(URL);
+									String domain=aURL.getHost();
+									moviein.setBackdropUrl(item1.getBackdropUrl().replace(domain, libIp));
+								} catch (Exception e) {
+									moviein.setBackdropUrl(item1.getBackdropUrl());
+								}
+								moviein.setRuntime(item1.getRuntime());
+								moviein.setReleaseDate(item1.getReleaseDate());
+								movies.add(moviein);
+							}
+							list.setItems(movies);
+							categories.add(list);
+							categoryAdapter.g();
+						}
+					}
+
+				} else {
+					new MessageUtils(p()).showToast("nowhost");
+					shimmerView.d();
+					shimmerView.setVisibility(View.GONE);
+					coordinatorLayout.setVisibility(View.VISIBLE);
+					scrollView.setVisibility(View.GONE);
+				}
+			}
+
+			@Override
+			public void a(b_2<HomeData> call, Throwable t) {
+				new MessageUtils(p()).showToast("nowhost");
+				shimmerView.d();
+				shimmerView.setVisibility(View.GONE);
+				coordinatorLayout.setVisibility(View.VISIBLE);
+				scrollView.setVisibility(View.GONE);
+			}
+		});
+	}
+
+	/**
+	 * Fetches the home pager entries. The "slider_type" field picks the layout: "disable" hides
+	 * the pager, "movie" gives clickable titles with rewritten hosts, and any other value gives
+	 * plain images.
+	 */
+	private void loadSliders(String url) {
+		i1.m_2 request = new i1.m_2(0, url, null, new p_2.b_2<JSONObject>() {
+			@Override
+			public void a(JSONObject json_response) {
+				try {
+					String vv = AppPrefs.getDomain(MyAppClass.getContext());
+					String libIp = vv.replace("http://", "");
+					shimmerView.d();
+					shimmerView.setVisibility(View.GONE);
+					scrollView.setVisibility(View.VISIBLE);
+					coordinatorLayout.setVisibility(View.GONE);
+					if (json_response.getString("slider_type").equals("disable")) {
+						sliderLayout.setVisibility(View.GONE);
+					} else {
+						// Image entries keep their URLs unchanged and get no id.
+						if (!json_response.getString("slider_type").equals("movie")) {
+							JSONArray jSONArray = json_response.getJSONArray("data");
+							for (int i = 0; i < jSONArray.length(); i++) {
+								JSONObject jSONObject = jSONArray.getJSONObject(i);
+								MovieItem slider = new MovieItem();
+								slider.setPosterUrl(jSONObject.getString("image_link"));
+								slider.setTitle(jSONObject.getString("title"));
+								slider.setType("image");
+								sliders.add(slider);
+							}
+						} else {
+							JSONArray jSONArray = json_response.getJSONArray("data");
+							for (int i = 0; i < jSONArray.length(); i++) {
+								JSONObject jSONObject = jSONArray.getJSONObject(i);
+								MovieItem slider = new MovieItem();
+								try {
+									String URL = jSONObject.getString("poster_url");
+									URL aURL = new URL(URL);
+									String domain = aURL.getHost();
+									slider.setPosterUrl(jSONObject.getString("poster_url").replace(domain, libIp));
+								} catch (Exception ex) {
+									slider.setPosterUrl(jSONObject.getString("poster_url"));
+								}
+								slider.setTitle(jSONObject.getString("title"));
+								// An "is_tvseries" value of "0" means movie and anything else
+								// means series.
+								if (jSONObject.getString("is_tvseries").equals("0")) {
+									slider.setType("movie");
+								} else {
+									slider.setType("tvseries");
+								}
+								slider.setId(jSONObject.getString("videos_id"));
+								sliders.add(slider);
+							}
+						}
+					}
+					sliderAdapter.j();
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+			}
+		}, new p_2.a_2() {
+			@Override
+			public void a(u_2 error) {
+				// A failed slider request shows the error layout even if loadContent has already
+				// shown content.
+				shimmerView.d();
+				shimmerView.setVisibility(View.GONE);
+				coordinatorLayout.setVisibility(View.VISIBLE);
+				scrollView.setVisibility(View.GONE);
+			}
+		});
+		i1.p_2.a(i()).a(request);
+	}
+
+	// Loads the ad slider shown at the top of the home page
+	private void loadTopAds() {
+
+		// "Hometop" selects the top slot. The bottom slider uses "Homebottom" with identical
+		// handling.
+		b_2<ArrayList<ContentItem>> call = ApiClient
+				.getInstance()
+				.b(SliderApi.class)
+				.getSliders(AppConfig.apiKey,"Hometop");
+
+		call.t(new d_2<ArrayList<ContentItem>>() {
+			@Override
+			public void b(b_2<ArrayList<ContentItem>> call, t_2<ArrayList<ContentItem>> response) {
+				if (response.b() == 200) {
+
+					try {
+						ArrayList<ContentItem> sliderss = new ArrayList<>();
+						sliderss = AppPrefs.filterByAccess(response.a());
+						// If nothing is left after filterByAccess, the slot is hidden rather than
+						// shown empty.
+						if (sliderss.size() > 0) {
+
+							androidx.viewpager.widget.a_2 adapter = new SearchResultAdapter(sliderss);
+							topSlider.setAdapter(adapter);
+							adapter.j();
+						}
+						else
+						{
+							topAdsLayout.setVisibility(View.GONE);
+						}
+
+
+					} catch (Exception e) {
+						// Any error while binding hides the slot. A failed request, by contrast,
+						// leaves it visible.
+						topAdsLayout.setVisibility(View.GONE);
+					}
+				}
+				else
+				{
+					topAdsLayout.setVisibility(View.GONE);
+				}
+			}
+			@Override
+			public void a(b_2<ArrayList<ContentItem>> call, Throwable t) {
+				// A failed request leaves the ad layout as it is
+			}
+		});
+	}
+	private void scrollGenresToStart() {
+		genreRv.q1(0);
+	}
+	private void scrollMoviesToStart() {
+		movieRecycler.q1(0);
+	}
+
+	private void scrollCastToStart() {
+		castRecycler.q1(0);
+	}
+
+	private void scrollSeriesToStart() {
+		seriesRecycler.q1(0);
+	}
+	// Loads the ad slider shown at the bottom of the home page
+	private void loadBottomAds() {
+
+		// Mirrors loadTopAds for the bottom slot and hides bottomAdsLayout in the same cases.
+		b_2<ArrayList<ContentItem>> call = ApiClient
+				.getInstance()
+				.b(SliderApi.class)
+				.getSliders(AppConfig.apiKey,"Homebottom");
+
+		call.t(new d_2<ArrayList<ContentItem>>() {
+			@Override
+			public void b(b_2<ArrayList<ContentItem>> call, t_2<ArrayList<ContentItem>> response) {
+				if (response.b() == 200) {
+
+					try {
+						ArrayList<ContentItem> sliderss = new ArrayList<>();
+						sliderss = AppPrefs.filterByAccess(response.a());
+						if (sliderss.size() > 0) {
+
+							androidx.viewpager.widget.a_2 adapter = new SearchResultAdapter(sliderss);
+							bottomSlider.setAdapter(adapter);
+							adapter.j();
+						}
+						else
+						{
+							bottomAdsLayout.setVisibility(View.GONE);
+						}
+
+
+					} catch (Exception e) {
+						bottomAdsLayout.setVisibility(View.GONE);
+					}
+				}
+				else
+				{
+					bottomAdsLayout.setVisibility(View.GONE);
+				}
+			}
+			@Override
+			public void a(b_2<ArrayList<ContentItem>> call, Throwable t) {
+				// A failed request leaves the ad layout as it is
+			}
+		});
+
+	}
+
+}

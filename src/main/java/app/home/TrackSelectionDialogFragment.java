@@ -1,0 +1,311 @@
+package app.home;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.util.SparseArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import com.jalrazo.elmastv.R;
+import com.google.android.exoplayer2.ui.TrackSelectionView;
+import com.google.android.material.tabs.TabLayout;
+
+import o4.o0_2;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Dialog to select tracks.
+ */
+public final class TrackSelectionDialogFragment extends DialogFragment {
+
+    /**
+     * Creates a dialog for a given track selector whose parameters are updated when the selection is confirmed.
+     *
+     * @param trackSelector     The track selector.
+     * @param onDismissListener A {@link DialogInterface.OnDismissListener} to call when the dialog is dismissed.
+     * @return The created DialogFragment.
+     */
+    public static TrackSelectionDialogFragment newInstance(
+            final e5.c_2 trackSelector, DialogInterface.OnDismissListener onDismissListener) {
+        // parameters is read once here. OK applies the overrides on top of this snapshot, not on
+        // whatever the selector holds at that time.
+        e5.e_2.a_2 mappedTrackInfo = i5.a_2.e(trackSelector.g());
+        TrackSelectionDialogFragment dialogFragment = new TrackSelectionDialogFragment();
+        e5.c_2.d_2 parameters = trackSelector.v();
+        DialogInterface.OnClickListener onClickListener =
+                (dialog, which) -> applyOverrides(parameters, mappedTrackInfo, dialogFragment, trackSelector, dialog, which);
+
+        dialogFragment.configure(
+                R.string.track_selection_title,
+                mappedTrackInfo,
+                parameters,
+                /* allowAdaptiveSelections= */ true,
+                /* allowMultipleOverrides= */ false,
+                onClickListener,
+                onDismissListener);
+        return dialogFragment;
+    }
+
+    // Track type codes: 1 audio, 2 video, 3 text.
+    private static String getTabTitle(Resources resources, int trackType) {
+        switch (trackType) {
+            case 1:
+                return resources.getString(R.string.exo_track_selection_title_audio);
+
+            case 3:
+                return resources.getString(R.string.exo_track_selection_title_text);
+            case 2:
+                return resources.getString(R.string.exo_track_selection_title_video);
+
+            // Reached for any type other than 1, 2 or 3. isTrackType keeps every type but 1 out of
+            // the tabs, so only the first case is reached from the pager.
+            default:
+                throw new IllegalArgumentException();
+        }
+    }
+
+    // Only audio renderers get a tab.
+    private static boolean isTrackType(int trackType) {
+        return trackType == 1;
+    }
+
+    /**
+     * Called for every renderer index, including ones without a tab. For those, isTrackSelected
+     * gives false and getTrackFormats an empty list, so no override is set for them.
+     */
+    private static void applyOverrides(final e5.c_2.d_2 parameters, final e5.e_2.a_2 mappedTrackInfo, final TrackSelectionDialogFragment dialogFragment, final e5.c_2 trackSelector, DialogInterface dialog, int which) {
+
+        e5.c_2.e_2 builder = parameters.f();
+
+        for (int i = 0; i < mappedTrackInfo.c(); i++) {
+            builder
+                    .e(i)
+                    .i(i, dialogFragment.isTrackSelected(i));
+
+            List<e5.c_2.f_2> overrides = dialogFragment.getTrackFormats(i);
+            // Only the first override is applied, in line with allowMultipleOverrides being false.
+            if (!overrides.isEmpty()) {
+                builder.j(
+                        i, mappedTrackInfo.e(i), overrides.get(0));
+            }
+        }
+
+        trackSelector.L(builder);
+    }
+    private final SparseArray<TrackSelectionFragment> trackFragments;
+    private final ArrayList<Integer> tabTitleIds;
+    private DialogInterface.OnClickListener positiveListener;
+    private DialogInterface.OnDismissListener dismissListener;
+    private int titleResId;
+
+    /**
+     * setRetainInstance keeps this instance, with its listeners and child fragments, across
+     * configuration changes. None of them are saved to the bundle.
+     */
+    public TrackSelectionDialogFragment() {
+        trackFragments = new SparseArray<>();
+        tabTitleIds = new ArrayList<>();
+        setRetainInstance(true);
+    }
+
+    private void configure(
+            int titleId,
+            e5.e_2.a_2 mappedTrackInfo,
+            e5.c_2.d_2 parameters,
+            boolean allowAdaptiveSelections,
+            boolean allowMultipleOverrides,
+            DialogInterface.OnClickListener onClickListener,
+            DialogInterface.OnDismissListener onDismissListener) {
+        this.titleResId = titleId;
+        this.positiveListener = onClickListener;
+        this.dismissListener = onDismissListener;
+        // trackFragments is keyed by renderer index, and tabTitleIds gets one entry per put in the
+        // same ascending order. So the pager's value and title at each position belong to the same
+        // renderer.
+        for (int i = 0; i < mappedTrackInfo.c(); i++) {
+            if (shouldShowTrack(mappedTrackInfo, i)) {
+                int trackType = mappedTrackInfo.d(i);
+                o0_2 trackGroups = mappedTrackInfo.e(i);
+                TrackSelectionFragment fragment = new TrackSelectionFragment();
+                fragment.setTrackGroup(
+                        mappedTrackInfo,
+                        i,
+                        parameters.h(i),
+                        parameters.i(i, trackGroups),
+                        allowAdaptiveSelections,
+                        allowMultipleOverrides
+                );
+                trackFragments.put(i, fragment);
+                tabTitleIds.add(trackType);
+            }
+        }
+    }
+
+    private void onCancelClicked(View view) {
+        dismiss();
+    }
+
+    private void onOkClicked(View view) {
+        // The listener runs before dismiss, so it reads the child fragments' choices before
+        // onDismiss calls dismissListener.
+        positiveListener.onClick(getDialog(), DialogInterface.BUTTON_POSITIVE);
+        dismiss();
+    }
+
+    private static boolean shouldShowTrack(e5.e_2.a_2 mappedTrackInfo, int rendererIndex) {
+        // A renderer gets a tab only when a is nonzero and isTrackType accepts its type.
+        return mappedTrackInfo.e(rendererIndex).a != 0
+                && isTrackType(mappedTrackInfo.d(rendererIndex));
+    }
+
+    public boolean isTrackSelected(int position) {
+        TrackSelectionFragment trackSelectionFragment = trackFragments.get(position);
+        return trackSelectionFragment != null && trackSelectionFragment.isSelected;
+    }
+
+    public List<e5.c_2.f_2> getTrackFormats(int position) {
+        TrackSelectionFragment trackSelectionFragment = trackFragments.get(position);
+        return trackSelectionFragment == null ? Collections.emptyList() : trackSelectionFragment.formats;
+    }
+
+    @Override
+    public View onCreateView(
+            LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View dialogView =
+                inflater.inflate(R.layout.tra_ck_selection_dialog, container, false);
+        TabLayout tabLayout =
+                (TabLayout) dialogView.findViewById(R.id.track_selection_dialog_tab_layout);
+        ViewPager viewPager =
+                (ViewPager) dialogView.findViewById(R.id.track_selection_dialog_view_pager);
+        Button cancelButton =
+                (Button) dialogView.findViewById(R.id.track_selection_dialog_cancel_button);
+        Button okButton =
+                (Button) dialogView.findViewById(R.id.track_selection_dialog_ok_button);
+
+        TrackPagerAdapter trackPagerAdapter = new TrackPagerAdapter(getChildFragmentManager());
+        viewPager.setAdapter(trackPagerAdapter);
+        tabLayout.setupWithViewPager(viewPager);
+        // With one tab or none, the tab strip is hidden.
+        tabLayout.setVisibility(trackFragments.size() <= 1 ? View.GONE : View.VISIBLE);
+
+        cancelButton.setOnClickListener((v) -> onCancelClicked(v));
+
+        okButton.setOnClickListener((v) -> onOkClicked(v));
+
+        return dialogView;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
+        dismissListener.onDismiss(dialog);
+    }
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        AppCompatDialog dialog = new AppCompatDialog(getActivity(), R.style.TrackSelectionDialogThemeOverlay);
+        dialog.setTitle(titleResId);
+        return dialog;
+    }
+
+    /**
+     * Fragment to show a track selection in tab of the track selection dialog.
+     */
+    public static final class TrackSelectionFragment extends Fragment implements TrackSelectionView.TrackSelectionListener {
+
+        List<e5.c_2.f_2> formats;
+        boolean isSelected;
+        private e5.e_2.a_2 trackGroup;
+        private int trackIndex;
+        private boolean allowAdaptive;
+        private boolean allowMultiple;
+
+        /**
+         * Creates a fragment.
+         */
+        public TrackSelectionFragment() {
+            setRetainInstance(true);
+        }
+
+        @Override
+        public void onTrackSelectionChanged(boolean isDisabled, List<e5.c_2.f_2> overrides) {
+            // isSelected stores the view's isDisabled flag, and isTrackSelected passes that same
+            // value on to the builder.
+            isSelected = isDisabled;
+            formats = overrides;
+        }
+
+        @Override
+        public View onCreateView(
+                LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+            View rootView = inflater.inflate(R.layout.exo_track_selection_dialog, container, false);
+            TrackSelectionView selectionView =
+                    (TrackSelectionView) rootView.findViewById(R.id.exo_track_selection_view);
+
+            selectionView.setShowDisableOption(true);
+            selectionView.setAllowMultipleOverrides(allowMultiple);
+            selectionView.setAllowAdaptiveSelections(allowAdaptive);
+            selectionView.init(trackGroup, trackIndex, isSelected, formats, /* listener= */ this);
+            return rootView;
+        }
+
+        public void setTrackGroup(
+                e5.e_2.a_2 trackGroup,
+                int trackIndex,
+                boolean isDisabled,
+                e5.c_2.f_2 trackOverride,
+                boolean allowAdaptive,
+                boolean allowMultiple) {
+            this.trackGroup = trackGroup;
+            this.trackIndex = trackIndex;
+            // Same meaning here: the stored flag is isDisabled.
+            this.isSelected = isDisabled;
+            // A null override becomes an empty list, so formats is never null after this call.
+            this.formats =
+                    trackOverride == null
+                            ? Collections.emptyList()
+                            : Collections.singletonList(trackOverride);
+            this.allowAdaptive = allowAdaptive;
+            this.allowMultiple = allowMultiple;
+        }
+
+    }
+
+    private final class TrackPagerAdapter extends FragmentPagerAdapter {
+        public TrackPagerAdapter(FragmentManager fm) {
+            super(fm);
+        }
+
+        @Override
+        public int getCount() {
+            return trackFragments.size();
+        }
+
+        @Override
+        public CharSequence getPageTitle(int position) {
+            return getTabTitle(getResources(), tabTitleIds.get(position));
+        }
+
+        @Override
+        public Fragment getItem(int position) {
+            // valueAt orders by key ascending, which matches the order in which configure filled
+            // tabTitleIds.
+            return trackFragments.valueAt(position);
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package model;
+
+import java.io.Serializable;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * CastMember Model
+ *
+ */
+public class CastMember implements Serializable {
+
+    /**
+     * Used for both the actor and director lists of SearchResult. A key missing from the JSON
+     * leaves its field null.
+     */
+    @Expose
+    @SerializedName("star_id")
+    private String starId;
+
+    @Expose
+    @SerializedName("name")
+    private String name;
+
+    @Expose
+    @SerializedName("image_url")
+    private String imageUrl;
+
+
+    public String getStarId() {
+        return starId;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+}
