@@ -1,6 +1,6 @@
 package app.permissions;
 
-import platform.ApiLevels;
+import com.google.android.gms.common.util.PlatformVersion;
 
 import android.content.Context;
 
@@ -31,7 +31,7 @@ public class InstantAppDetector
         cachedResult = null;
 
         // use the package manager check where the API level provides it
-        if (ApiLevels.isAtLeastO())
+        if (PlatformVersion.isAtLeastO())
         {
             cachedResult = appContext.getPackageManager().isInstantApp();
         }

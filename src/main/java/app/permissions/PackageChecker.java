@@ -1,6 +1,6 @@
 package app.permissions;
 
-import platform.ApiLevels;
+import com.google.android.gms.common.util.PlatformVersion;
 
 import android.annotation.TargetApi;
 import android.app.AppOpsManager;
@@ -68,7 +68,7 @@ public class PackageChecker {
             return InstantAppDetector.isInstantApp2(context);
         }
         // Below Android O, other callers cannot be checked and count as not instant.
-        if (ApiLevels.isAtLeastO()) {
+        if (PlatformVersion.isAtLeastO()) {
             String packageName = context.getPackageManager().getNameForUid(Binder.getCallingUid());
             // An unknown uid yields a null name, and that caller counts as not instant.
             if (packageName != null) {
@@ -93,7 +93,7 @@ public class PackageChecker {
      */
     @TargetApi(19)
     public final boolean isPackageOfUid(int uid, String packageName) {
-        if (ApiLevels.isAtLeastKitKat()) {
+        if (PlatformVersion.isAtLeastKitKat()) {
             // checkPackage throws a SecurityException when the package does not belong to the uid.
             try {
                 AppOpsManager appOpsManager = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);

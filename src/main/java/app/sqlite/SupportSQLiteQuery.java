@@ -1,0 +1,10 @@
+package app.sqlite;
+
+/**
+ * A query with its SQL text and the arguments it binds to a program.
+ */
+public interface SupportSQLiteQuery {
+    String getSql();
+
+    void bindTo(SupportSQLiteProgram program);
+}
