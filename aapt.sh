@@ -9,6 +9,7 @@ for a in $t/aar/*.aar; do
   d=${a%.aar}; mkdir -p "$d"; unzip -qo "$a" -d "$d"
   [ -f "$d/classes.jar" ] && (cd $t/classes && unzip -qo "../../$d/classes.jar" -x 'META-INF/*' 2>/dev/null || true)
   [ -d "$d/res" ] && S+=(-S "$d/res")
+  [ -d "$d/assets" ] && S+=(-A "$d/assets")
   P+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
 done
 extra=$(IFS=:; echo "${P[*]}")

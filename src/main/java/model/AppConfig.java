@@ -177,5 +177,20 @@ public class AppConfig {
         this.programGuideEnabled = programGuideEnabled;
     }
 
+    /** The cloud address, encoded as the splash screen stores it. */
+    @Expose
+    @SerializedName("cloudhash")
+    private String cloudHash;
+    /** "domain#flag": the flag "1" makes the domain the premium one. */
+    @Expose
+    @SerializedName("AdsUp")
+    private String adsUp;
 
+    public String getCloudHash() {
+        return cloudHash;
+    }
+
+    public String getAdsUp() {
+        return adsUp;
+    }
 }

@@ -37,7 +37,7 @@ public class ConfigResponse {
     private List<Genre> genres = null;
 
     /**
-     * country entries are read into catalog.Channel and tv_category entries into Banner. The JSON
+     * country entries are read into catalog.Channel and tv_category entries into TvCategory. The JSON
      * shape must fit those types.
      */
     @Expose
@@ -46,7 +46,7 @@ public class ConfigResponse {
 
     @Expose
     @SerializedName("tv_category")
-    private List<Banner> tvCategories = null;
+    private List<TvCategory> tvCategories = null;
 
     @Expose
     @SerializedName("apk_version_info")
@@ -76,7 +76,7 @@ public class ConfigResponse {
         return paymentConfig;
     }
 
-    public List<Banner> getTvCategories() {
+    public List<TvCategory> getTvCategories() {
         return tvCategories;
     }
 

@@ -185,4 +185,51 @@ public class PaymentConfig {
         this.stripeSecretKey = stripeSecretKey;
     }
 
+    @Expose
+    @SerializedName("payment_gateway_url")
+    private String paymentGatewayUrl;
+
+    public String getPaymentGatewayUrl() {
+        return paymentGatewayUrl;
+    }
+
+    @Expose
+    @SerializedName("payment_verify_url")
+    private String paymentVerifyUrl;
+
+    public String getPaymentVerifyUrl() {
+        return paymentVerifyUrl;
+    }
+
+    @Expose
+    @SerializedName("payment_callback_url")
+    private String paymentCallbackUrl;
+
+    public String getPaymentCallbackUrl() {
+        return paymentCallbackUrl;
+    }
+
+    @Expose
+    @SerializedName("plans_url")
+    private String plansUrl;
+
+    public String getPlansUrl() {
+        return plansUrl;
+    }
+
+    @Expose
+    @SerializedName("purchase_url")
+    private String purchaseUrl;
+
+    public String getPurchaseUrl() {
+        return purchaseUrl;
+    }
+
+    @Expose
+    @SerializedName("subscription_url")
+    private String subscriptionUrl;
+
+    public String getSubscriptionUrl() {
+        return subscriptionUrl;
+    }
 }

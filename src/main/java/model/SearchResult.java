@@ -37,13 +37,13 @@ public class SearchResult implements Serializable {
 
     @Expose
     @SerializedName("tv_channels")
-    private List<TvChannel> tvChannels = null;
+    private List<LiveTvChannel> tvChannels = null;
 
     public List<VideoItem> getMovies() {
         return movies;
     }
 
-    public List<TvChannel> getTvChannels() {
+    public List<LiveTvChannel> getTvChannels() {
         return tvChannels;
     }
 

@@ -12,10 +12,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.date.DateFormatter;
 import app.date.DateParts;
-import app.model.DeviceModel;
-import app.net.RequestError;
-import app.net.ResponseCallbacks;
-import i1.JsonRequest;
+import models.DeviceModel;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
 import app.util.ApiUrls;
 import app.util.MessageUtils;
 import app.util.RequestManager;
@@ -93,7 +93,7 @@ public class DeviceAdapter extends RecyclerView.Adapter<DeviceAdapter.DeviceView
 
         DateParts dateParts = new DateParts();
 
-        String date = item.getLastSeenDate();
+        String date = item.getLastLogin();
 
         // the date arrives as year-month-day
         String[] dateSplited = date.split("-");
@@ -108,7 +108,7 @@ public class DeviceAdapter extends RecyclerView.Adapter<DeviceAdapter.DeviceView
 
         holder.lastSeen.setText("آخرین مشاهده: " + dateFormatter.format(dateParts));
 
-        holder.model.setText(item.getModel().replace('#', ' '));
+        holder.model.setText(item.getDescription().replace('#', ' '));
 
         // Status "1" means active. Both branches set background and icon visibility, so a recycled
         // row never keeps the other state.
@@ -161,9 +161,9 @@ public class DeviceAdapter extends RecyclerView.Adapter<DeviceAdapter.DeviceView
 
         progressDialog.show();
 
-        JsonRequest jsonRequest = new JsonRequest(0, url, null,
+        JsonObjectRequest jsonRequest = new JsonObjectRequest(0, url, null,
 
-                new ResponseCallbacks.SuccessListener<JSONObject>() {
+                new Response.Listener<JSONObject>() {
 
                     @Override
                     public void onResponse(JSONObject jsonObject) {
@@ -199,10 +199,10 @@ public class DeviceAdapter extends RecyclerView.Adapter<DeviceAdapter.DeviceView
                         }
                     }
 
-                }, new ResponseCallbacks.ErrorListener() {
+                }, new Response.ErrorListener() {
 
                     @Override
-                    public void onErrorResponse(RequestError requestError) {
+                    public void onErrorResponse(VolleyError requestError) {
 
                         progressDialog.cancel();
 

@@ -27,7 +27,7 @@ import models.MovieItem;
 import app.util.AppPrefs;
 import constants.AppConfig;
 import session.UserSession;
-import fonts.FontLoader;
+import androidx.core.content.res.ResourcesCompat;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -205,19 +205,19 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.Downlo
                         // a one-off chooser. The intent is not launched until the user picks.
                         if (!isPackageInstalled("com.dv.adm")) {
                             AlertDialog.Builder builder = new AlertDialog.Builder(context)
-                                    .o("دانلود پرسرعت")
-                                    .f(R.drawable.logowhitewithtext)
-                                    .h(true)
-                                    .i("برای دانلود پرسرعت و مدیریت دانلود برنامه ADM را نصب کنید.")
+                                    .setTitle("دانلود پرسرعت")
+                                    .setIcon(R.drawable.logowhitewithtext)
+                                    .setInverseBackgroundForced(true)
+                                    .setMessage("برای دانلود پرسرعت و مدیریت دانلود برنامه ADM را نصب کنید.")
 
 
-                                    .l("نصب میکنم", new DialogInterface.OnClickListener() {
+                                    .setPositiveButton("نصب میکنم", new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int which) {
                                             openStoreListing(context, "com.dv.adm");
                                             dialog.dismiss();
                                         }
                                     })
-                                    .j("در فرصت دیگر", new DialogInterface.OnClickListener() {
+                                    .setNegativeButton("در فرصت دیگر", new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int which) {
 
                                             // Clearing the package keeps the chooser from being
@@ -228,8 +228,8 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.Downlo
                                             dialog.dismiss();
                                         }
                                     })
-                                    .d(false);
-                            AlertDialog dialog = builder.a();
+                                    .setCancelable(false);
+                            AlertDialog dialog = builder.create();
                             // The layout direction is set on show, because the window's decor view
                             // is the one that must be flipped for right-to-left text.
                             dialog.setOnShowListener(new DialogInterface.OnShowListener() {
@@ -247,7 +247,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.Downlo
                             // content is not created before then. A missing view or font only
                             // logs.
                             try {
-                                Typeface face = FontLoader.getFont(context, R.font.bkoodak_regular);
+                                Typeface face = ResourcesCompat.getFont(context, R.font.bkoodak_regular);
                                 TextView textView = dialog.findViewById(android.R.id.message);
                                 textView.setTypeface(face);
                             } catch (Exception ex) {
@@ -314,19 +314,19 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.Downlo
                         if (!AppPrefs.getDownloader(context).equals("mj")) {
                             if (!isPackageInstalled("com.dv.adm")) {
                                 AlertDialog.Builder builder = new AlertDialog.Builder(context)
-                                        .o("دانلود پرسرعت")
-                                        .f(R.drawable.logowhitewithtext)
-                                        .h(true)
-                                        .i("برای دانلود پرسرعت و مدیریت دانلود برنامه ADM را نصب کنید.")
+                                        .setTitle("دانلود پرسرعت")
+                                        .setIcon(R.drawable.logowhitewithtext)
+                                        .setInverseBackgroundForced(true)
+                                        .setMessage("برای دانلود پرسرعت و مدیریت دانلود برنامه ADM را نصب کنید.")
 
 
-                                        .l("نصب میکنم", new DialogInterface.OnClickListener() {
+                                        .setPositiveButton("نصب میکنم", new DialogInterface.OnClickListener() {
                                             public void onClick(DialogInterface dialog, int which) {
                                                 openStoreListing(context, "com.dv.adm");
                                                 dialog.dismiss();
                                             }
                                         })
-                                        .j("در فرصت دیگر", new DialogInterface.OnClickListener() {
+                                        .setNegativeButton("در فرصت دیگر", new DialogInterface.OnClickListener() {
                                             public void onClick(DialogInterface dialog, int which) {
 
                                                 i.setPackage(null);
@@ -334,8 +334,8 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.Downlo
                                                 dialog.dismiss();
                                             }
                                         })
-                                        .d(false);
-                                AlertDialog dialog = builder.a();
+                                        .setCancelable(false);
+                                AlertDialog dialog = builder.create();
                                 dialog.setOnShowListener(new DialogInterface.OnShowListener() {
                                     @Override
                                     public void onShow(DialogInterface dialogInterface) {
@@ -348,7 +348,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.Downlo
                                 });
                                 dialog.show();
                                 try {
-                                    Typeface face = FontLoader.getFont(context, R.font.bkoodak_regular);
+                                    Typeface face = ResourcesCompat.getFont(context, R.font.bkoodak_regular);
                                     TextView textView = dialog.findViewById(android.R.id.message);
                                     textView.setTypeface(face);
                                 } catch (Exception ex) {
@@ -419,19 +419,19 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.Downlo
                                 if (!AppPrefs.getDownloader(context).equals("mj")) {
                                     if (!isPackageInstalled("com.dv.adm")) {
                                         AlertDialog.Builder builder = new AlertDialog.Builder(context)
-                                                .o("دانلود پرسرعت")
-                                                .f(R.drawable.logowhitewithtext)
-                                                .h(true)
-                                                .i("برای دانلود پرسرعت و مدیریت دانلود برنامه ADM را نصب کنید.")
+                                                .setTitle("دانلود پرسرعت")
+                                                .setIcon(R.drawable.logowhitewithtext)
+                                                .setInverseBackgroundForced(true)
+                                                .setMessage("برای دانلود پرسرعت و مدیریت دانلود برنامه ADM را نصب کنید.")
 
 
-                                                .l("نصب میکنم", new DialogInterface.OnClickListener() {
+                                                .setPositiveButton("نصب میکنم", new DialogInterface.OnClickListener() {
                                                     public void onClick(DialogInterface dialog, int which) {
                                                         openStoreListing(context, "com.dv.adm");
                                                         dialog.dismiss();
                                                     }
                                                 })
-                                                .j("در فرصت دیگر", new DialogInterface.OnClickListener() {
+                                                .setNegativeButton("در فرصت دیگر", new DialogInterface.OnClickListener() {
                                                     public void onClick(DialogInterface dialog, int which) {
 
                                                         i.setPackage(null);
@@ -439,8 +439,8 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.Downlo
                                                         dialog.dismiss();
                                                     }
                                                 })
-                                                .d(false);
-                                        AlertDialog dialog = builder.a();
+                                                .setCancelable(false);
+                                        AlertDialog dialog = builder.create();
                                         dialog.setOnShowListener(new DialogInterface.OnShowListener() {
                                             @Override
                                             public void onShow(DialogInterface dialogInterface) {
@@ -453,7 +453,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.Downlo
                                         });
                                         dialog.show();
                                         try {
-                                            Typeface face = FontLoader.getFont(context, R.font.bkoodak_regular);
+                                            Typeface face = ResourcesCompat.getFont(context, R.font.bkoodak_regular);
                                             TextView textView = dialog.findViewById(android.R.id.message);
                                             textView.setTypeface(face);
                                         } catch (Exception ex) {

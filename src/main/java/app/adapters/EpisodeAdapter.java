@@ -40,7 +40,7 @@ import com.squareup.picasso.Picasso;
 import app.history.TvserieHistoryRepository;
 import app.session.UserSession;
 import app.util.AppPrefs;
-import app.util.FontLoader;
+import androidx.core.content.res.ResourcesCompat;
 import app.constants.AppConfig;
 import app.model.Episode;
 import app.model.ResumeInfo;
@@ -462,18 +462,18 @@ public  class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.Episode
                             context.startActivity(intent);
                         } else {
                             AlertDialog.Builder alert = new AlertDialog.Builder(context);
-                            alert.o("دانلود پرسرعت")
-                                    .f(R.drawable.logowhitewithtext)
-                                    .h(true)
-                                    .i("برای دانلود پرسرعت و مدیریت دانلود برنامه ADM را نصب کنید.")
-                                    .l("نصب میکنم", new DialogInterface.OnClickListener() {
+                            alert.setTitle("دانلود پرسرعت")
+                                    .setIcon(R.drawable.logowhitewithtext)
+                                    .setInverseBackgroundForced(true)
+                                    .setMessage("برای دانلود پرسرعت و مدیریت دانلود برنامه ADM را نصب کنید.")
+                                    .setPositiveButton("نصب میکنم", new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
                                             openMarketPage(context,"com.dv.adm");
                                             dialog.dismiss();
                                         }
                                     })
-                                    .j("در فرصت دیگر", new DialogInterface.OnClickListener() {
+                                    .setNegativeButton("در فرصت دیگر", new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
                                             // Clears the package so the chooser offers every app
@@ -483,8 +483,8 @@ public  class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.Episode
                                             dialog.dismiss();
                                         }
                                     })
-                                    .d(false);
-                            final AlertDialog dialog = alert.a();
+                                    .setCancelable(false);
+                            final AlertDialog dialog = alert.create();
                             // Right-to-left layout is applied once the window exists. A failure is
                             // only logged.
                             dialog.setOnShowListener(new DialogInterface.OnShowListener() {
@@ -502,7 +502,7 @@ public  class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.Episode
                             // afterwards. A missing view or font is logged and the default font
                             // stays.
                             try {
-                                Typeface face= FontLoader.getFont(context, R.font.bkoodak_regular);
+                                Typeface face= ResourcesCompat.getFont(context, R.font.bkoodak_regular);
                                 TextView textView = (TextView) dialog.findViewById(android.R.id.message);
                                 textView.setTypeface(face);
                             } catch (Exception e) {
@@ -550,18 +550,18 @@ public  class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.Episode
                             context.startActivity(intent);
                         } else {
                             AlertDialog.Builder alert = new AlertDialog.Builder(context);
-                            alert.o("دانلود پرسرعت")
-                                    .f(R.drawable.logowhitewithtext)
-                                    .h(true)
-                                    .i("برای دانلود پرسرعت و مدیریت دانلود برنامه ADM را نصب کنید.")
-                                    .l("نصب میکنم", new DialogInterface.OnClickListener() {
+                            alert.setTitle("دانلود پرسرعت")
+                                    .setIcon(R.drawable.logowhitewithtext)
+                                    .setInverseBackgroundForced(true)
+                                    .setMessage("برای دانلود پرسرعت و مدیریت دانلود برنامه ADM را نصب کنید.")
+                                    .setPositiveButton("نصب میکنم", new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
                                             openMarketPage(context,"com.dv.adm");
                                             dialog.dismiss();
                                         }
                                     })
-                                    .j("در فرصت دیگر", new DialogInterface.OnClickListener() {
+                                    .setNegativeButton("در فرصت دیگر", new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
                                             intent.setPackage(null);
@@ -569,8 +569,8 @@ public  class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.Episode
                                             dialog.dismiss();
                                         }
                                     })
-                                    .d(false);
-                            final AlertDialog dialog = alert.a();
+                                    .setCancelable(false);
+                            final AlertDialog dialog = alert.create();
                             dialog.setOnShowListener(new DialogInterface.OnShowListener() {
                                 @Override
                                 public void onShow(DialogInterface dialogInterface) {
@@ -583,7 +583,7 @@ public  class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.Episode
                             });
                             dialog.show();
                             try {
-                                Typeface face= FontLoader.getFont(context, R.font.bkoodak_regular);
+                                Typeface face= ResourcesCompat.getFont(context, R.font.bkoodak_regular);
                                 TextView textView = (TextView) dialog.findViewById(android.R.id.message);
                                 textView.setTypeface(face);
                             } catch (Exception e) {
@@ -636,18 +636,18 @@ public  class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.Episode
                             context.startActivity(intent);
                         } else {
                             AlertDialog.Builder alert = new AlertDialog.Builder(context);
-                            alert.o("دانلود پرسرعت")
-                                    .f(R.drawable.logowhitewithtext)
-                                    .h(true)
-                                    .i("برای دانلود پرسرعت و مدیریت دانلود برنامه ADM را نصب کنید.")
-                                    .l("نصب میکنم", new DialogInterface.OnClickListener() {
+                            alert.setTitle("دانلود پرسرعت")
+                                    .setIcon(R.drawable.logowhitewithtext)
+                                    .setInverseBackgroundForced(true)
+                                    .setMessage("برای دانلود پرسرعت و مدیریت دانلود برنامه ADM را نصب کنید.")
+                                    .setPositiveButton("نصب میکنم", new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
                                             openMarketPage(context,"com.dv.adm");
                                             dialog.dismiss();
                                         }
                                     })
-                                    .j("در فرصت دیگر", new DialogInterface.OnClickListener() {
+                                    .setNegativeButton("در فرصت دیگر", new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
                                             intent.setPackage(null);
@@ -655,8 +655,8 @@ public  class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.Episode
                                             dialog.dismiss();
                                         }
                                     })
-                                    .d(false);
-                            final AlertDialog dialog = alert.a();
+                                    .setCancelable(false);
+                            final AlertDialog dialog = alert.create();
                             dialog.setOnShowListener(new DialogInterface.OnShowListener() {
                                 @Override
                                 public void onShow(DialogInterface dialogInterface) {
@@ -669,7 +669,7 @@ public  class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.Episode
                             });
                             dialog.show();
                             try {
-                                Typeface face= FontLoader.getFont(context, R.font.bkoodak_regular);
+                                Typeface face= ResourcesCompat.getFont(context, R.font.bkoodak_regular);
                                 TextView textView = (TextView) dialog.findViewById(android.R.id.message);
                                 textView.setTypeface(face);
                             } catch (Exception e) {
@@ -753,11 +753,11 @@ public  class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.Episode
                         holders[0] = holder;
                     }else {
                         AlertDialog.Builder alert = new AlertDialog.Builder(context);
-                        alert.o("ارتقا به نسخه ویژه")
-                                .f(R.drawable.logowhitewithtext)
-                                .h(true)
-                                .i(AppPrefs.getUpgradeMessage(context, "tvseries"))
-                                .l("ارتقا به نسخه ویژه", new DialogInterface.OnClickListener() {
+                        alert.setTitle("ارتقا به نسخه ویژه")
+                                .setIcon(R.drawable.logowhitewithtext)
+                                .setInverseBackgroundForced(true)
+                                .setMessage(AppPrefs.getUpgradeMessage(context, "tvseries"))
+                                .setPositiveButton("ارتقا به نسخه ویژه", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         // Opening the plan screen also finishes the player
@@ -771,14 +771,14 @@ public  class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.Episode
                                         dialog.dismiss();
                                     }
                                 })
-                                .j("در فرصت دیگر", new DialogInterface.OnClickListener() {
+                                .setNegativeButton("در فرصت دیگر", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         dialog.dismiss();
                                     }
                                 })
-                                .d(false);
-                        final AlertDialog dialog = alert.a();
+                                .setCancelable(false);
+                        final AlertDialog dialog = alert.create();
                         dialog.setOnShowListener(new DialogInterface.OnShowListener() {
                             @Override
                             public void onShow(DialogInterface dialogInterface) {
@@ -791,7 +791,7 @@ public  class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.Episode
                         });
                         dialog.show();
                         try {
-                            Typeface face= FontLoader.getFont(context, R.font.bkoodak_regular);
+                            Typeface face= ResourcesCompat.getFont(context, R.font.bkoodak_regular);
                             TextView textView = (TextView) dialog.findViewById(android.R.id.message);
                             textView.setTypeface(face);
                         } catch (Exception e) {
@@ -895,11 +895,11 @@ public  class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.Episode
                         holders[0] = holder;
                     }else {
                         AlertDialog.Builder alert = new AlertDialog.Builder(context);
-                        alert.o("ارتقا به نسخه ویژه")
-                                .f(R.drawable.logowhitewithtext)
-                                .h(true)
-                                .i(AppPrefs.getUpgradeMessage(context, "tvseries"))
-                                .l("ارتقا به نسخه ویژه", new DialogInterface.OnClickListener() {
+                        alert.setTitle("ارتقا به نسخه ویژه")
+                                .setIcon(R.drawable.logowhitewithtext)
+                                .setInverseBackgroundForced(true)
+                                .setMessage(AppPrefs.getUpgradeMessage(context, "tvseries"))
+                                .setPositiveButton("ارتقا به نسخه ویژه", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         context.startActivity(new Intent(context, Pur_chasePlanActivity.class));
@@ -911,14 +911,14 @@ public  class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.Episode
                                         dialog.dismiss();
                                     }
                                 })
-                                .j("در فرصت دیگر", new DialogInterface.OnClickListener() {
+                                .setNegativeButton("در فرصت دیگر", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         dialog.dismiss();
                                     }
                                 })
-                                .d(false);
-                        final AlertDialog dialog = alert.a();
+                                .setCancelable(false);
+                        final AlertDialog dialog = alert.create();
                         dialog.setOnShowListener(new DialogInterface.OnShowListener() {
                             @Override
                             public void onShow(DialogInterface dialogInterface) {
@@ -931,7 +931,7 @@ public  class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.Episode
                         });
                         dialog.show();
                         try {
-                            Typeface face= FontLoader.getFont(context, R.font.bkoodak_regular);
+                            Typeface face= ResourcesCompat.getFont(context, R.font.bkoodak_regular);
                             TextView textView = (TextView) dialog.findViewById(android.R.id.message);
                             textView.setTypeface(face);
                         } catch (Exception e) {

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.balysv.materialripple.MaterialRippleLayout;
@@ -99,9 +100,9 @@ public class MovieAdapter extends RecyclerView.Adapter<MovieAdapter.MovieViewHol
                     // The gauge covers ratings from 1 to 10.
                     gauge2.setStartValue(1);
                     gauge2.setEndValue(10);
-                    gauge2.setPointStartColor(w.f_2.a(context.getResources(),R.color.colorIMDB,null));
-                    gauge2.setPointEndColor(w.f_2.a(context.getResources(),R.color.colorIMDB,null));
-                    gauge2.setDividerColor(w.f_2.a(context.getResources(),R.color.colorIMDB,null));
+                    gauge2.setPointStartColor(ResourcesCompat.getColor(context.getResources(),R.color.colorIMDB,null));
+                    gauge2.setPointEndColor(ResourcesCompat.getColor(context.getResources(),R.color.colorIMDB,null));
+                    gauge2.setDividerColor(ResourcesCompat.getColor(context.getResources(),R.color.colorIMDB,null));
                     gauge2.setStartAngle(270);
 
                     // The rating is truncated, so "7.8" shows as 7. A non-numeric rating throws

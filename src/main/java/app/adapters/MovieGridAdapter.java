@@ -17,7 +17,7 @@ import com.jalrazo.elmastv.MoviePage2;
 import com.jalrazo.elmastv.R;
 
 import app.constants.AppConfig;
-import app.font.FontLoader;
+import androidx.core.content.res.ResourcesCompat;
 import app.model.MovieItem;
 import app.util.ShareUtils;
 import app.util.ViewAnimations;
@@ -121,9 +121,9 @@ public class MovieGridAdapter extends RecyclerView.Adapter<MovieGridAdapter.Movi
                     gauge.setStartValue(1);
                     gauge.setEndValue(10);
 
-                    gauge.setPointStartColor(FontLoader.getColor(context.getResources(), R.color.colorIMDB, null));
-                    gauge.setPointEndColor(FontLoader.getColor(context.getResources(), R.color.colorIMDB, null));
-                    gauge.setDividerColor(FontLoader.getColor(context.getResources(), R.color.colorIMDB, null));
+                    gauge.setPointStartColor(ResourcesCompat.getColor(context.getResources(), R.color.colorIMDB, null));
+                    gauge.setPointEndColor(ResourcesCompat.getColor(context.getResources(), R.color.colorIMDB, null));
+                    gauge.setDividerColor(ResourcesCompat.getColor(context.getResources(), R.color.colorIMDB, null));
                     gauge.setStartAngle(270);
 
                     // The rating string is truncated to an int, so "8.7" becomes 8. A rating that

@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.jaredrummler.android.device.DeviceName;
 import androidx.cardview.widget.CardView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.widget.NestedScrollView;
@@ -62,12 +63,13 @@ import api.SliderApi;
 
 import constants.AppConfig;
 
-import db.b_2;
-import db.d_2;
-import db.t_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-import h1.p_2;
-import h1.u_2;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 
 import model.ContentItem;
 
@@ -169,7 +171,7 @@ public class HomeFragment extends Fragment {
 		super.B0(view, savedInstanceState);
 		session = new UserSession(p());
 		config = new ApiUrls();
-		s8.b_2.f(activity);
+		DeviceName.init(activity);
 		new RequestManager(i());
 
 		RelativeLayout localAdVieww = (RelativeLayout) view.findViewById(R.id.adView);
@@ -653,17 +655,17 @@ public class HomeFragment extends Fragment {
 
 	// Loads home page content using Retrofit API
 	private void loadContent() {
-		b_2<HomeData> call = ApiClient
+		Call<HomeData> call = ApiClient
 				.getInstance()
-				.b(ContentApi.class)
+				.create(ContentApi.class)
 				.getHomeData(AppConfig.getBaseUrl(), D().getString(R.string.app_version),AppPrefs.getCountryCode(p()));
 
-		call.t(new d_2<HomeData>() {
+		call.enqueue(new Callback<HomeData>() {
 			@Override
-			public void b(b_2<HomeData> call, t_2<HomeData> response) {
+			public void onResponse(Call<HomeData> call, Response<HomeData> response) {
 				// Only HTTP 200 fills the rows. Any other code shows the same error layout as a
 				// failed call.
-				if (response.b() == 200) {
+				if (response.code() == 200) {
 					String vv = AppPrefs.getDomain(p());
 					String libIp = vv.replace("http://", "");
 					if(libIp=="0")
@@ -678,8 +680,8 @@ public class HomeFragment extends Fragment {
 					// Genres and countries are filled only when the user's permissions allow them.
 					// Otherwise those rows stay empty.
 					if(session.getUserInfo().getPermissions().canViewGenres()) {
-						for (int i = 0; i < response.a().getGenres().size(); i++) {
-							GenreEntry item = response.a().getGenres().get(i);
+						for (int i = 0; i < response.body().getGenres().size(); i++) {
+							GenreEntry item = response.body().getGenres().get(i);
 							MovieItem genre = new MovieItem();
 							genre.setId(item.getId());
 							genre.setTitle(item.getTitle());
@@ -702,8 +704,8 @@ public class HomeFragment extends Fragment {
 						}
 					}
 					if(session.getUserInfo().getPermissions().canViewCountries()) {
-						for (int i = 0; i < response.a().getCountries().size(); i++) {
-							CountryEntry item = response.a().getCountries().get(i);
+						for (int i = 0; i < response.body().getCountries().size(); i++) {
+							CountryEntry item = response.body().getCountries().get(i);
 							MovieItem country = new MovieItem();
 							country.setId(item.getId());
 							country.setTitle(item.getTitle());
@@ -714,8 +716,8 @@ public class HomeFragment extends Fragment {
 					}
 					// Channel images keep their original host. Only movies, series, grouped items
 					// and movie sliders are rewritten.
-					for (int i = 0; i < response.a().getTvChannels().size(); i++) {
-						TvEntry item = response.a().getTvChannels().get(i);
+					for (int i = 0; i < response.body().getTvChannels().size(); i++) {
+						TvEntry item = response.body().getTvChannels().get(i);
 						MovieItem tv = new MovieItem();
 						tv.setPosterUrl(item.getPosterUrl());
 						tv.setTitle(item.getTitle());
@@ -725,8 +727,8 @@ public class HomeFragment extends Fragment {
 					}
 					tvAdapter.g();
 
-					for(int i=0; i<response.a().getMovies().size(); i++) {
-						MovieEntry item = response.a().getMovies().get(i);
+					for(int i=0; i<response.body().getMovies().size(); i++) {
+						MovieEntry item = response.body().getMovies().get(i);
 						MovieItem movie = new MovieItem();
 						// A null or malformed URL makes new URL throw, and the item then keeps the
 						// URL exactly as received.
@@ -770,8 +772,8 @@ public class HomeFragment extends Fragment {
 						movieRecycler.postDelayed(() -> scrollMoviesToStart(), 100);
 					}
 
-					for (int i = 0; i < response.a().getCasts().size(); i++) {
-						CastEntry item = response.a().getCasts().get(i);
+					for (int i = 0; i < response.body().getCasts().size(); i++) {
+						CastEntry item = response.body().getCasts().get(i);
 						CastMember cast = new CastMember();
 						cast.setId(item.getId());
 						cast.setName(item.getName());
@@ -790,8 +792,8 @@ public class HomeFragment extends Fragment {
 						});
 						castRecycler.postDelayed(() -> scrollCastToStart(), 100);
 					}
-					for (int i = 0; i < response.a().getSeries().size(); i++) {
-						SeriesEntry item = response.a().getSeries().get(i);
+					for (int i = 0; i < response.body().getSeries().size(); i++) {
+						SeriesEntry item = response.body().getSeries().get(i);
 						MovieItem tve = new MovieItem();
 						try {
 							String URL = item.getPosterUrl();
@@ -836,8 +838,8 @@ public class HomeFragment extends Fragment {
 					// Guarded by the same flag as in B0, because categoryAdapter exists only
 					// outside classic mode.
 					if( !AppPrefs.isClassicMode(p())){
-						for (int i = 0; i < response.a().getGenreGroups().size(); i++) {
-							GenreGroupEntry item = response.a().getGenreGroups().get(i);
+						for (int i = 0; i < response.body().getGenreGroups().size(); i++) {
+							GenreGroupEntry item = response.body().getGenreGroups().get(i);
 							GenreGroup list = new GenreGroup();
 							list.setTitle(item.getTitle());
 							list.setId(item.getId());
@@ -894,7 +896,7 @@ public class HomeFragment extends Fragment {
 			}
 
 			@Override
-			public void a(b_2<HomeData> call, Throwable t) {
+			public void onFailure(Call<HomeData> call, Throwable t) {
 				new MessageUtils(p()).showToast("nowhost");
 				shimmerView.d();
 				shimmerView.setVisibility(View.GONE);
@@ -910,9 +912,9 @@ public class HomeFragment extends Fragment {
 	 * plain images.
 	 */
 	private void loadSliders(String url) {
-		i1.m_2 request = new i1.m_2(0, url, null, new p_2.b_2<JSONObject>() {
+		JsonObjectRequest request = new JsonObjectRequest(0, url, null, new com.android.volley.Response.Listener<JSONObject>() {
 			@Override
-			public void a(JSONObject json_response) {
+			public void onResponse(JSONObject json_response) {
 				try {
 					String vv = AppPrefs.getDomain(MyAppClass.getContext());
 					String libIp = vv.replace("http://", "");
@@ -965,9 +967,9 @@ public class HomeFragment extends Fragment {
 					e.printStackTrace();
 				}
 			}
-		}, new p_2.a_2() {
+		}, new com.android.volley.Response.ErrorListener() {
 			@Override
-			public void a(u_2 error) {
+			public void onErrorResponse(VolleyError error) {
 				// A failed slider request shows the error layout even if loadContent has already
 				// shown content.
 				shimmerView.d();
@@ -976,7 +978,7 @@ public class HomeFragment extends Fragment {
 				scrollView.setVisibility(View.GONE);
 			}
 		});
-		i1.p_2.a(i()).a(request);
+		Volley.newRequestQueue(i()).add(request);
 	}
 
 	// Loads the ad slider shown at the top of the home page
@@ -984,19 +986,19 @@ public class HomeFragment extends Fragment {
 
 		// "Hometop" selects the top slot. The bottom slider uses "Homebottom" with identical
 		// handling.
-		b_2<ArrayList<ContentItem>> call = ApiClient
+		Call<ArrayList<ContentItem>> call = ApiClient
 				.getInstance()
-				.b(SliderApi.class)
+				.create(SliderApi.class)
 				.getSliders(AppConfig.apiKey,"Hometop");
 
-		call.t(new d_2<ArrayList<ContentItem>>() {
+		call.enqueue(new Callback<ArrayList<ContentItem>>() {
 			@Override
-			public void b(b_2<ArrayList<ContentItem>> call, t_2<ArrayList<ContentItem>> response) {
-				if (response.b() == 200) {
+			public void onResponse(Call<ArrayList<ContentItem>> call, Response<ArrayList<ContentItem>> response) {
+				if (response.code() == 200) {
 
 					try {
 						ArrayList<ContentItem> sliderss = new ArrayList<>();
-						sliderss = AppPrefs.filterByAccess(response.a());
+						sliderss = AppPrefs.filterByAccess(response.body());
 						// If nothing is left after filterByAccess, the slot is hidden rather than
 						// shown empty.
 						if (sliderss.size() > 0) {
@@ -1023,7 +1025,7 @@ public class HomeFragment extends Fragment {
 				}
 			}
 			@Override
-			public void a(b_2<ArrayList<ContentItem>> call, Throwable t) {
+			public void onFailure(Call<ArrayList<ContentItem>> call, Throwable t) {
 				// A failed request leaves the ad layout as it is
 			}
 		});
@@ -1046,19 +1048,19 @@ public class HomeFragment extends Fragment {
 	private void loadBottomAds() {
 
 		// Mirrors loadTopAds for the bottom slot and hides bottomAdsLayout in the same cases.
-		b_2<ArrayList<ContentItem>> call = ApiClient
+		Call<ArrayList<ContentItem>> call = ApiClient
 				.getInstance()
-				.b(SliderApi.class)
+				.create(SliderApi.class)
 				.getSliders(AppConfig.apiKey,"Homebottom");
 
-		call.t(new d_2<ArrayList<ContentItem>>() {
+		call.enqueue(new Callback<ArrayList<ContentItem>>() {
 			@Override
-			public void b(b_2<ArrayList<ContentItem>> call, t_2<ArrayList<ContentItem>> response) {
-				if (response.b() == 200) {
+			public void onResponse(Call<ArrayList<ContentItem>> call, Response<ArrayList<ContentItem>> response) {
+				if (response.code() == 200) {
 
 					try {
 						ArrayList<ContentItem> sliderss = new ArrayList<>();
-						sliderss = AppPrefs.filterByAccess(response.a());
+						sliderss = AppPrefs.filterByAccess(response.body());
 						if (sliderss.size() > 0) {
 
 							androidx.viewpager.widget.a_2 adapter = new SearchResultAdapter(sliderss);
@@ -1081,7 +1083,7 @@ public class HomeFragment extends Fragment {
 				}
 			}
 			@Override
-			public void a(b_2<ArrayList<ContentItem>> call, Throwable t) {
+			public void onFailure(Call<ArrayList<ContentItem>> call, Throwable t) {
 				// A failed request leaves the ad layout as it is
 			}
 		});

@@ -29,9 +29,9 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 
 import constants.AppConfig;
 
-import db.b_2;
-import db.d_2;
-import db.t_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import model.TvCategory;
 
@@ -63,12 +63,12 @@ public class LiveTvFragment extends Fragment {
      * the refresh handler does.
      */
     private void loadChannels(){
-        TvApi api = ApiClient.getInstance().b(TvApi.class);
-        api.withKey(AppConfig.getApiKey()).t(new d_2<List<TvCategory>>() {
+        TvApi api = ApiClient.getInstance().create(TvApi.class);
+        api.withKey(AppConfig.getApiKey()).enqueue(new Callback<List<TvCategory>>() {
             // On failure only the loading indicators are hidden. No message is shown and items
             // keeps whatever it held.
             @Override
-            public void a(b_2<List<TvCategory>> call, Throwable t) {
+            public void onFailure(Call<List<TvCategory>> call, Throwable t) {
                 swipeRefresh.setRefreshing(false);
                 progressBar.setVisibility(View.GONE);
                 shimmerLayout.stopShimmer();
@@ -76,15 +76,15 @@ public class LiveTvFragment extends Fragment {
                 t.printStackTrace();
             }
             @Override
-            public void b(b_2<List<TvCategory>> call, t_2<List<TvCategory>> response) {
+            public void onResponse(Call<List<TvCategory>> call, Response<List<TvCategory>> response) {
                 swipeRefresh.setRefreshing(false);
                 progressBar.setVisibility(View.GONE);
                 shimmerLayout.stopShimmer();
                 shimmerLayout.setVisibility(View.GONE);
                 // Only a 200 result adds items. Any other value leaves the list as it was and
                 // shows a message.
-                if (response.b() == 200) {
-                    items.addAll(response.a());
+                if (response.code() == 200) {
+                    items.addAll(response.body());
                     adapter.notifyDataSetChanged();
                 }else {
                     new MessageUtils(activity).show("Something went wrong...");

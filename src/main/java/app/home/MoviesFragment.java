@@ -36,14 +36,14 @@ import entity.MovieItem;
 
 import constants.AppConfig;
 
-import db.b_2;
-import db.d_2;
-import db.t_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-import h1.p_2;
-import h1.u_2;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonArrayRequest;
+import com.android.volley.toolbox.Volley;
 
-import i1.l_2;
 
 import model.ContentItem;
 
@@ -88,10 +88,10 @@ public class MoviesFragment extends Fragment {
      */
     private void loadPage(String url, final int page) {
         String url2 = url + String.valueOf(page);
-        l_2 request = new l_2(0, url2, null,
-                new p_2.b_2<JSONArray>() {
+        JsonArrayRequest request = new JsonArrayRequest(0, url2, null,
+                new com.android.volley.Response.Listener<JSONArray>() {
                     @Override
-                    public void a(JSONArray response) {
+                    public void onResponse(JSONArray response) {
                         isLoading = false;
                         progressBar.setVisibility(View.GONE);
                         shimmerLayout.stopShimmer();
@@ -146,9 +146,9 @@ public class MoviesFragment extends Fragment {
                     private void scrollToTop() {
                         recyclerView.q1(0);
                     }
-                }, new p_2.a_2() {
+                }, new com.android.volley.Response.ErrorListener() {
             @Override
-            public void a(u_2 error) {
+            public void onErrorResponse(VolleyError error) {
                 shimmerLayout.stopShimmer();
                 shimmerLayout.setVisibility(View.GONE);
                 swipeRefresh.setRefreshing(false);
@@ -161,7 +161,7 @@ public class MoviesFragment extends Fragment {
                 }
             }
         });
-        i1.p_2.a(getContext()).a(request);
+        Volley.newRequestQueue(getContext()).add(request);
     }
 
     private void setupViews(View v) {
@@ -270,18 +270,18 @@ public class MoviesFragment extends Fragment {
      * non-200 result or an exception hides the ad layout, while a failed call leaves it as it is.
      */
     private void loadSlider() {
-        LocalSETApi api = ApiClient.getInstance().b(LocalSETApi.class);
-        api.withParam(AppConfig.typeKey, "Movies").t(new d_2<ArrayList<ContentItem>>() {
+        LocalSETApi api = ApiClient.getInstance().create(LocalSETApi.class);
+        api.withParam(AppConfig.typeKey, "Movies").enqueue(new Callback<ArrayList<ContentItem>>() {
             @Override
-            public void a(b_2<ArrayList<ContentItem>> call, Throwable t) {
+            public void onFailure(Call<ArrayList<ContentItem>> call, Throwable t) {
             }
 
             @Override
-            public void b(b_2<ArrayList<ContentItem>> call, t_2<ArrayList<ContentItem>> response) {
-                if (response.b() == 200) {
+            public void onResponse(Call<ArrayList<ContentItem>> call, Response<ArrayList<ContentItem>> response) {
+                if (response.code() == 200) {
                     try {
                         List<ContentItem> localads = new ArrayList<>();
-                        localads = AppPrefs.filterByAccess(response.a());
+                        localads = AppPrefs.filterByAccess(response.body());
                         if (localads.size() > 0){
                             PagerAdapter adapter = new SearchResultAdapter(localads);
                             sliderPager.setAdapter(adapter);

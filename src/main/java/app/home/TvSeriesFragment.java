@@ -35,14 +35,14 @@ import com.jalrazo.elmastv.R;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.github.islamkhsh.CardSliderViewPager;
 
-import db.Call;
-import db.Callback;
-import db.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-import h1.VolleyError;
+import com.android.volley.VolleyError;
 
-import i1.JsonArrayRequest;
-import i1.Volley;
+import com.android.volley.toolbox.JsonArrayRequest;
+import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -216,7 +216,7 @@ public class TvSeriesFragment extends Fragment {
         // The page number is appended directly to the base URL, so page 2 requests the base URL
         // followed by "2".
         String url = tvSeriesUrl + pageNumber;
-        JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(0, url, null, new h1.Response.Listener<JSONArray>() {
+        JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(0, url, null, new com.android.volley.Response.Listener<JSONArray>() {
 
             @Override
             public void onResponse(@NonNull JSONArray response) {
@@ -277,7 +277,7 @@ public class TvSeriesFragment extends Fragment {
                 recyclerView.scrollToPosition(0);
             }
 
-        }, new h1.Response.ErrorListener() {
+        }, new com.android.volley.Response.ErrorListener() {
 
             @Override
             public void onErrorResponse(VolleyError error) {

@@ -38,7 +38,7 @@ public class ApiUrls {
      * Shared query string for every endpoint, with parameters joined by "&&". The version is
      * "unknown" when unset, sp is "true" or "false", and country is "ir" or "other".
      */
-    String commonParams = "api_secret_key=" + AppConfig.getApiSecretKey() + "&&version=" + AppPrefs.getPushAppVersion(MyAppClass.getContext()) + "&&sp=" + AppPrefs.hasActivePlan(MyAppClass.getContext())
+    String commonParams = "api_secret_key=" + AppConfig.API_KEY + "&&version=" + AppPrefs.getPushAppVersion(MyAppClass.getContext()) + "&&sp=" + AppPrefs.hasActivePlan(MyAppClass.getContext())
             + "&&country=" + AppPrefs.getCountryCode(MyAppClass.getContext());
     String verifyFavoriteUrl;
     String removeFavoriteUrl;
@@ -59,6 +59,13 @@ public class ApiUrls {
     public static String deviceId;
     public static String sessionKey;
     public static String userToken;
+    /** Payment and plan addresses from the config. */
+    public static String PAYMENT_GATEWAY_URL;
+    public static String PAYMENT_VERIFY_URL;
+    public static String PAYMENT_CALLBACK_URL;
+    public static String PLANS_URL;
+    public static String PURCHASE_URL;
+    public static String SUBSCRIPTION_URL;
 
     public ApiUrls(){
 
@@ -119,7 +126,7 @@ public class ApiUrls {
         addReplyUrl = apiBaseUrl + "add_replay?" + commonParams;
         allReplyUrl = apiBaseUrl + "get_all_replay?" + commonParams;
         // Copied as is, without commonParams.
-        defaultUrl = AppConfig.defaultUrl;
+        defaultUrl = AppConfig.DEFAULT_DOMAIN;
         //feature genre and movie
         new StringBuilder().append(apiBaseUrl)
                 .append("/get_features_genre_and_movie?")

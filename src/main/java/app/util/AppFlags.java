@@ -1,9 +1,9 @@
 package app.util;
 
-import model.Banner;
+import model.TvCategory;
 
-import entity.Channel;
-import entity.Genre;
+import catalog.Channel;
+import catalog.Genre;
 
 import java.util.List;
 
@@ -16,7 +16,7 @@ public class AppFlags {
     public static boolean paused = false;
     public static boolean showAds = true;
     public static boolean showBanners = true;
-    public static List<Banner> banners;
+    public static List<TvCategory> banners;
     public static List<Channel> channels;
     public static List<Genre> movies;
 

@@ -119,15 +119,15 @@ public class AppPrefs {
     public static String getAdsUnitFullscreen(Context context) {
 
         SharedPreferences shp =  (MyAppClass.getContext()).getSharedPreferences("appConfig", MODE_PRIVATE);
-        // Both ad unit getters fall back to AppConfig.defaultAdUnit.
-        String res = shp.getString("adsuf", AppConfig.defaultAdUnit);
+        // Both ad unit getters fall back to AppConfig.DEFAULT_DOMAIN.
+        String res = shp.getString("adsuf", AppConfig.DEFAULT_DOMAIN);
         return res;
     }
 
     public static String getAdsup(Context context) {
 
         SharedPreferences shp =  (MyAppClass.getContext()).getSharedPreferences("appConfig", MODE_PRIVATE);
-        String res = shp.getString("adsup", AppConfig.defaultAdUnit);
+        String res = shp.getString("adsup", AppConfig.DEFAULT_DOMAIN);
         return res;
     }
 
@@ -290,6 +290,14 @@ public class AppPrefs {
         boolean res = shp.getBoolean("login_status", false);
         return res;
     }
+    /**
+     * Signs the user out on this device: clears the flag isLoggedIn reads and the stored user.
+     */
+    public static void clearLoginData(Context context) {
+        SharedPreferences shp = (MyAppClass.getContext()).getSharedPreferences("login_status", MODE_PRIVATE);
+        shp.edit().putBoolean("login_status", false).apply();
+        new UserSession(context).deleteUserData();
+    }
     public static boolean isResetFlagSet(Context context){
         SharedPreferences shp =  (MyAppClass.getContext()).getSharedPreferences("appConfig", MODE_PRIVATE);
         boolean res = shp.getBoolean("resetflag", false);
@@ -308,7 +316,7 @@ public class AppPrefs {
     }
     public static String getSubscriptionType (Context context){
 
-        return new UserSession(context).getSubscription().getType();
+        return new UserSession(context).getStatusInfo().getPackageTitle();
     }
     public static boolean isSubscriptionActive (Context context) {
         // Only the exact status "active" counts.

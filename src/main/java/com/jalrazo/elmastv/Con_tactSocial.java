@@ -57,9 +57,9 @@ public class Con_tactSocial extends AppCompatActivity{
             setContentView(R.layout.activity_con_tact_social);
             Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
-            G().t(true);
-            G().y("کانال های ارتباطی");
-            G().u(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle("کانال های ارتباطی");
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
             FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
             Bundle bundle = new Bundle();
             bundle.putString(FirebaseAnalytics.Param.ITEM_ID, "id");

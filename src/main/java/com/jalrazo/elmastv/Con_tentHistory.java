@@ -75,8 +75,8 @@ public class Con_tentHistory extends AppCompatActivity implements HistoryAdapter
         }
 
         setSupportActionBar(toolbar);
-        G().y("بازدید شده ها");
-        G().t(true);
+        getSupportActionBar().setTitle("بازدید شده ها");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.ic_action_back_arrow));
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override

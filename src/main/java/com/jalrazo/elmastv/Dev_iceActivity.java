@@ -15,7 +15,9 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.res.ResourcesCompat;
+import com.jaredrummler.android.device.DeviceName;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,11 +27,11 @@ import app.adapters.DeviceAdapter;
 import com.jalrazo.elmastv.utils.MyAppClass;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import h1.p_2;
-import h1.u_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-import i1.l_2;
-import i1.m_2;
+import com.android.volley.toolbox.JsonArrayRequest;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import app.util.AppPrefs;
 import app.util.MessageUtils;
@@ -46,7 +48,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class Dev_iceActivity extends c_2
+public class Dev_iceActivity extends AppCompatActivity
 {
     private Context activityContext;
     private DeviceAdapter adapter;
@@ -66,9 +68,9 @@ public class Dev_iceActivity extends c_2
      */
     private void checkDeviceStatus(final String paramString) {
         this.progressDialog.show();
-        m_2 statusRequest = new m_2(0, paramString, null, new p_2.b_2<JSONObject>() {
+        JsonObjectRequest statusRequest = new JsonObjectRequest(0, paramString, null, new Response.Listener<JSONObject>() {
             @Override
-            public void a(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 Dev_iceActivity.this.progressDialog.cancel();
                 try {
                     // "0" or "4" logs this device out locally and opens device management in
@@ -86,7 +88,7 @@ public class Dev_iceActivity extends c_2
                         editor.apply();
                         editor.commit();
                         final UserSession session = new UserSession(Dev_iceActivity.this);
-                        session.clear();
+                        session.deleteSubscriptionData();
                         AppPrefs.clearLoginData(Dev_iceActivity.this);
                         Dev_iceActivity.this.showDeviceManagementDialog();
                         // The list is loaded right after the dialog is shown, so the devices are
@@ -108,9 +110,9 @@ public class Dev_iceActivity extends c_2
                     Dev_iceActivity.this.finish();
                 }
             }
-            }, new p_2.a_2() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void a(u_2 error) {
+                public void onErrorResponse(VolleyError error) {
                     Dev_iceActivity.this.progressDialog.cancel();
                     Intent intent = new Intent(Dev_iceActivity.this, MainActivity.class);
                     Dev_iceActivity.this.startActivity(intent);
@@ -125,9 +127,9 @@ public class Dev_iceActivity extends c_2
      * list instance, so the list must be changed in place and never reassigned.
      */
     private void loadDevices(String url) {
-        l_2 arrayRequest = new l_2(0, url, null, new p_2.b_2<JSONArray>() {
+        JsonArrayRequest arrayRequest = new JsonArrayRequest(0, url, null, new Response.Listener<JSONArray>() {
             @Override
-            public void a(JSONArray response) {
+            public void onResponse(JSONArray response) {
                 // Clearing first keeps repeated loads, such as after a remove-all, from stacking
                 // duplicate rows.
                 Dev_iceActivity.this.devices.clear();
@@ -150,9 +152,9 @@ public class Dev_iceActivity extends c_2
                     }
                 }
             }
-        }, new p_2.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(u_2 error) {
+            public void onErrorResponse(VolleyError error) {
                 new MessageUtils(Dev_iceActivity.this).showError(Dev_iceActivity.this.getString(R.string.error_toast));
             }
         });
@@ -170,9 +172,9 @@ public class Dev_iceActivity extends c_2
         // cancels it.
         dialog.setCancelable(false);
         dialog.show();
-        m_2 removeAllRequest = new m_2(0, url, null, new p_2.b_2<JSONObject>() {
+        JsonObjectRequest removeAllRequest = new JsonObjectRequest(0, url, null, new Response.Listener<JSONObject>() {
             @Override
-            public void a(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 dialog.cancel();
                 try {
                     if (response.getString("status").equals("success")) {
@@ -185,9 +187,9 @@ public class Dev_iceActivity extends c_2
                     e.printStackTrace();
                 }
             }
-        }, new p_2.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(u_2 error) {
+            public void onErrorResponse(VolleyError error) {
                 dialog.cancel();
                 new MessageUtils(Dev_iceActivity.this).showError(Dev_iceActivity.this.getString(R.string.error_toast));
             }
@@ -201,12 +203,12 @@ public class Dev_iceActivity extends c_2
      * unlocks remove-all and changes how back behaves.
      */
     public void showDeviceManagementDialog() {
-        androidx.appcompat.app.b_2.a_2 dialogBuilder = new androidx.appcompat.app.b_2.a_2(this);
-        dialogBuilder.o("\u062f\u0633\u062a\u06af\u0627 \u0647\u0627\u06cc \u06a9\u0627\u0631\u0628\u0631")
-                .f(R.drawable.logowhitewithtext)
-                .h(true)
-                .i("\u06a9\u0627\u0631\u0628\u0631 \u06af\u0631\u0627\u0645\u06cc \u062a\u0639\u062f\u0627\u062f \u062f\u0633\u062a\u06af\u0627\u0647 \u0647\u0627\u06cc\u06cc \u06a9\u0647 \u062f\u0631 \u062d\u0627\u0644 \u062d\u0627\u0636\u0631 \u0627\u0632 \u0627\u06cc\u0646 \u0646\u0627\u0645 \u06a9\u0627\u0631\u0628\u0631\u06cc \u0627\u0633\u062a\u0641\u0627\u062f\u0647 \u0645\u06cc\u06a9\u0646\u0646\u062f \u0627\u0632 \u062d\u062f \u0645\u062c\u0627\u0632 \u0628\u06cc\u0634\u062a\u0631 \u0634\u062f\u0647 \u0627\u0633\u062a\u060c \u062f\u0631 \u0627\u06cc\u0646 \u0628\u062e\u0634 \u0645\u06cc\u062a\u0648\u0627\u0646\u06cc\u062f \u062f\u0633\u062a\u06af\u0627\u0647 \u0647\u0627\u06cc \u062e\u0648\u062f \u0631\u0627 \u0645\u062f\u06cc\u0631\u06cc\u062a \u0648 \u063a\u06cc\u0631\u0641\u0639\u0627\u0644 \u0646\u0645\u0627\u06cc\u06cc\u062f (\u062f\u0633\u062a\u06af\u0627 \u0647 \u0647\u0627\u06cc \u0641\u0639\u0627\u0644 \u0628\u0627 \u06a9\u0627\u062f\u0631 \u0633\u0628\u0632 \u0631\u0646\u06af \u0645\u0634\u062e\u0635 \u0634\u062f\u0647 \u0627\u0633\u062a)\u060c \u06cc\u0627 \u0645\u06cc\u062a\u0648\u0627\u0646\u06cc\u062f \u0627\u0632 \u062d\u0633\u0627\u0628 \u06a9\u0627\u0631\u0628\u0631\u06cc \u062f\u06cc\u06af\u0631\u06cc \u0627\u0633\u062a\u0641\u0627\u062f\u0647 \u0646\u0645\u0627\u06cc\u06cc\u062f")
-                .l("\u0645\u062f\u06cc\u0631\u06cc\u062a \u062f\u0633\u062a\u06af\u0627\u0647 \u0647\u0627", new DialogInterface.OnClickListener() {
+        androidx.appcompat.app.AlertDialog.Builder dialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(this);
+        dialogBuilder.setTitle("\u062f\u0633\u062a\u06af\u0627 \u0647\u0627\u06cc \u06a9\u0627\u0631\u0628\u0631")
+                .setIcon(R.drawable.logowhitewithtext)
+                .setInverseBackgroundForced(true)
+                .setMessage("\u06a9\u0627\u0631\u0628\u0631 \u06af\u0631\u0627\u0645\u06cc \u062a\u0639\u062f\u0627\u062f \u062f\u0633\u062a\u06af\u0627\u0647 \u0647\u0627\u06cc\u06cc \u06a9\u0647 \u062f\u0631 \u062d\u0627\u0644 \u062d\u0627\u0636\u0631 \u0627\u0632 \u0627\u06cc\u0646 \u0646\u0627\u0645 \u06a9\u0627\u0631\u0628\u0631\u06cc \u0627\u0633\u062a\u0641\u0627\u062f\u0647 \u0645\u06cc\u06a9\u0646\u0646\u062f \u0627\u0632 \u062d\u062f \u0645\u062c\u0627\u0632 \u0628\u06cc\u0634\u062a\u0631 \u0634\u062f\u0647 \u0627\u0633\u062a\u060c \u062f\u0631 \u0627\u06cc\u0646 \u0628\u062e\u0634 \u0645\u06cc\u062a\u0648\u0627\u0646\u06cc\u062f \u062f\u0633\u062a\u06af\u0627\u0647 \u0647\u0627\u06cc \u062e\u0648\u062f \u0631\u0627 \u0645\u062f\u06cc\u0631\u06cc\u062a \u0648 \u063a\u06cc\u0631\u0641\u0639\u0627\u0644 \u0646\u0645\u0627\u06cc\u06cc\u062f (\u062f\u0633\u062a\u06af\u0627 \u0647 \u0647\u0627\u06cc \u0641\u0639\u0627\u0644 \u0628\u0627 \u06a9\u0627\u062f\u0631 \u0633\u0628\u0632 \u0631\u0646\u06af \u0645\u0634\u062e\u0635 \u0634\u062f\u0647 \u0627\u0633\u062a)\u060c \u06cc\u0627 \u0645\u06cc\u062a\u0648\u0627\u0646\u06cc\u062f \u0627\u0632 \u062d\u0633\u0627\u0628 \u06a9\u0627\u0631\u0628\u0631\u06cc \u062f\u06cc\u06af\u0631\u06cc \u0627\u0633\u062a\u0641\u0627\u062f\u0647 \u0646\u0645\u0627\u06cc\u06cc\u062f")
+                .setPositiveButton("\u0645\u062f\u06cc\u0631\u06cc\u062a \u062f\u0633\u062a\u06af\u0627\u0647 \u0647\u0627", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // After this, back leads to MainActivity instead of ending the process, so
@@ -216,9 +218,9 @@ public class Dev_iceActivity extends c_2
                         dialog.dismiss();
                     }
                 })
-                .d(false);
+                .setCancelable(false);
 
-        final androidx.appcompat.app.b_2 dialog = dialogBuilder.a();
+        final androidx.appcompat.app.AlertDialog dialog = dialogBuilder.create();
         dialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialogInterface) {
@@ -235,7 +237,7 @@ public class Dev_iceActivity extends c_2
         // The message view is looked up only after show(). Any failure here only leaves the
         // default typeface.
         try {
-            Typeface font = w.f_2.c(this, R.font.bkoodak_regular);
+            Typeface font = ResourcesCompat.getFont(this, R.font.bkoodak_regular);
             ((TextView) dialog.findViewById(android.R.id.message)).setTypeface(font);
         } catch (Exception e) {
             e.printStackTrace();
@@ -265,9 +267,9 @@ public class Dev_iceActivity extends c_2
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dev_ice);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        N(toolbar);
-        G().y("\u062f\u0633\u062a\u06af\u0627\u0647 \u0647\u0627\u06cc \u06a9\u0627\u0631\u0628\u0631");
-        G().t(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle("\u062f\u0633\u062a\u06af\u0627\u0647 \u0647\u0627\u06cc \u06a9\u0627\u0631\u0628\u0631");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
         Bundle params = new Bundle();
         params.putString("item_id", "id");
@@ -283,7 +285,7 @@ public class Dev_iceActivity extends c_2
         // "0" is the default when no id is stored, and the code treats it as logged out.
         this.userId = getSharedPreferences("user", Context.MODE_PRIVATE).getString("id", "0");
         // For example, userId "42" gives the list URL plus "&&id=42".
-        this.deviceListUrl = new StringBuilder().append(new ApiUrls().getDeviceListUrl()).append("&&id=").append(this.userId).toString();
+        this.deviceListUrl = new StringBuilder().append(new ApiUrls().getDeviceByUserUrl()).append("&&id=").append(this.userId).toString();
 
         this.removeAllButton = (Button) findViewById(R.id.btn_removeall);
         this.refreshButton = (Button) findViewById(R.id.btn_refresh);
@@ -293,24 +295,24 @@ public class Dev_iceActivity extends c_2
                 // Hidden while a check runs so it can't be pressed twice. It is shown again only
                 // on the offline path.
                 Dev_iceActivity.this.refreshButton.setVisibility(View.GONE);
-                if (new NetworkChecker(MyAppClass.getAppContext()).isConnected()) {
-                    if (Boolean.valueOf(AppPrefs.isLoggedIn(MyAppClass.getAppContext())) && !Dev_iceActivity.this.userId.equals("0")) {
+                if (new NetworkChecker(MyAppClass.getContext()).isConnected()) {
+                    if (Boolean.valueOf(AppPrefs.isLoggedIn(MyAppClass.getContext())) && !Dev_iceActivity.this.userId.equals("0")) {
                         Dev_iceActivity.this.progressDialog = new ProgressDialog(Dev_iceActivity.this.activityContext);
                         Dev_iceActivity.this.progressDialog.setMessage("Please wait");
                         Dev_iceActivity.this.progressDialog.setCancelable(false);
-                        String deviceName = s8.b_2.d();
+                        String deviceName = DeviceName.getDeviceName();
                         // The refresh path rebuilds the same device-check URL as onCreate. Keep
                         // the two in step if parameters change.
                         String deviceId = new StringBuilder().append("&&deviceid=").append(Settings.Secure.getString(Dev_iceActivity.this.activityContext.getContentResolver(), "android_id")).toString();
                         String userId = new StringBuilder().append("&&userid=").append(Dev_iceActivity.this.userId.toString()).toString();
-                        String deviceType = AppPrefs.isTv(MyAppClass.getAppContext()) ? "&&devicetype=TV#BOX" : "&&devicetype=Android#Phone";
+                        String deviceType = AppPrefs.isTv(MyAppClass.getContext()) ? "&&devicetype=TV#BOX" : "&&devicetype=Android#Phone";
                         // Spaces in the model value become '#', so "Pixel 7" is sent as "Pixel#7".
                         // The device type values use '#' the same way.
                         String deviceModel = new StringBuilder().append("&&devicemodel=").append(deviceName.replace(' ', '#')).toString();
                         ApiUrls loginUrl = new ApiUrls();
                         // Example result: check URL +
                         // "&&deviceid=<android_id>&&userid=42&&devicetype=Android#Phone&&devicemodel=Pixel#7".
-                        String url = new StringBuilder().append(loginUrl.getDeviceCheckUrl()).append(deviceId).append(userId).append(deviceType).append(deviceModel).toString();
+                        String url = new StringBuilder().append(loginUrl.getCheckDeviceUrl()).append(deviceId).append(userId).append(deviceType).append(deviceModel).toString();
                         Dev_iceActivity.this.checkDeviceStatus(url);
                         return;
                     }
@@ -331,7 +333,7 @@ public class Dev_iceActivity extends c_2
                 // URL.
                 String userId = new StringBuilder().append(new StringBuilder().append("&&id=").append(Dev_iceActivity.this.userId).toString()).append("&&mode=user").toString();
                 ApiUrls loginUrl = new ApiUrls();
-                String removeAllDevicesUrl = new StringBuilder().append(loginUrl.getRemoveAllDevicesUrl()).append(userId).toString();
+                String removeAllDevicesUrl = new StringBuilder().append(loginUrl.getDeviceDeactivateUrl()).append(userId).toString();
                 Dev_iceActivity.this.removeAllDevices(removeAllDevicesUrl);
             }
         });
@@ -342,20 +344,20 @@ public class Dev_iceActivity extends c_2
 
         // The first check runs on creation. Offline, only the error and the refresh button are
         // shown and no request is sent.
-        if (new NetworkChecker(MyAppClass.getAppContext()).isConnected()) {
-            if (Boolean.valueOf(AppPrefs.isLoggedIn(MyAppClass.getAppContext())) && !this.userId.equals("0")) {
+        if (new NetworkChecker(MyAppClass.getContext()).isConnected()) {
+            if (Boolean.valueOf(AppPrefs.isLoggedIn(MyAppClass.getContext())) && !this.userId.equals("0")) {
                 this.progressDialog = new ProgressDialog(this);
                 this.progressDialog.setMessage("Please wait");
                 this.progressDialog.setCancelable(false);
-                String deviceName = s8.b_2.d();
+                String deviceName = DeviceName.getDeviceName();
                 String deviceId = new StringBuilder().append("&&deviceid=").append(Settings.Secure.getString(this.activityContext.getContentResolver(), "android_id")).toString();
                 String userId = new StringBuilder().append("&&userid=").append(this.userId.toString()).toString();
                 String deviceType = "&&devicetype=Android#Phone";
-                if (AppPrefs.isTv(MyAppClass.getAppContext())) {
+                if (AppPrefs.isTv(MyAppClass.getContext())) {
                     deviceType = "&&devicetype=TV#BOX";
                 }
                 String deviceModel = new StringBuilder().append("&&devicemodel=").append(deviceName.replace(' ', '#')).toString();
-                String checkUrl = new StringBuilder().append(new ApiUrls().getDeviceCheckUrl()).append(deviceId).append(userId).append(deviceType).append(deviceModel).toString();
+                String checkUrl = new StringBuilder().append(new ApiUrls().getCheckDeviceUrl()).append(deviceId).append(userId).append(deviceType).append(deviceModel).toString();
 
                 this.checkDeviceStatus(checkUrl);
                 return;

@@ -14,16 +14,16 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.jalrazo.elmastv.utils.MyAppClass;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import h1.p_2;
-import h1.u_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-import i1.m_2;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import app.util.AppPrefs;
 import app.util.MessageUtils;
@@ -35,7 +35,7 @@ import java.util.regex.Pattern;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ForhgetPassword extends c_2
+public class ForhgetPassword extends AppCompatActivity
 {
     Handler handler = new Handler();
     Runnable resendTimerRunnable;
@@ -52,9 +52,9 @@ public class ForhgetPassword extends c_2
     private void sendResetRequest(String str, String email) {
         this.progressDialog.show();
         String str2 = str + email;
-        m_2 jsonObjectRequest = new m_2(0, str2, null, new p_2.b_2<JSONObject>() {
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(0, str2, null, new Response.Listener<JSONObject>() {
             @Override
-            public void a(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 ForhgetPassword.this.progressDialog.cancel();
                 try {
                     // The button is disabled before "message" is read, so the 30 s cooldown
@@ -71,9 +71,9 @@ public class ForhgetPassword extends c_2
                     e.printStackTrace();
                 }
             }
-        }, new p_2.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(u_2 error) {
+            public void onErrorResponse(VolleyError error) {
                 ForhgetPassword.this.progressDialog.cancel();
                 new MessageUtils(ForhgetPassword.this).showError(ForhgetPassword.this.getString(R.string.error_toast));
             }
@@ -104,9 +104,9 @@ public class ForhgetPassword extends c_2
             }
         };
         this.resendTimerRunnable = runnable;
-        N(toolbar);
-        G().y("\u0628\u0627\u0632\u06cc\u0627\u0628\u06cc \u06a9\u0644\u0645\u0647 \u0639\u0628\u0648\u0631");
-        G().t(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle("\u0628\u0627\u0632\u06cc\u0627\u0628\u06cc \u06a9\u0644\u0645\u0647 \u0639\u0628\u0648\u0631");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
         Bundle params = new Bundle();
         params.putString("item_id", "id");
@@ -122,9 +122,9 @@ public class ForhgetPassword extends c_2
         this.supportButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PackageManager pm = MyAppClass.getAppContext().getPackageManager();
+                PackageManager pm = MyAppClass.getContext().getPackageManager();
                 try {
-                    String whatsAppUrl = AppPrefs.getSupportWhatsAppUrl(MyAppClass.getAppContext());
+                    String whatsAppUrl = AppPrefs.getSupportWhatsAppUrl(MyAppClass.getContext());
                     // Used as an install check: getPackageInfo throws NameNotFoundException when
                     // the package is absent, which lands in the catch below. Flag 1 is
                     // PackageManager.GET_ACTIVITIES.
@@ -136,7 +136,7 @@ public class ForhgetPassword extends c_2
                     shareIntent.setData(Uri.parse(whatsAppUrl));
                     ForhgetPassword.this.startActivity(shareIntent);
                 } catch (PackageManager.NameNotFoundException e) {
-                    new MessageUtils(MyAppClass.getAppContext()).showError("\u0628\u0631\u0646\u0627\u0645\u0647 whatsapp \u0631\u0627 \u0646\u0635\u0628 \u06a9\u0646\u06cc\u062f");
+                    new MessageUtils(MyAppClass.getContext()).showError("\u0628\u0631\u0646\u0627\u0645\u0647 whatsapp \u0631\u0627 \u0646\u0635\u0628 \u06a9\u0646\u06cc\u062f");
                 }
             }
         });

@@ -16,10 +16,10 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
-import font.FontLoader;
-import http.Call;
-import http.Callback;
-import http.Response;
+import androidx.core.content.res.ResourcesCompat;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import api.ConfigService;
 import api.UserInfoService;
@@ -120,7 +120,7 @@ public class Pay_mentStatusActivity extends AppCompatActivity {
         // The message TextView is looked up after show(). Any failure, including a null view, is
         // logged and leaves the default font.
         try {
-            Typeface tf = FontLoader.loadFont(this, R.font.bkoodak_regular);
+            Typeface tf = ResourcesCompat.getFont(this, R.font.bkoodak_regular);
             TextView tv = (TextView) dialog.findViewById(android.R.id.message);
             tv.setTypeface(tf);
         } catch (Exception e) {
@@ -137,7 +137,7 @@ public class Pay_mentStatusActivity extends AppCompatActivity {
         if (session == null) {
             session = new UserSession(this);
         }
-        ConfigService service = ApiClient.getRetrofit().create(ConfigService.class);
+        ConfigService service = ApiClient.getInstance().create(ConfigService.class);
         service.getConfig(AppConfig.apiKey,
                 getResources().getString(R.string.app_version),
                 AppPrefs.getCountryCode(this)).enqueue(new
@@ -308,7 +308,7 @@ public class Pay_mentStatusActivity extends AppCompatActivity {
      * Only a 200 response with a non-null body changes anything; a failure is just logged.
      */
     public void fetchSubscription(String userId) {
-        UserInfoService service = ApiClient.getRetrofit().create(UserInfoService.class);
+        UserInfoService service = ApiClient.getInstance().create(UserInfoService.class);
         service.getSubscriptionStatus(AppConfig.apiKey, userId).enqueue(new Callback<SubscriptionStatus>() {
             @Override
             public void onFailure(Call<SubscriptionStatus> call, Throwable t) {

@@ -19,9 +19,9 @@ import app.adapters.PackageAdapter;
 
 import dialogs.PaymentBottomSheet;
 
-import http.Call;
-import http.Callback;
-import http.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import api.PlanService;
 
@@ -101,7 +101,7 @@ public class Pur_chasePlanActivity extends AppCompatActivity implements PackageA
 
 
     private void loadPlans() {
-        PlanService service = ApiClient.getRetrofit().create(PlanService.class);
+        PlanService service = ApiClient.getInstance().create(PlanService.class);
         service.getPlans(AppConfig.apiKey, AppPrefs.getCountryCode(this)).enqueue(new Callback<PlanList>() {
             @Override
             public void onFailure(Call<PlanList> call, Throwable t) {

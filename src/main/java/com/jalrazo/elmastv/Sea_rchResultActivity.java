@@ -32,9 +32,9 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import constants.AppConfig;
 
-import db.b_2;
-import db.d_2;
-import db.t_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import model.CastMember;
 import model.ContentItem;
@@ -131,16 +131,16 @@ public class Sea_rchResultActivity extends AppCompatActivity implements Featured
      * leaves the area as it is.
      */
     private void loadSliderAds() {
-        SliderService movieService = ApiClient.getInstance().b(SliderService.class);
-        b_2<ArrayList<ContentItem>> call = movieService.getSliders(AppConfig.baseUrl, "Search");
+        SliderService movieService = ApiClient.getInstance().create(SliderService.class);
+        Call<ArrayList<ContentItem>> call = movieService.getSliders(AppConfig.baseUrl, "Search");
 
-        call.t(new d_2<ArrayList<ContentItem>>() {
+        call.enqueue(new Callback<ArrayList<ContentItem>>() {
             @Override
-            public void b(b_2<ArrayList<ContentItem>> call, t_2<ArrayList<ContentItem>> response) {
-                if (response.b() == 200) {
+            public void onResponse(Call<ArrayList<ContentItem>> call, Response<ArrayList<ContentItem>> response) {
+                if (response.code() == 200) {
                     try {
                         ArrayList<ContentItem> ads = new ArrayList<>();
-                        ads = response.a();
+                        ads = response.body();
                         // Filtering by access can leave nothing to show, so the size check comes
                         // after it.
                         ads = AppPrefs.filterByAccess(ads);
@@ -163,7 +163,7 @@ public class Sea_rchResultActivity extends AppCompatActivity implements Featured
             }
 
             @Override
-            public void a(b_2<ArrayList<ContentItem>> call, Throwable t) {
+            public void onFailure(Call<ArrayList<ContentItem>> call, Throwable t) {
             }
         });
     }
@@ -491,9 +491,9 @@ public class Sea_rchResultActivity extends AppCompatActivity implements Featured
      */
     public void loadResults() {
 
-        SearchService searchService = ApiClient.getInstance().b(SearchService.class);
+        SearchService searchService = ApiClient.getInstance().create(SearchService.class);
 
-        b_2<SearchResult> call = searchService.search(
+        Call<SearchResult> call = searchService.search(
                 AppConfig.getSearchBaseUrl(),
                 query,
                 searchType,
@@ -504,9 +504,9 @@ public class Sea_rchResultActivity extends AppCompatActivity implements Featured
                 countryId,
                 imdbTo, imdbFrom);
 
-        call.t(new d_2<SearchResult>() {
+        call.enqueue(new Callback<SearchResult>() {
             @Override
-            public void b(b_2<SearchResult> call, t_2<SearchResult> response) {
+            public void onResponse(Call<SearchResult> call, Response<SearchResult> response) {
                 // update UI
                 itemProgressBar.setVisibility(View.GONE);
                 // The loading indicators are cleared before the status check, so they also stop on
@@ -514,8 +514,8 @@ public class Sea_rchResultActivity extends AppCompatActivity implements Featured
                 shimmerContainer.d();
                 shimmerContainer.setVisibility(View.GONE);
 
-                if (response.b() == 200) {
-                    SearchResult searchList = response.a();
+                if (response.code() == 200) {
+                    SearchResult searchList = response.body();
                     // ArrayList.addAll throws on a null collection. A null category stops the
                     // categories after it, while the ones already added stay. The sections below
                     // still run.
@@ -656,7 +656,7 @@ public class Sea_rchResultActivity extends AppCompatActivity implements Featured
             }
 
             @Override
-            public void a(b_2<SearchResult> call, Throwable t) {
+            public void onFailure(Call<SearchResult> call, Throwable t) {
                 // update UI
                 itemProgressBar.setVisibility(View.GONE);
                 shimmerContainer.d();
