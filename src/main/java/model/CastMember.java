@@ -26,6 +26,10 @@ public class CastMember implements Serializable {
     @SerializedName("image_url")
     private String imageUrl;
 
+    @Expose
+    @SerializedName("role")
+    private String role;
+
 
     public String getStarId() {
         return starId;
@@ -39,4 +43,23 @@ public class CastMember implements Serializable {
         return name;
     }
 
+    public String getRole() {
+        return role;
+    }
+
+    public void setStarId(String starId) {
+        this.starId = starId;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
+    }
+
+    public void setRole(String role) {
+        this.role = role;
+    }
 }

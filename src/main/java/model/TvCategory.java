@@ -11,6 +11,10 @@ import com.google.gson.annotations.SerializedName;
 public class TvCategory implements Serializable {
 
     @Expose
+    @SerializedName("live_tv_category_id")
+    private String categoryId;
+
+    @Expose
     @SerializedName("title")
     private String title;
 
@@ -24,5 +28,9 @@ public class TvCategory implements Serializable {
 
     public String getTitle() {
         return title;
+    }
+
+    public String getCategoryId() {
+        return categoryId;
     }
 }

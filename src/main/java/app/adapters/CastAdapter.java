@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.movie.CastMember;
+import model.CastMember;
 import app.util.ViewAnimations;
 import com.jalrazo.elmastv.Ite_mMovieActivity;
 import com.jalrazo.elmastv.R;

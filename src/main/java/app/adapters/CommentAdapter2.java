@@ -15,7 +15,7 @@ import com.squareup.picasso.Picasso;
 import java.util.ArrayList;
 import java.util.List;
 
-import data.CommentItem;
+import app.model.CommentItem;
 
 /**
  * Reply rows showing a name, the comment text and a profile image.
@@ -36,8 +36,8 @@ public class CommentAdapter2 extends RecyclerView.Adapter<CommentAdapter2.Commen
     @Override
     public void onBindViewHolder(CommentViewHolder holder, final int position) {
         CommentItem comment = comments.get(position);
-        holder.nameText.setText(comment.getName());
-        holder.commentText.setText(comment.getText());
+        holder.nameText.setText(comment.getUserName());
+        holder.commentText.setText(comment.getComment());
         // The image is reloaded on every bind. getImageUrl must not return an empty string,
         // because Picasso rejects an empty path.
         Picasso.get().load(comment.getImageUrl()).into(holder.profileImage);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.model.MovieItem;
+import models.MovieItem;
 
 import com.jalrazo.elmastv.Ite_mMovieActivity;
 import com.jalrazo.elmastv.R;

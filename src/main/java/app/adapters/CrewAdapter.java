@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.model.CrewMember;
+import model.CastMember;
 import app.util.ViewAnimations;
 import com.jalrazo.elmastv.Ite_mMovieActivity;
 import com.jalrazo.elmastv.R;
@@ -25,7 +25,7 @@ import java.util.List;
  */
 public class CrewAdapter extends RecyclerView.Adapter<CrewAdapter.CrewViewHolder> {
     private Context context;
-    private List<CrewMember> items;
+    private List<CastMember> items;
     /**
      * Highest position animated so far. The initial -1 means position 0 still animates.
      */
@@ -63,7 +63,7 @@ public class CrewAdapter extends RecyclerView.Adapter<CrewAdapter.CrewViewHolder
     }
 
 
-    public CrewAdapter(Context context, List<CrewMember> items) {
+    public CrewAdapter(Context context, List<CastMember> items) {
         this.context = context;
         this.items = items;
     }
@@ -75,7 +75,7 @@ public class CrewAdapter extends RecyclerView.Adapter<CrewAdapter.CrewViewHolder
 
     @Override
     public void onBindViewHolder(CrewViewHolder holder, final int position) {
-        final CrewMember member = items.get(position);
+        final CastMember member = items.get(position);
         // For a null member, a recycled holder keeps its earlier text, image and click listener.
         if (member != null) {
             holder.name.setText(member.getName());

@@ -144,7 +144,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.Downlo
         viewHolder.nameView.setText(androidVersion.getTitle());
         // A fixed word is stripped from the quality text before display, and the rest is shown
         // unchanged.
-        viewHolder.resolutionView.setText(androidVersion.getQuality().replace("دانلود", ""));
+        viewHolder.resolutionView.setText(androidVersion.getVideoQuality().replace("دانلود", ""));
         viewHolder.sizeView.setText(androidVersion.getFileSize());
 
         viewHolder.itemLayout.setOnClickListener(new View.OnClickListener() {
@@ -154,12 +154,12 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.Downlo
                 // The session and token are read at click time, so a login made after binding is
                 // seen without rebinding the list.
                 accountHelper = new UserSession(context);
-                token = accountHelper.getUser().getToken();
+                token = accountHelper.getUserData().getToken();
 
                 // Access order is: restriction value "0" downloads directly; otherwise the
                 // free-download flag plus a minimum level; otherwise login, then subscription. All
                 // three allowed paths log the same analytics event and build the same intent.
-                if (AppPrefs.getDownloadRestriction(context).equals("0")) {
+                if (AppPrefs.getDownloadMoviePaid(context).equals("0")) {
                     Bundle params = new Bundle();
                     params.putString("MovieName", androidVersion.getTitle());
                     params.putString("FileSize", androidVersion.getFileSize());
@@ -180,7 +180,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.Downlo
                         String filename = urll.split("/+")[urll.split("/+").length - 1];
                         // The blocked names are stored as one "#"-separated string, such as "x#y".
                         // Each occurrence of every entry is replaced with the app title.
-                        String badNames[] = AppPrefs.getBlockedNames(context).split("#");
+                        String badNames[] = AppPrefs.getVideoLinkSites(context).split("#");
 
                         for (int j = 0; j < badNames.length; j++) {
                             filename = filename.replace(badNames[j], context.getResources().getString(R.string.app_title));
@@ -200,7 +200,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.Downlo
                     } catch (Exception ex) {
                     }
                     // Any downloader value other than "mj", including empty, takes this path.
-                    if (!AppPrefs.getDownloader(context).equals("mj")) {
+                    if (!AppPrefs.getDownloadChoiceLevel(context).equals("mj")) {
                         // When the package is missing, a dialog offers either the store listing or
                         // a one-off chooser. The intent is not launched until the user picks.
                         if (!isPackageInstalled("com.dv.adm")) {
@@ -279,7 +279,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.Downlo
                     // The stored level must parse as an integer. A non-numeric value throws
                     // NumberFormatException inside the click handler. The flag is checked first,
                     // so the level is parsed only when the flag is "1".
-                    if (AppPrefs.getFreeDownloadFlag(context).equals("1") && Integer.parseInt(AppPrefs.getFreeDownloadLevel(context)) >=(AppConfig.FREE_DOWNLOAD_MIN_LEVEL)) {
+                    if (AppPrefs.getDownloadLaunchCountEnabled(context).equals("1") && Integer.parseInt(AppPrefs.getFreeDownloadLevel(context)) >=(AppConfig.FREE_DOWNLOAD_MIN_LEVEL)) {
                         Bundle params = new Bundle();
                         params.putString("MovieName", androidVersion.getTitle());
                         params.putString("FileSize", androidVersion.getFileSize());
@@ -295,7 +295,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.Downlo
                             i.putExtra("type", "movie");
 
                             String filename = urll.split("/+")[urll.split("/+").length - 1];
-                            String badNames[] = AppPrefs.getBlockedNames(context).split("#");
+                            String badNames[] = AppPrefs.getVideoLinkSites(context).split("#");
 
                             for (int j = 0; j < badNames.length; j++) {
                                 filename = filename.replace(badNames[j], context.getResources().getString(R.string.app_title));
@@ -311,7 +311,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.Downlo
 
                         } catch (Exception ex) {
                         }
-                        if (!AppPrefs.getDownloader(context).equals("mj")) {
+                        if (!AppPrefs.getDownloadChoiceLevel(context).equals("mj")) {
                             if (!isPackageInstalled("com.dv.adm")) {
                                 AlertDialog.Builder builder = new AlertDialog.Builder(context)
                                         .setTitle("دانلود پرسرعت")
@@ -377,7 +377,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.Downlo
                             Intent loginIntent = new Intent(context, LoginActivity.class);
                             context.startActivity(loginIntent);
                         } else {
-                            if(!AppPrefs.isSubscribed(context))
+                            if(!AppPrefs.isSubscriptionActive(context))
                             {
                                 Intent loginIntent = new Intent(context, Pur_chasePlanActivity.class);
                                 context.startActivity(loginIntent);
@@ -400,7 +400,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.Downlo
                                     i.putExtra("type", "movie");
 
                                     String filename = urll.split("/+")[urll.split("/+").length - 1];
-                                    String badNames[] = AppPrefs.getBlockedNames(context).split("#");
+                                    String badNames[] = AppPrefs.getVideoLinkSites(context).split("#");
 
                                     for (int j = 0; j < badNames.length; j++) {
                                         filename = filename.replace(badNames[j], context.getResources().getString(R.string.app_title));
@@ -416,7 +416,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.Downlo
 
                                 } catch (Exception ex) {
                                 }
-                                if (!AppPrefs.getDownloader(context).equals("mj")) {
+                                if (!AppPrefs.getDownloadChoiceLevel(context).equals("mj")) {
                                     if (!isPackageInstalled("com.dv.adm")) {
                                         AlertDialog.Builder builder = new AlertDialog.Builder(context)
                                                 .setTitle("دانلود پرسرعت")

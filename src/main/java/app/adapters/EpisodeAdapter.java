@@ -32,25 +32,24 @@ import androidx.room.Room;
 import com.balysv.materialripple.MaterialRippleLayout;
 import com.jalrazo.elmastv.LoginActivity;
 import com.jalrazo.elmastv.MoviePage;
-import com.jalrazo.elmastv.MoviePage2;
 import com.jalrazo.elmastv.Pur_chasePlanActivity;
 import com.jalrazo.elmastv.R;
 import com.jalrazo.elmastv.room.TvserieHistoryDB;
 import com.squareup.picasso.Picasso;
 import app.history.TvserieHistoryRepository;
-import app.session.UserSession;
+import session.UserSession;
 import app.util.AppPrefs;
 import androidx.core.content.res.ResourcesCompat;
-import app.constants.AppConfig;
+import constants.AppConfig;
 import app.model.Episode;
-import app.model.ResumeInfo;
+import model.ResumeInfo;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Adapter for one season's episodes, where each row can play, resume, download or hand off to a
- * TV. The host context must be MoviePage when AppConfig.playerPage is "1" and MoviePage2
+ * TV. The host context must be MoviePage when AppConfig.PLAYER_TYPE is "1" and MoviePage2
  * otherwise, because every playback path casts to it.
  */
 public  class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.EpisodeViewHolder> {
@@ -121,10 +120,8 @@ public  class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.Episode
 
         }
 
-        // Empties the caller's list, so the caller sees no episodes after construction. The
-        // filtered list keeps its own references to the same Episode objects, which were changed
-        // in place above.
-        episodes.clear();
+        // The filtered list keeps its own references to the same Episode objects, which were
+        // changed in place above.
         this.episodes = filterdNames;
         this.viewMode = viewMode;
         this.context = context;
@@ -196,7 +193,7 @@ public  class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.Episode
             public void onClick(View view) {
                 try {
                     historyStore = new TvserieHistoryRepository(context);
-                    if (AppConfig.contentType.equals("movie")) {
+                    if (AppConfig.CONTENT_TYPE.equals("movie")) {
                         historyStore.saveProgress(episode.getVideoId() + "movie", -1, episode.getTitle(), episode.getSeason());
                     } else {
                         historyStore.saveProgress(episode.getVideoId() + "animation", -1, episode.getTitle(), episode.getSeason());
@@ -206,7 +203,7 @@ public  class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.Episode
 
                 } catch (Exception e) {
                 }
-                if (AppConfig.playerPage.equals("1")) {
+                if (AppConfig.PLAYER_TYPE.equals("1")) {
                     ((MoviePage)context).updateStreamUrl(episode.getLink(), episode.getSeason(),episode.getName());
                     if (!((MoviePage)context).isCastSession()) {
                         new MoviePage().playStreamAt(episode.getLink(), episode.getServerType(), context, 0);
@@ -215,11 +212,11 @@ public  class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.Episode
                     }
 
                 }else {
-                    ((MoviePage2)context).setVideoUrl(episode.getLink(), episode.getSeason(),episode.getName());
-                    if (!((MoviePage2)context).isCastSessionActive()) {
-                        new MoviePage2().playMediaAt(episode.getLink(), episode.getServerType(), context, 0);
+                    ((MoviePage)context).updateStreamUrl(episode.getLink(), episode.getSeason(),episode.getName());
+                    if (!((MoviePage)context).isCastSession()) {
+                        new MoviePage().playStreamAt(episode.getLink(), episode.getServerType(), context, 0);
                     }else {
-                        ((MoviePage2)context).castToDevice(context, rippleLayout, ((MoviePage2)context).buildMediaInfo());
+                        ((MoviePage)context).queueCastMedia(context, rippleLayout, ((MoviePage)context).buildMediaInfo());
                     }
                 }
                 resumeDialog.dismiss();
@@ -234,21 +231,21 @@ public  class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.Episode
 
                 } catch (Exception e) {
                 }
-                if (AppConfig.playerPage.equals("1")) {
+                if (AppConfig.PLAYER_TYPE.equals("1")) {
                     ((MoviePage)context).updateStreamUrl(episode.getLink(), episode.getSeason(),episode.getName());
                     if (!((MoviePage)context).isCastSession()) {
                         // Only this path passes the stored position. Start over and back both
                         // start at 0.
-                        new MoviePage().playStreamAt(episode.getLink(), episode.getServerType(), context, resumeInfo.getPosition());
+                        new MoviePage().playStreamAt(episode.getLink(), episode.getServerType(), context, resumeInfo.getMediaPosition());
                     }else {
                         ((MoviePage)context).queueCastMedia(context, rippleLayout, ((MoviePage)context).buildMediaInfo());
                     }
                 }else {
-                    ((MoviePage2)context).setVideoUrl(episode.getLink(), episode.getSeason(),episode.getName());
-                    if (!((MoviePage2)context).isCastSessionActive()) {
-                        new MoviePage2().playMediaAt(episode.getLink(), episode.getServerType(), context, resumeInfo.getPosition());
+                    ((MoviePage)context).updateStreamUrl(episode.getLink(), episode.getSeason(),episode.getName());
+                    if (!((MoviePage)context).isCastSession()) {
+                        new MoviePage().playStreamAt(episode.getLink(), episode.getServerType(), context, resumeInfo.getMediaPosition());
                     }else {
-                        ((MoviePage2)context).castToDevice(context, rippleLayout, ((MoviePage2)context).buildMediaInfo());
+                        ((MoviePage)context).queueCastMedia(context, rippleLayout, ((MoviePage)context).buildMediaInfo());
                     }
                 }
 
@@ -262,7 +259,7 @@ public  class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.Episode
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
                     try {
                         historyStore = new TvserieHistoryRepository(context);
-                        if (AppConfig.contentType.equals("movie")) {
+                        if (AppConfig.CONTENT_TYPE.equals("movie")) {
                             historyStore.saveProgress(episode.getVideoId() + "movie", -1, episode.getTitle(), episode.getSeason());
                         } else {
                             historyStore.saveProgress(episode.getVideoId() + "animation", -1, episode.getTitle(), episode.getSeason());
@@ -272,7 +269,7 @@ public  class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.Episode
 
                     } catch (Exception e) {
                     }
-                    if (AppConfig.playerPage.equals("1")) {
+                    if (AppConfig.PLAYER_TYPE.equals("1")) {
                         ((MoviePage)context).updateStreamUrl(episode.getLink(), episode.getSeason(),episode.getName());
                         if (!((MoviePage)context).isCastSession()) {
                             new MoviePage().playStreamAt(episode.getLink(), episode.getServerType(), context, 0);
@@ -281,11 +278,11 @@ public  class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.Episode
                         }
 
                     }else {
-                        ((MoviePage2)context).setVideoUrl(episode.getLink(), episode.getSeason(),episode.getName());
-                        if (!((MoviePage2)context).isCastSessionActive()) {
-                            new MoviePage2().playMediaAt(episode.getLink(), episode.getServerType(), context, 0);
+                        ((MoviePage)context).updateStreamUrl(episode.getLink(), episode.getSeason(),episode.getName());
+                        if (!((MoviePage)context).isCastSession()) {
+                            new MoviePage().playStreamAt(episode.getLink(), episode.getServerType(), context, 0);
                         }else {
-                            ((MoviePage2)context).castToDevice(context, rippleLayout, ((MoviePage2)context).buildMediaInfo());
+                            ((MoviePage)context).queueCastMedia(context, rippleLayout, ((MoviePage)context).buildMediaInfo());
                         }
                     }
                     resumeDialog.dismiss();
@@ -350,12 +347,19 @@ public  class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.Episode
         // "*" is hidden from the label. In the click handlers it marks episodes that need login
         // and a subscription.
         holder.nameView.setText("قسمت : " + episode.getName().replace("*",""));
+        // A recycled row drops the watched and playing marks of the episode it showed before.
+        holder.watchedIcon.setVisibility(View.GONE);
+        if (holders[0] == holder && holder.itemView.getTag() != episode) {
+            clearPlayingState(holder, position);
+            holders[0] = null;
+        }
+        holder.itemView.setTag(episode);
         try {
             String vurl = episode.getVideoId();
             // Builds a new database handle on every bind. Queries run on the UI thread because
             // main-thread queries are allowed.
             historyDb = (TvserieHistoryDB) Room.databaseBuilder(context, TvserieHistoryDB.class, "Player_tvserie_DB").allowMainThreadQueries().build();
-            if (AppConfig.contentType.equals("movie")) {
+            if (AppConfig.CONTENT_TYPE.equals("movie")) {
                 resumeInfo = historyDb.tvserieHistoryDao().getTvserieHistory(vurl+"movie");
             } else {
                 resumeInfo = historyDb.tvserieHistoryDao().getTvserieHistory(vurl+"animation");
@@ -363,19 +367,19 @@ public  class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.Episode
             // When there is no history row, the lookup gives null and the resulting
             // NullPointerException is caught, leaving the icon as it is. Any stored key marks the
             // episode as watched, including rows seeded with -1 progress.
-            if (resumeInfo.getKey().length()>0) {
+            if (resumeInfo.getMediaId().length()>0) {
                 holder.watchedIcon.setVisibility(View.VISIBLE);
             }
         }catch (NullPointerException e){}
         Picasso.get()
-                .load(episode.getImageUrl())
-                .f(R.drawable.poster_placeholder)
+                .load(episode.getImageUrl().isEmpty() ? null : episode.getImageUrl())
+                .placeholder(R.drawable.poster_placeholder)
                 .into(holder.posterView);
 
         // Only viewMode 0 auto-plays. Other modes wait for a click.
         if (viewMode == 0) {
             if (position == playingPosition) {
-                if (AppConfig.playerPage.equals("1")) {
+                if (AppConfig.PLAYER_TYPE.equals("1")) {
                     // Unmarks the previously playing row before this one takes the marker.
                     clearPlayingState(holders[0], position);
                     ((MoviePage)context).updateStreamUrl(episode.getLink(), episode.getSeason(),episode.getName());
@@ -386,8 +390,8 @@ public  class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.Episode
                     holders[0] = holder;
                 }else {
                     clearPlayingState(holders[0], position);
-                    ((MoviePage2)context).setVideoUrl(episode.getLink(), episode.getSeason(),episode.getName());
-                    new MoviePage2().playMedia(episode.getLink(), episode.getServerType(), context);
+                    ((MoviePage)context).updateStreamUrl(episode.getLink(), episode.getSeason(),episode.getName());
+                    new MoviePage().playStream(episode.getLink(), episode.getServerType(), context);
                     holder.nameView.setTextColor(context.getResources().getColor(R.color.colorAccent));
                     holder.statusView.setText("در حال پخش");
                     holder.statusView.setVisibility(View.VISIBLE);
@@ -407,12 +411,12 @@ public  class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.Episode
                 // getCurrentUser() must be non-null here. The token only decides anything in the
                 // login branch below.
                 userSession = new UserSession(context);
-                userToken = userSession.getCurrentUser().getToken();
+                userToken = userSession.getUserData().getToken();
                 // Three routes reach the same download flow: download mode "0", an unlock flag of
-                // "1" with a stored value at or above AppConfig.downloadUnlockThreshold, or a
+                // "1" with a stored value at or above AppConfig.FREE_DOWNLOAD_MIN_LEVEL, or a
                 // logged-in subscriber. Otherwise the user is sent to login first, then to the
                 // plan screen.
-                if (AppPrefs.getDownloadMode(context).equals("0")) {
+                if (AppPrefs.getDownloadTvseriesPaid(context).equals("0")) {
                     Bundle params = new Bundle();
                     params.putString("EpisodeName", AppConfig.seriesName.replace(" ", "-"));
                     params.putString("ServerType", episode.getServerType());
@@ -430,7 +434,7 @@ public  class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.Episode
                         intent.putExtra("type", "tvseries");
                         // Each "#"-separated entry from preferences is replaced by the app title
                         // wherever it appears in the file name.
-                        String arr[]= AppPrefs.getFilenameReplacements(context).split("#");
+                        String arr[]= AppPrefs.getVideoLinkSites(context).split("#");
                         for (int j=0;j<arr.length;j++)
                         {
                             filename= filename.replace(arr[j],context.getResources().getString(R.string.app_title));
@@ -448,7 +452,7 @@ public  class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.Episode
                     // Downloader type "mj" targets its package directly when installed, and
                     // otherwise opens an unrestricted chooser. Any other type targets a second
                     // package, or asks the user to install it when it is missing.
-                    if (AppPrefs.getDownloaderType(context).equals("mj")) {
+                    if (AppPrefs.getDownloadChoiceLevel(context).equals("mj")) {
                         if (isPackageInstalled("com.real1.mjdownloader")) {
                             intent.setPackage("com.real1.mjdownloader");
                             context.startActivity(intent);
@@ -510,7 +514,7 @@ public  class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.Episode
                             }
                         }
                     }
-                }else if (AppPrefs.getDownloadUnlockFlag(context).equals("1") && Integer.parseInt(AppPrefs.getDownloadUnlockValue(context))>= AppConfig.downloadUnlockThreshold) {
+                }else if (AppPrefs.getDownloadLaunchCountEnabled(context).equals("1") && Integer.parseInt(AppPrefs.getFreeDownloadLevel(context))>= AppConfig.FREE_DOWNLOAD_MIN_LEVEL) {
                     Bundle params = new Bundle();
                     params.putString("EpisodeName", AppConfig.seriesName.replace(" ", "-"));
                     params.putString("ServerType", episode.getServerType());
@@ -524,7 +528,7 @@ public  class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.Episode
                         String filename = url.split("/+")[url.split("/+").length - 1];
                         intent.putExtra("app", context.getResources().getString(R.string.app_title));
                         intent.putExtra("type", "tvseries");
-                        String arr[]= AppPrefs.getFilenameReplacements(context).split("#");
+                        String arr[]= AppPrefs.getVideoLinkSites(context).split("#");
                         for (int j=0;j<arr.length;j++)
                         {
                             filename= filename.replace(arr[j],context.getResources().getString(R.string.app_title));
@@ -536,7 +540,7 @@ public  class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.Episode
                     } catch (Exception e) {
 
                     }
-                    if (AppPrefs.getDownloaderType(context).equals("mj")) {
+                    if (AppPrefs.getDownloadChoiceLevel(context).equals("mj")) {
                         if (isPackageInstalled("com.real1.mjdownloader")) {
                             intent.setPackage("com.real1.mjdownloader");
                             context.startActivity(intent);
@@ -594,7 +598,7 @@ public  class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.Episode
                 }else if (userToken==null)
                 {
                     context.startActivity(new Intent(context, LoginActivity.class));
-                }else if (!AppPrefs.isSubscribed(context)) {
+                }else if (!AppPrefs.isSubscriptionActive(context)) {
                     context.startActivity(new Intent(context, Pur_chasePlanActivity.class));
                 }  else {
                     Bundle params = new Bundle();
@@ -610,7 +614,7 @@ public  class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.Episode
                         String filename = url.split("/+")[url.split("/+").length - 1];
                         intent.putExtra("app", context.getResources().getString(R.string.app_title));
                         intent.putExtra("type", "tvseries");
-                        String arr[]= AppPrefs.getFilenameReplacements(context).split("#");
+                        String arr[]= AppPrefs.getVideoLinkSites(context).split("#");
                         for (int j=0;j<arr.length;j++)
                         {
                             filename= filename.replace(arr[j],context.getResources().getString(R.string.app_title));
@@ -622,7 +626,7 @@ public  class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.Episode
                     } catch (Exception e) {
 
                     }
-                    if (AppPrefs.getDownloaderType(context).equals("mj")) {
+                    if (AppPrefs.getDownloadChoiceLevel(context).equals("mj")) {
                         if (isPackageInstalled("com.real1.mjdownloader")) {
                             intent.setPackage("com.real1.mjdownloader");
                             context.startActivity(intent);
@@ -690,20 +694,20 @@ public  class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.Episode
                 try {
                     String vurl = episode.getVideoId();
                     historyDb = (TvserieHistoryDB) Room.databaseBuilder(context, TvserieHistoryDB.class, "Player_tvserie_DB").allowMainThreadQueries().build();
-                    if (AppConfig.contentType.equals("movie")) {
+                    if (AppConfig.CONTENT_TYPE.equals("movie")) {
                         resumeInfo = historyDb.tvserieHistoryDao().getTvserieHistory(vurl+"movie");
                     } else {
                         resumeInfo = historyDb.tvserieHistoryDao().getTvserieHistory(vurl+"animation");
                     }
                     // Only positions of 1 or more count as resumable. The -1 written on start over
                     // or on first play never opens the dialog.
-                    if (resumeInfo.getPosition() >=1) {
+                    if (resumeInfo.getMediaPosition() >=1) {
                         hasResume = true ;
                     }
                 }catch (NullPointerException e) {
                     try {
                         historyStore = new TvserieHistoryRepository(context);
-                        if (AppConfig.contentType.equals("movie")) {
+                        if (AppConfig.CONTENT_TYPE.equals("movie")) {
                             historyStore.saveProgress(episode.getVideoId() + "movie", -1, episode.getTitle(), episode.getSeason());
                         } else {
                             historyStore.saveProgress(episode.getVideoId() + "animation", -1, episode.getTitle(), episode.getSeason());
@@ -716,15 +720,15 @@ public  class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.Episode
                 // episodes play for anyone.
                 if (episode.getName().contains("*")){
                     userSession = new UserSession(context);
-                    userToken = userSession.getCurrentUser().getToken();
+                    userToken = userSession.getUserData().getToken();
                     if (userToken==null)
                     {
                         context.startActivity(new Intent(context, LoginActivity.class));
-                    }else if (AppPrefs.isSubscribed(context)) {
+                    }else if (AppPrefs.isSubscriptionActive(context)) {
                         if (hasResume) {
                             showResumeDialog(episode, holder.rippleLayout, resumeInfo);
                         } else {
-                            if (AppConfig.playerPage.equals("1")) {
+                            if (AppConfig.PLAYER_TYPE.equals("1")) {
                                 ((MoviePage)context).updateStreamUrl(episode.getLink(), episode.getSeason(),episode.getName());
                                 if (!((MoviePage)context).isCastSession()) {
                                     new MoviePage().playStream(episode.getLink(), episode.getServerType(), context);
@@ -733,11 +737,11 @@ public  class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.Episode
                                 }
 
                             }else {
-                                ((MoviePage2)context).setVideoUrl(episode.getLink(), episode.getSeason(),episode.getName());
-                                if (!((MoviePage2)context).isCastSessionActive()) {
-                                    new MoviePage2().playMedia(episode.getLink(), episode.getServerType(), context);
+                                ((MoviePage)context).updateStreamUrl(episode.getLink(), episode.getSeason(),episode.getName());
+                                if (!((MoviePage)context).isCastSession()) {
+                                    new MoviePage().playStream(episode.getLink(), episode.getServerType(), context);
                                 }else {
-                                    ((MoviePage2)context).castToDevice(context, holder.rippleLayout, ((MoviePage2)context).buildMediaInfo());
+                                    ((MoviePage)context).queueCastMedia(context, holder.rippleLayout, ((MoviePage)context).buildMediaInfo());
                                 }
                             }
                             AppConfig.currentVideoId = episode.getVideoId();
@@ -756,17 +760,17 @@ public  class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.Episode
                         alert.setTitle("ارتقا به نسخه ویژه")
                                 .setIcon(R.drawable.logowhitewithtext)
                                 .setInverseBackgroundForced(true)
-                                .setMessage(AppPrefs.getUpgradeMessage(context, "tvseries"))
+                                .setMessage(AppPrefs.getPaymentMessage(context, "tvseries"))
                                 .setPositiveButton("ارتقا به نسخه ویژه", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         // Opening the plan screen also finishes the player
                                         // activity that hosts this adapter.
                                         context.startActivity(new Intent(context, Pur_chasePlanActivity.class));
-                                        if (AppConfig.playerPage.equals("1")) {
+                                        if (AppConfig.PLAYER_TYPE.equals("1")) {
                                             ((MoviePage)context).finish();
                                         }else {
-                                            ((MoviePage2)context).finish();
+                                            ((MoviePage)context).finish();
                                         }
                                         dialog.dismiss();
                                     }
@@ -802,7 +806,7 @@ public  class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.Episode
                     if (hasResume) {
                         showResumeDialog(episode, holder.rippleLayout, resumeInfo);
                     } else {
-                        if (AppConfig.playerPage.equals("1")) {
+                        if (AppConfig.PLAYER_TYPE.equals("1")) {
                             ((MoviePage)context).updateStreamUrl(episode.getLink(), episode.getSeason(),episode.getName());
                             if (!((MoviePage)context).isCastSession()) {
                                 new MoviePage().playStream(episode.getLink(), episode.getServerType(), context);
@@ -811,11 +815,11 @@ public  class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.Episode
                             }
 
                         }else {
-                            ((MoviePage2)context).setVideoUrl(episode.getLink(), episode.getSeason(),episode.getName());
-                            if (!((MoviePage2)context).isCastSessionActive()) {
-                                new MoviePage2().playMedia(episode.getLink(), episode.getServerType(), context);
+                            ((MoviePage)context).updateStreamUrl(episode.getLink(), episode.getSeason(),episode.getName());
+                            if (!((MoviePage)context).isCastSession()) {
+                                new MoviePage().playStream(episode.getLink(), episode.getServerType(), context);
                             }else {
-                                ((MoviePage2)context).castToDevice(context, holder.rippleLayout, ((MoviePage2)context).buildMediaInfo());
+                                ((MoviePage)context).queueCastMedia(context, holder.rippleLayout, ((MoviePage)context).buildMediaInfo());
                             }
                         }
                         AppConfig.currentVideoId = episode.getVideoId();
@@ -838,18 +842,18 @@ public  class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.Episode
                 try {
                     String vurl = episode.getVideoId();
                     historyDb = (TvserieHistoryDB) Room.databaseBuilder(context, TvserieHistoryDB.class, "Player_tvserie_DB").allowMainThreadQueries().build();
-                    if (AppConfig.contentType.equals("movie")) {
+                    if (AppConfig.CONTENT_TYPE.equals("movie")) {
                         resumeInfo = historyDb.tvserieHistoryDao().getTvserieHistory(vurl+"movie");
                     } else {
                         resumeInfo = historyDb.tvserieHistoryDao().getTvserieHistory(vurl+"animation");
                     }
-                    if (resumeInfo.getPosition() >=1) {
+                    if (resumeInfo.getMediaPosition() >=1) {
                         hasResume = true ;
                     }
                 }catch (NullPointerException e) {
                     try {
                         historyStore = new TvserieHistoryRepository(context);
-                        if (AppConfig.contentType.equals("movie")) {
+                        if (AppConfig.CONTENT_TYPE.equals("movie")) {
                             historyStore.saveProgress(episode.getVideoId() + "movie", -1, episode.getTitle(), episode.getSeason());
                         } else {
                             historyStore.saveProgress(episode.getVideoId() + "animation", -1, episode.getTitle(), episode.getSeason());
@@ -860,15 +864,15 @@ public  class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.Episode
                 }
                 if (episode.getName().contains("*")){
                     userSession = new UserSession(context);
-                    userToken = userSession.getCurrentUser().getToken();
+                    userToken = userSession.getUserData().getToken();
                     if (userToken==null)
                     {
                         context.startActivity(new Intent(context, LoginActivity.class));
-                    }else if (AppPrefs.isSubscribed(context)) {
+                    }else if (AppPrefs.isSubscriptionActive(context)) {
                         if (hasResume) {
                             showResumeDialog(episode, holder.rippleLayout, resumeInfo);
                         } else {
-                            if (AppConfig.playerPage.equals("1")) {
+                            if (AppConfig.PLAYER_TYPE.equals("1")) {
                                 ((MoviePage)context).updateStreamUrl(episode.getLink(), episode.getSeason(),episode.getName());
                                 if (!((MoviePage)context).isCastSession()) {
                                     new MoviePage().playStream(episode.getLink(), episode.getServerType(), context);
@@ -877,11 +881,11 @@ public  class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.Episode
                                 }
 
                             }else {
-                                ((MoviePage2)context).setVideoUrl(episode.getLink(), episode.getSeason(),episode.getName());
-                                if (!((MoviePage2)context).isCastSessionActive()) {
-                                    new MoviePage2().playMedia(episode.getLink(), episode.getServerType(), context);
+                                ((MoviePage)context).updateStreamUrl(episode.getLink(), episode.getSeason(),episode.getName());
+                                if (!((MoviePage)context).isCastSession()) {
+                                    new MoviePage().playStream(episode.getLink(), episode.getServerType(), context);
                                 }else {
-                                    ((MoviePage2)context).castToDevice(context, holder.rippleLayout, ((MoviePage2)context).buildMediaInfo());
+                                    ((MoviePage)context).queueCastMedia(context, holder.rippleLayout, ((MoviePage)context).buildMediaInfo());
                                 }
                             }
                             AppConfig.currentVideoId = episode.getVideoId();
@@ -898,15 +902,15 @@ public  class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.Episode
                         alert.setTitle("ارتقا به نسخه ویژه")
                                 .setIcon(R.drawable.logowhitewithtext)
                                 .setInverseBackgroundForced(true)
-                                .setMessage(AppPrefs.getUpgradeMessage(context, "tvseries"))
+                                .setMessage(AppPrefs.getPaymentMessage(context, "tvseries"))
                                 .setPositiveButton("ارتقا به نسخه ویژه", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         context.startActivity(new Intent(context, Pur_chasePlanActivity.class));
-                                        if (AppConfig.playerPage.equals("1")) {
+                                        if (AppConfig.PLAYER_TYPE.equals("1")) {
                                             ((MoviePage)context).finish();
                                         }else {
-                                            ((MoviePage2)context).finish();
+                                            ((MoviePage)context).finish();
                                         }
                                         dialog.dismiss();
                                     }
@@ -942,7 +946,7 @@ public  class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.Episode
                     if (hasResume) {
                         showResumeDialog(episode, holder.rippleLayout, resumeInfo);
                     } else {
-                        if (AppConfig.playerPage.equals("1")) {
+                        if (AppConfig.PLAYER_TYPE.equals("1")) {
                             ((MoviePage)context).updateStreamUrl(episode.getLink(), episode.getSeason(),episode.getName());
                             if (!((MoviePage)context).isCastSession()) {
                                 new MoviePage().playStream(episode.getLink(), episode.getServerType(), context);
@@ -951,11 +955,11 @@ public  class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.Episode
                             }
 
                         }else {
-                            ((MoviePage2)context).setVideoUrl(episode.getLink(), episode.getSeason(),episode.getName());
-                            if (!((MoviePage2)context).isCastSessionActive()) {
-                                new MoviePage2().playMedia(episode.getLink(), episode.getServerType(), context);
+                            ((MoviePage)context).updateStreamUrl(episode.getLink(), episode.getSeason(),episode.getName());
+                            if (!((MoviePage)context).isCastSession()) {
+                                new MoviePage().playStream(episode.getLink(), episode.getServerType(), context);
                             }else {
-                                ((MoviePage2)context).castToDevice(context, holder.rippleLayout, ((MoviePage2)context).buildMediaInfo());
+                                ((MoviePage)context).queueCastMedia(context, holder.rippleLayout, ((MoviePage)context).buildMediaInfo());
                             }
                         }
                         AppConfig.currentVideoId = episode.getVideoId();
@@ -974,13 +978,13 @@ public  class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.Episode
             @Override
             public void onClick(View v) {
                 userSession = new UserSession(context);
-                userToken = userSession.getCurrentUser().getToken();
+                userToken = userSession.getUserData().getToken();
                 // When smart-TV hand-off is free, login and subscription checks are skipped.
-                if (!AppPrefs.isSmartTvFree(context)) {
+                if (!AppPrefs.shouldShowBebin2tv(context)) {
                     if (userToken==null)
                     {
                         context.startActivity(new Intent(context, LoginActivity.class));
-                    }else if (AppPrefs.isSubscribed(context)) {
+                    }else if (AppPrefs.isSubscriptionActive(context)) {
                         String url = episode.getLink() + "?bebin2tv";
                         // Any failure below is swallowed, so a link no app can open does nothing
                         // visible.
@@ -995,9 +999,9 @@ public  class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.Episode
                                     // Uses the first "#"-separated entry, falling back to
                                     // AppConfig.defaultSmartTvLink if reading the preference
                                     // throws.
-                                    link = AppPrefs.getSmartTvLinks(context).split("#")[0];
+                                    link = AppPrefs.getBebin2tvLink(context).split("#")[0];
                                 } catch (Exception e) {
-                                    link = AppConfig.defaultSmartTvLink;
+                                    link = AppConfig.TV_APP_URL;
                                 }
 
                                 try {
@@ -1029,9 +1033,9 @@ public  class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.Episode
                         } else {
                             String link;
                             try {
-                                link = AppPrefs.getSmartTvLinks(context).split("#")[0];
+                                link = AppPrefs.getBebin2tvLink(context).split("#")[0];
                             } catch (Exception e) {
-                                link = AppConfig.defaultSmartTvLink;
+                                link = AppConfig.TV_APP_URL;
                             }
 
                             try {

@@ -50,10 +50,10 @@ public class FeaturedAdapter extends
 	}
 
 	@Override
-	public void h(RecyclerView recyclerView) {
+	public void onAttachedToRecyclerView(RecyclerView recyclerView) {
 
 		// Stop the staggered entry animation once the list is scrolled
-		recyclerView.k(new RecyclerView.OnScrollListener() {
+		recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 			@Override
 			public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
 				animateOnce = false;
@@ -61,7 +61,7 @@ public class FeaturedAdapter extends
 			}
 		});
 
-		super.h(recyclerView);
+		super.onAttachedToRecyclerView(recyclerView);
 	}
 
 	@Override
@@ -120,7 +120,7 @@ public class FeaturedAdapter extends
 				@Override
 				public void onClick(View view) {
 					if(listener != null){
-						listener.onFeaturedClick(items.get(j()));
+						listener.onFeaturedClick(items.get(getAdapterPosition()));
 					}
 				}
 			});

@@ -94,15 +94,15 @@ public class GenreAdapter extends RecyclerView.Adapter<GenreAdapter.GenreViewHol
      * sets it back for the life of the adapter.
      */
     @Override
-    public void h(RecyclerView recyclerView) {
-        recyclerView.k(new RecyclerView.OnScrollListener() {
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 animateEnabled = false;
                 super.onScrollStateChanged(recyclerView, newState);
             }
         });
-        super.h(recyclerView);
+        super.onAttachedToRecyclerView(recyclerView);
     }
 
     @Override
@@ -115,7 +115,7 @@ public class GenreAdapter extends RecyclerView.Adapter<GenreAdapter.GenreViewHol
             holder.titleView.setText(movie.getTitle());
             Picasso
                     .get()
-                    .load(movie.getImageUrl())
+                    .load(movie.getPosterUrl())
                     .into(holder.imageView);
 
             holder.cardView.setCardBackgroundColor(context.getResources().getColor(nextColor()));

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.model.ContentHistory;
+import model.ContentHistory;
 import app.util.ViewAnimations;
 
 import com.jalrazo.elmastv.R;
@@ -80,7 +80,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
         @Override
         public void onClick(View view) {
             // The listener is called without a null check, so the constructor must receive one.
-            listener.onItemClick(j());
+            listener.onItemClick(getAdapterPosition());
         }
     }
     public HistoryAdapter(Context context, List<ContentHistory> items, OnItemClickListener listener) {
@@ -99,9 +99,9 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
         return items.size();
     }
     @Override
-    public void h(RecyclerView recyclerView) {
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         // stop animating new items once the user starts scrolling
-        recyclerView.k(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 // Set on any scroll state change and never reset.
@@ -109,7 +109,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
                 super.onScrollStateChanged(recyclerView, newState);
             }
         });
-        super.h(recyclerView);
+        super.onAttachedToRecyclerView(recyclerView);
     }
     @Override
     public void onBindViewHolder(HistoryViewHolder holder, int position) {
@@ -117,22 +117,22 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
         // A null entry is skipped, leaving the recycled row showing whatever it last held.
         if (item != null) {
 
-            holder.name.setText(item.getTitle());
+            holder.name.setText(item.getMovieName());
             holder.qualityView.setText(item.getQuality());
             holder.releaseDateView.setText(item.getReleaseDate());
             holder.description.setText(item.getDescription());
 
             holder.description.setVisibility(View.GONE);
 
-            holder.typeView.setText(item.getType());
+            holder.typeView.setText(item.getVideoType());
             // The comparison is case-sensitive, so any type other than exactly "movie" shows the
             // series label. A null type throws.
-            if(item.getType().equals("movie"))
+            if(item.getVideoType().equals("movie"))
                 holder.typeView.setText("فیلم");
             else
                 holder.typeView.setText("سریال");
 
-            com.squareup.picasso.Picasso.get().load(item.getImageUrl()).f(R.drawable.poster_placeholder).into(holder.image);
+            com.squareup.picasso.Picasso.get().load(item.getImageUrl()).placeholder(R.drawable.poster_placeholder).into(holder.image);
 
             // Colours change only in dark mode. Because the flag is fixed per adapter, every row
             // gets the same colours.

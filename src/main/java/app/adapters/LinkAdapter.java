@@ -9,10 +9,9 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.constants.AppConfig;
+import constants.AppConfig;
 import app.movie.MovieItem;
 import com.jalrazo.elmastv.MoviePage;
-import com.jalrazo.elmastv.MoviePage2;
 import com.jalrazo.elmastv.R;
 
 import java.util.ArrayList;
@@ -95,9 +94,9 @@ public class LinkAdapter extends RecyclerView.Adapter<LinkAdapter.ServerViewHold
                     listener.onItemSelected(obj.getUrl());
                 }
             }else{
-                ((MoviePage2) this.context).playMedia(obj.getUrl(),obj.getType(),context);
+                ((MoviePage) this.context).playStream(obj.getUrl(),obj.getType(),context);
                 holder.name.setTextColor(context.getResources().getColor(R.color.colorAccent));
-                ((MoviePage2) this.context).setCurrentType(obj.getType());
+                ((MoviePage) this.context).setStreamType(obj.getType());
                 if (listener != null) {
                     listener.onItemSelected(obj.getUrl());
                 }

@@ -14,14 +14,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.balysv.materialripple.MaterialRippleLayout;
 import com.jalrazo.elmastv.MoviePage;
-import com.jalrazo.elmastv.MoviePage2;
 import com.jalrazo.elmastv.R;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import data.MovieItem;
+import models.MovieItem;
 import app.util.ViewAnimations;
 import constants.AppConfig;
 import app.util.ShareUtils;
@@ -64,10 +63,10 @@ public class MovieAdapter extends RecyclerView.Adapter<MovieAdapter.MovieViewHol
     }
 
     @Override
-    public void h(RecyclerView recyclerView) {
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
 
         // Stop the staggered entry animation once the list is scrolled
-        recyclerView.k(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 animateOnce = false;
@@ -75,7 +74,7 @@ public class MovieAdapter extends RecyclerView.Adapter<MovieAdapter.MovieViewHol
             }
         });
 
-        super.h(recyclerView);
+        super.onAttachedToRecyclerView(recyclerView);
     }
 
     @Override
@@ -83,8 +82,8 @@ public class MovieAdapter extends RecyclerView.Adapter<MovieAdapter.MovieViewHol
         final MovieItem movie = movies.get(position);
         holder.title.setText(movie.getTitle());
         // An empty URL skips the load, because Picasso rejects an empty path.
-        if(!movie.getImageUrl().isEmpty())
-            Picasso.get().load(movie.getImageUrl()).f(R.drawable.poster_placeholder).into(holder.image);
+        if(!movie.getPosterUrl().isEmpty())
+            Picasso.get().load(movie.getPosterUrl()).placeholder(R.drawable.poster_placeholder).into(holder.image);
         holder.quality.setText("IMDB: " + movie.getImdbRating());
         holder.releaseDate.setText(movie.getReleaseDate());
         holder.rippleLayout.setOnLongClickListener( new View.OnLongClickListener() {
@@ -124,7 +123,7 @@ public class MovieAdapter extends RecyclerView.Adapter<MovieAdapter.MovieViewHol
                     iv_movie.setOnClickListener( new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            ShareUtils.share(context, movie.getTitle());
+                            ShareUtils.shareText(context, movie.getTitle());
                         }
                     });
 
@@ -142,10 +141,10 @@ public class MovieAdapter extends RecyclerView.Adapter<MovieAdapter.MovieViewHol
                                 } catch (Exception e) {
                                 }
                                 i_a = new Intent(context,
-                                        MoviePage2.class);
+                                        MoviePage.class);
                             } else {
                                 try {
-                                    MoviePage2.activityInstance.finish();
+                                    MoviePage.currentActivity.finish();
                                 } catch (Exception e) {
                                 }
                                 i_a = new Intent(context,
@@ -169,10 +168,10 @@ public class MovieAdapter extends RecyclerView.Adapter<MovieAdapter.MovieViewHol
                                 } catch (Exception e) {
                                 }
                                 i_a = new Intent(context,
-                                        MoviePage2.class);
+                                        MoviePage.class);
                             } else {
                                 try {
-                                    MoviePage2.activityInstance.finish();
+                                    MoviePage.currentActivity.finish();
                                 } catch (Exception e) {
                                 }
                                 i_a = new Intent(context,
@@ -229,10 +228,10 @@ public class MovieAdapter extends RecyclerView.Adapter<MovieAdapter.MovieViewHol
                     } catch (Exception e) {
                     }
                     i_a = new Intent(context,
-                            MoviePage2.class);
+                            MoviePage.class);
                 } else {
                     try {
-                        MoviePage2.activityInstance.finish();
+                        MoviePage.currentActivity.finish();
                     } catch (Exception e) {
                     }
                     i_a = new Intent(context,

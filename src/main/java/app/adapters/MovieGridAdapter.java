@@ -13,12 +13,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.balysv.materialripple.MaterialRippleLayout;
 import com.jalrazo.elmastv.MoviePage;
-import com.jalrazo.elmastv.MoviePage2;
 import com.jalrazo.elmastv.R;
 
-import app.constants.AppConfig;
+import constants.AppConfig;
 import androidx.core.content.res.ResourcesCompat;
-import app.model.MovieItem;
+import models.MovieItem;
 import app.util.ShareUtils;
 import app.util.ViewAnimations;
 
@@ -83,9 +82,9 @@ public class MovieGridAdapter extends RecyclerView.Adapter<MovieGridAdapter.Movi
     }
 
     @Override
-    public void h(RecyclerView recyclerView) {
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         // stop animating new items once the user starts scrolling
-        recyclerView.k(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 // Any scroll state change, including the first drag, turns animation off for good.
@@ -94,7 +93,7 @@ public class MovieGridAdapter extends RecyclerView.Adapter<MovieGridAdapter.Movi
                 super.onScrollStateChanged(recyclerView, newState);
             }
         });
-        super.h(recyclerView);
+        super.onAttachedToRecyclerView(recyclerView);
     }
     @Override
     public void onBindViewHolder(MovieGridViewHolder holder, int position) {
@@ -102,7 +101,7 @@ public class MovieGridAdapter extends RecyclerView.Adapter<MovieGridAdapter.Movi
         holder.qualityView.setText("IMDB: " + item.getImdbRating());
         holder.releaseDateView.setText(item.getReleaseDate());
         holder.title.setText(item.getTitle());
-        com.squareup.picasso.Picasso.get().load(item.getThumbnailUrl()).f(R.drawable.poster_placeholder).into(holder.poster);
+        com.squareup.picasso.Picasso.get().load(item.getThumbnailUrl()).placeholder(R.drawable.poster_placeholder).into(holder.poster);
         holder.rippleLayout.setOnLongClickListener(new View.OnLongClickListener() {
 
             @Override
@@ -161,7 +160,7 @@ public class MovieGridAdapter extends RecyclerView.Adapter<MovieGridAdapter.Movi
                             // Version "1" closes any open MoviePage and opens MoviePage2, and any
                             // other value does the reverse. A null static reference throws inside
                             // the try and is ignored, so the new page still opens.
-                            if (AppConfig.moviePageVersion.equals("1")) {
+                            if (AppConfig.moviePageMode.equals("1")) {
 
                                 try {
 
@@ -171,13 +170,13 @@ public class MovieGridAdapter extends RecyclerView.Adapter<MovieGridAdapter.Movi
 
                                 }
 
-                                intent = new Intent(context, MoviePage2.class);
+                                intent = new Intent(context, MoviePage.class);
 
                             } else {
 
                                 try {
 
-                                    MoviePage2.activityInstance.finish();
+                                    MoviePage.currentActivity.finish();
 
                                 } catch (Exception e) {
 
@@ -189,7 +188,7 @@ public class MovieGridAdapter extends RecyclerView.Adapter<MovieGridAdapter.Movi
 
                             // The opened page receives the video type under "vType" and the movie
                             // id under "id".
-                            intent.putExtra("vType", item.getVideoType());
+                            intent.putExtra("vType", item.getType());
 
                             intent.putExtra("id", item.getId());
 
@@ -205,7 +204,7 @@ public class MovieGridAdapter extends RecyclerView.Adapter<MovieGridAdapter.Movi
 
                             Intent intent;
 
-                            if (AppConfig.moviePageVersion.equals("1")) {
+                            if (AppConfig.moviePageMode.equals("1")) {
 
                                 try {
 
@@ -215,13 +214,13 @@ public class MovieGridAdapter extends RecyclerView.Adapter<MovieGridAdapter.Movi
 
                                 }
 
-                                intent = new Intent(context, MoviePage2.class);
+                                intent = new Intent(context, MoviePage.class);
 
                             } else {
 
                                 try {
 
-                                    MoviePage2.activityInstance.finish();
+                                    MoviePage.currentActivity.finish();
 
                                 } catch (Exception e) {
 
@@ -231,7 +230,7 @@ public class MovieGridAdapter extends RecyclerView.Adapter<MovieGridAdapter.Movi
 
                             }
 
-                            intent.putExtra("vType", item.getVideoType());
+                            intent.putExtra("vType", item.getType());
 
                             intent.putExtra("id", item.getId());
 
@@ -289,7 +288,7 @@ public class MovieGridAdapter extends RecyclerView.Adapter<MovieGridAdapter.Movi
                 Intent intent;
 
                 // Same version switch as the dialog buttons above.
-                if (AppConfig.moviePageVersion.equals("1")) {
+                if (AppConfig.moviePageMode.equals("1")) {
 
                     try {
 
@@ -299,13 +298,13 @@ public class MovieGridAdapter extends RecyclerView.Adapter<MovieGridAdapter.Movi
 
                     }
 
-                    intent = new Intent(context, MoviePage2.class);
+                    intent = new Intent(context, MoviePage.class);
 
                 } else {
 
                     try {
 
-                        MoviePage2.activityInstance.finish();
+                        MoviePage.currentActivity.finish();
 
                     } catch (Exception e) {
 
@@ -315,7 +314,7 @@ public class MovieGridAdapter extends RecyclerView.Adapter<MovieGridAdapter.Movi
 
                 }
 
-                intent.putExtra("vType", item.getVideoType());
+                intent.putExtra("vType", item.getType());
 
                 intent.putExtra("id", item.getId());
                 context.startActivity(intent);

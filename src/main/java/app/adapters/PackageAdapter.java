@@ -23,6 +23,7 @@ public class PackageAdapter extends RecyclerView.Adapter<PackageAdapter.PackageV
     private Context context;
     private List<PaymentPackage> items;
     private OnPackageClickListener listener;
+    private String currencySymbol;
 
     public interface OnPackageClickListener {
         void onPackageClick(PaymentPackage item);
@@ -30,6 +31,7 @@ public class PackageAdapter extends RecyclerView.Adapter<PackageAdapter.PackageV
     public PackageAdapter(Context context, List<PaymentPackage> items, String size){
         this.context = context;
         this.items = items;
+        this.currencySymbol = size;
     }
 
     @Override
@@ -44,7 +46,7 @@ public class PackageAdapter extends RecyclerView.Adapter<PackageAdapter.PackageV
 
         // A null package leaves the label as inflated.
         if(item != null){
-            holder.label.setText(item.getPrice() + " تومان - " + item.getName() );
+            holder.label.setText(item.getPrice() + " " + currencySymbol + " - " + item.getName() );
         }
     }
 
@@ -74,7 +76,7 @@ public class PackageAdapter extends RecyclerView.Adapter<PackageAdapter.PackageV
 
                     // Taps are ignored until a listener has been set.
                     if(listener != null){
-                        listener.onPackageClick(items.get(j()));
+                        listener.onPackageClick(items.get(getAdapterPosition()));
                     }
 
                 }

@@ -63,10 +63,10 @@ public class ProgramAdapter extends RecyclerView.Adapter<ProgramAdapter.ProgramV
     }
 
     @Override
-    public void h(RecyclerView recyclerView) {
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
 
         // Stop the staggered entry animation once the list is scrolled
-        recyclerView.k(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 animateOnce = false;
@@ -74,7 +74,7 @@ public class ProgramAdapter extends RecyclerView.Adapter<ProgramAdapter.ProgramV
             }
         });
 
-        super.h(recyclerView);
+        super.onAttachedToRecyclerView(recyclerView);
     }
 
     @Override

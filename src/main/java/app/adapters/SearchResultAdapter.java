@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.jalrazo.elmastv.MoviePage;
-import com.jalrazo.elmastv.MoviePage2;
 import com.jalrazo.elmastv.R;
 import com.jalrazo.elmastv.utils.MyAppClass;
 import com.makeramen.roundedimageview.RoundedImageView;
@@ -83,10 +82,10 @@ public class SearchResultAdapter extends
 							} catch (Exception e) {
 							}
 							i_a = new Intent(MyAppClass.getContext(),
-									MoviePage2.class);
+									MoviePage.class);
 						} else {
 							try {
-								MoviePage2.activityInstance.finish();
+								MoviePage.currentActivity.finish();
 							} catch (Exception e) {
 							}
 							i_a = new Intent(MyAppClass.getContext(),
@@ -109,10 +108,10 @@ public class SearchResultAdapter extends
 							} catch (Exception e) {
 							}
 							i_a = new Intent(MyAppClass.getContext(),
-									MoviePage2.class);
+									MoviePage.class);
 						} else {
 							try {
-								MoviePage2.activityInstance.finish();
+								MoviePage.currentActivity.finish();
 							} catch (Exception e) {
 							}
 							i_a = new Intent(MyAppClass.getContext(),

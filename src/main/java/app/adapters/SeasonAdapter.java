@@ -111,7 +111,7 @@ public class SeasonAdapter extends RecyclerView.Adapter<SeasonAdapter.SeasonView
         final EpisodeAdapter episodeAdapter = new EpisodeAdapter(context,season.getEpisodes(),season.getTitle(),i);
         Log.e("List",season.getTitle()+"");
         final LinearLayoutManager layoutManager=new LinearLayoutManager(context);
-        layoutManager.K2(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 
         viewHolder.episodesList.setLayoutManager(layoutManager);
         viewHolder.episodesList.setHasFixedSize(true);

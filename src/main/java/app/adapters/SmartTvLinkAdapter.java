@@ -15,9 +15,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.movie.MovieItem;
-import app.session.UserSession;
+import session.UserSession;
 import app.util.AppPrefs;
-import app.constants.AppConfig;
+import constants.AppConfig;
 import com.jalrazo.elmastv.LoginActivity;
 import com.jalrazo.elmastv.Pur_chasePlanActivity;
 import com.jalrazo.elmastv.R;
@@ -84,7 +84,7 @@ public class SmartTvLinkAdapter extends RecyclerView.Adapter<SmartTvLinkAdapter.
                 // Session and token are read fresh on each click, so a login after binding takes
                 // effect. Both fields are shared by all rows.
                 session = new UserSession(context);
-                token = session.getUser().getToken();
+                token = session.getUserData().getToken();
                 // When this flag is set, login and subscription are not checked at all.
                 if(AppPrefs.shouldShowBebin2tv(context)) {
                     // The suffix is appended as is. A link "h/p?x=1" becomes "h/p?x=1?bebin2tv".

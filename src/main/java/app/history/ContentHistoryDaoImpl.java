@@ -6,13 +6,13 @@ import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
 
-import sql.SqlStatement;
-import storage.InsertAdapter;
-import storage.PooledQuery;
-import storage.SharedStatement;
-import storage.UpdateAdapter;
-import storageutil.CursorColumns;
-import storageutil.DbQueries;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,15 +24,15 @@ import java.util.List;
 public final class ContentHistoryDaoImpl implements ContentHistoryDao {
 
     private final RoomDatabase db;
-    private final InsertAdapter<ContentHistory> insertAdapter;
-    private final SharedStatement deleteAdapter;
+    private final EntityInsertionAdapter<ContentHistory> insertAdapter;
+    private final SharedSQLiteStatement deleteAdapter;
 
     /**
      * Statements are built once here and reused for the life of this object.
      */
     public ContentHistoryDaoImpl(RoomDatabase database) {
         this.db = database;
-        this.insertAdapter = new InsertAdapter<ContentHistory>(database) {
+        this.insertAdapter = new EntityInsertionAdapter<ContentHistory>(database) {
             @Override
             public String createQuery() {
                 // OR REPLACE means a row that collides on a unique or primary-key column is
@@ -42,7 +42,7 @@ public final class ContentHistoryDaoImpl implements ContentHistoryDao {
             }
 
             @Override
-            public void bind(SqlStatement statement, ContentHistory contentHistory) {
+            public void bind(SupportSQLiteStatement statement, ContentHistory contentHistory) {
                 // Parameter numbers follow the column list in the query: 1 is Content ID and 8 is
                 // Movie Type. If either side is reordered without the other, values land in the
                 // wrong columns. Null fields are bound explicitly so the column stores NULL.
@@ -89,14 +89,14 @@ public final class ContentHistoryDaoImpl implements ContentHistoryDao {
             }
         };
         // The update statement is built but never kept.
-        new UpdateAdapter<ContentHistory>(database) {
+        new EntityDeletionOrUpdateAdapter<ContentHistory>(database) {
             @Override
             public String createQuery() {
                 return "UPDATE OR ABORT `content_history` SET `Content ID` = ?,`Image URL` = ?,`Release Date` = ?,`Quality` = ?,`Movie Name` = ?,`Description` = ?,`Video Type` = ?,`Movie Type` = ? WHERE `Content ID` = ?";
             }
 
             @Override
-            public void bind(SqlStatement statement, ContentHistory contentHistory) {
+            public void bind(SupportSQLiteStatement statement, ContentHistory contentHistory) {
                 if (contentHistory.getContentId() == null) {
                     statement.bindNull(1);
                 } else {
@@ -147,7 +147,7 @@ public final class ContentHistoryDaoImpl implements ContentHistoryDao {
             }
         };
         // This statement is shared, so each use must pair acquire with release.
-        this.deleteAdapter = new SharedStatement(database) {
+        this.deleteAdapter = new SharedSQLiteStatement(database) {
             @Override
             public String createQuery() {
                 return "DELETE FROM content_history";
@@ -175,7 +175,7 @@ public final class ContentHistoryDaoImpl implements ContentHistoryDao {
         this.db.assertNotSuspendingTransaction();
         // The statement is taken before the transaction and handed back in finally, after the
         // transaction ends, even when the delete throws.
-        SqlStatement statement = this.deleteAdapter.acquire();
+        SupportSQLiteStatement statement = this.deleteAdapter.acquire();
         this.db.beginTransaction();
         try {
             // Removes every row. On an empty table it simply affects none.
@@ -191,20 +191,20 @@ public final class ContentHistoryDaoImpl implements ContentHistoryDao {
     public List<ContentHistory> getAll() {
         // There are no bound arguments, so the argument count is 0. The pooled query is handed
         // back in the finally below.
-        PooledQuery query = PooledQuery.acquire("SELECT * from content_history", 0);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * from content_history", 0);
         this.db.assertNotSuspendingTransaction();
-        Cursor cursor = DbQueries.query(this.db, query, false, null);
+        Cursor cursor = DBUtil.query(this.db, query, false, null);
         try {
             // Indices are looked up by name once, so the column order returned by SELECT * does
             // not matter.
-            int contentIdIndex = CursorColumns.columnIndex(cursor, "Content ID");
-            int imageUrlIndex = CursorColumns.columnIndex(cursor, "Image URL");
-            int releaseDateIndex = CursorColumns.columnIndex(cursor, "Release Date");
-            int qualityIndex = CursorColumns.columnIndex(cursor, "Quality");
-            int movieNameIndex = CursorColumns.columnIndex(cursor, "Movie Name");
-            int descriptionIndex = CursorColumns.columnIndex(cursor, "Description");
-            int videoTypeIndex = CursorColumns.columnIndex(cursor, "Video Type");
-            int movieTypeIndex = CursorColumns.columnIndex(cursor, "Movie Type");
+            int contentIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "Content ID");
+            int imageUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "Image URL");
+            int releaseDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "Release Date");
+            int qualityIndex = CursorUtil.getColumnIndexOrThrow(cursor, "Quality");
+            int movieNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "Movie Name");
+            int descriptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "Description");
+            int videoTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "Video Type");
+            int movieTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "Movie Type");
             // Sized to the row count. An empty table gives an empty list, never null.
             ArrayList arrayList = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {

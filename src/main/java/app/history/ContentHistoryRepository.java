@@ -4,14 +4,14 @@ import android.content.Context;
 
 import androidx.room.Room;
 
-import background.BackgroundScheduler;
+import io.reactivex.schedulers.Schedulers;
 import com.jalrazo.elmastv.room.ContentHistoryDB;
-import functions.TaskAction;
-import handles.SubscriptionHandle;
-import mainthread.MainThreadScheduler;
+import io.reactivex.functions.Action;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import model.ContentHistory;
-import reactive.DeferredTask;
-import reactive.TaskObserver;
+import io.reactivex.Completable;
+import io.reactivex.CompletableObserver;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +38,7 @@ public class ContentHistoryRepository {
     public void saveContentHistory(String contentId, String releaseDate, String quality, String movieName, String imageUrl, String description, String videoType, String MovieType) {
 
         // Completion and errors are ignored.
-        DeferredTask.fromAction(new TaskAction() {
+        Completable.fromAction(new Action() {
                     @Override
                     public void run() {
                         ContentHistory history = new ContentHistory();
@@ -56,16 +56,16 @@ public class ContentHistoryRepository {
                         database.contentHistoryDao().insert(history);
                     }
                 })
-                .observeOn(MainThreadScheduler.get())
-                .subscribeOn(BackgroundScheduler.get())
-                .subscribe(new TaskObserver() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new CompletableObserver() {
                     @Override
                     public void onComplete() {
 
                     }
 
                     @Override
-                    public void onSubscribe(SubscriptionHandle handle) {
+                    public void onSubscribe(Disposable handle) {
 
                     }
 

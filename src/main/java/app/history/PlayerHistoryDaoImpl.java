@@ -6,23 +6,23 @@ import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
 
-import sql.SqlStatement;
-import storage.InsertAdapter;
-import storage.PooledQuery;
-import storage.SharedStatement;
-import storage.UpdateAdapter;
-import storageutil.CursorColumns;
-import storageutil.DbQueries;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 public final class PlayerHistoryDaoImpl implements PlayerHistoryDao {
 
     private final RoomDatabase db;
-    private final InsertAdapter<PlayerHistory> insertAdapter;
-    private final UpdateAdapter<PlayerHistory> updateAdapter;
+    private final EntityInsertionAdapter<PlayerHistory> insertAdapter;
+    private final EntityDeletionOrUpdateAdapter<PlayerHistory> updateAdapter;
 
     public PlayerHistoryDaoImpl(RoomDatabase database) {
         this.db = database;
-        this.insertAdapter = new InsertAdapter<PlayerHistory>(database) {
+        this.insertAdapter = new EntityInsertionAdapter<PlayerHistory>(database) {
             @Override
             public String createQuery() {
                 // Replace-on-conflict: saving a position for a MediaID that collides on a key
@@ -31,7 +31,7 @@ public final class PlayerHistoryDaoImpl implements PlayerHistoryDao {
             }
 
             @Override
-            public void bind(SqlStatement supportSQLiteStatement, PlayerHistory playerHistory) {
+            public void bind(SupportSQLiteStatement supportSQLiteStatement, PlayerHistory playerHistory) {
                 if (playerHistory.getMediaId() == null) {
                     supportSQLiteStatement.bindNull(1);
                 } else {
@@ -41,7 +41,7 @@ public final class PlayerHistoryDaoImpl implements PlayerHistoryDao {
                 supportSQLiteStatement.bindLong(2, playerHistory.getMediaPosition());
             }
         };
-        this.updateAdapter = new UpdateAdapter<PlayerHistory>(database) {
+        this.updateAdapter = new EntityDeletionOrUpdateAdapter<PlayerHistory>(database) {
             @Override
             public String createQuery() {
                 // The id is bound twice, once as the new value and once in WHERE. An id with no
@@ -50,7 +50,7 @@ public final class PlayerHistoryDaoImpl implements PlayerHistoryDao {
             }
 
             @Override
-            public void bind(SqlStatement supportSQLiteStatement, PlayerHistory playerHistory) {
+            public void bind(SupportSQLiteStatement supportSQLiteStatement, PlayerHistory playerHistory) {
                 if (playerHistory.getMediaId() == null) {
                     supportSQLiteStatement.bindNull(1);
                 } else {
@@ -65,7 +65,7 @@ public final class PlayerHistoryDaoImpl implements PlayerHistoryDao {
             }
         };
         // The delete statement is built but never kept.
-        new SharedStatement(database) {
+        new SharedSQLiteStatement(database) {
             @Override
             public String createQuery() {
                 return "DELETE FROM player_history";
@@ -76,7 +76,7 @@ public final class PlayerHistoryDaoImpl implements PlayerHistoryDao {
     @Override
     public PlayerHistory getPlayerHistory(String mediaId) {
         PlayerHistory playerHistory = null;
-        PooledQuery query = PooledQuery.acquire("SELECT * from player_history where MediaID=?", 1);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * from player_history where MediaID=?", 1);
         // A null id binds NULL, and MediaID=NULL never matches in SQL, so the lookup returns null.
         if (mediaId == null) {
             query.bindNull(1);
@@ -84,10 +84,10 @@ public final class PlayerHistoryDaoImpl implements PlayerHistoryDao {
             query.bindString(1, mediaId);
         }
         this.db.assertNotSuspendingTransaction();
-        Cursor cursor = DbQueries.query(this.db, query, false, null);
+        Cursor cursor = DBUtil.query(this.db, query, false, null);
         try {
-            int mediaIdIndex = CursorColumns.columnIndex(cursor, "MediaID");
-            int positionIndex = CursorColumns.columnIndex(cursor, "MediaPosition");
+            int mediaIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "MediaID");
+            int positionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "MediaPosition");
             // Only the first row is read. With no row the result stays null.
             if (cursor.moveToFirst()) {
                 playerHistory = new PlayerHistory();

@@ -4,14 +4,14 @@ import android.content.Context;
 
 import androidx.room.Room;
 
-import background.BackgroundScheduler;
+import io.reactivex.schedulers.Schedulers;
 import com.jalrazo.elmastv.room.PlayerHistoryDB;
-import functions.TaskAction;
-import handles.SubscriptionHandle;
-import mainthread.MainThreadScheduler;
+import io.reactivex.functions.Action;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import model.PlayerHistory;
-import reactive.DeferredTask;
-import reactive.TaskObserver;
+import io.reactivex.Completable;
+import io.reactivex.CompletableObserver;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +37,7 @@ public class PlayerHistoryRepository {
     public void savePosition(String mediaId, long position) {
 
         // Completion and errors are ignored.
-        DeferredTask.fromAction(new TaskAction() {
+        Completable.fromAction(new Action() {
                     @Override
                     public void run() {
                         PlayerHistory history = new PlayerHistory();
@@ -48,16 +48,16 @@ public class PlayerHistoryRepository {
                         database.playerHistoryDao().insertPlayerHistory(history);
                     }
                 })
-                .observeOn(MainThreadScheduler.get())
-                .subscribeOn(BackgroundScheduler.get())
-                .subscribe(new TaskObserver() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new CompletableObserver() {
                     @Override
                     public void onComplete() {
 
                     }
 
                     @Override
-                    public void onSubscribe(SubscriptionHandle handle) {
+                    public void onSubscribe(Disposable handle) {
 
                     }
 
@@ -77,7 +77,7 @@ public class PlayerHistoryRepository {
     public void updatePosition(String mediaId, long position) {
 
         // Completion and errors are ignored.
-        DeferredTask.fromAction(new TaskAction() {
+        Completable.fromAction(new Action() {
                     @Override
                     public void run() {
                         PlayerHistory history = new PlayerHistory();
@@ -89,16 +89,16 @@ public class PlayerHistoryRepository {
                         database.playerHistoryDao().updatePlayerHistory(history);
                     }
                 })
-                .observeOn(MainThreadScheduler.get())
-                .subscribeOn(BackgroundScheduler.get())
-                .subscribe(new TaskObserver() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new CompletableObserver() {
                     @Override
                     public void onComplete() {
 
                     }
 
                     @Override
-                    public void onSubscribe(SubscriptionHandle handle) {
+                    public void onSubscribe(Disposable handle) {
 
                     }
 

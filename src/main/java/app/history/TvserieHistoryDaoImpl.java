@@ -6,13 +6,13 @@ import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
 
-import sql.SqlStatement;
-import storage.InsertAdapter;
-import storage.PooledQuery;
-import storage.SharedStatement;
-import storage.UpdateAdapter;
-import storageutil.CursorColumns;
-import storageutil.DbQueries;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 /**
  * Same pattern as the player history DAO, with video and season ids stored beside the position.
@@ -20,12 +20,12 @@ import storageutil.DbQueries;
 public final class TvserieHistoryDaoImpl implements TvserieHistoryDao {
 
     private final RoomDatabase db;
-    private final InsertAdapter<ResumeInfo> insertAdapter;
-    private final UpdateAdapter<ResumeInfo> updateAdapter;
+    private final EntityInsertionAdapter<ResumeInfo> insertAdapter;
+    private final EntityDeletionOrUpdateAdapter<ResumeInfo> updateAdapter;
 
     public TvserieHistoryDaoImpl(RoomDatabase database) {
         this.db = database;
-        this.insertAdapter = new InsertAdapter<ResumeInfo>(database) {
+        this.insertAdapter = new EntityInsertionAdapter<ResumeInfo>(database) {
             @Override
             public String createQuery() {
                 // Replace-on-conflict: a new save for a colliding MediaID overwrites position,
@@ -34,7 +34,7 @@ public final class TvserieHistoryDaoImpl implements TvserieHistoryDao {
             }
 
             @Override
-            public void bind(SqlStatement supportSQLiteStatement, ResumeInfo ResumeInfo) {
+            public void bind(SupportSQLiteStatement supportSQLiteStatement, ResumeInfo ResumeInfo) {
                 if (ResumeInfo.getMediaId() == null) {
                     supportSQLiteStatement.bindNull(1);
                 } else {
@@ -55,7 +55,7 @@ public final class TvserieHistoryDaoImpl implements TvserieHistoryDao {
                 }
             }
         };
-        this.updateAdapter = new UpdateAdapter<ResumeInfo>(database) {
+        this.updateAdapter = new EntityDeletionOrUpdateAdapter<ResumeInfo>(database) {
             @Override
             public String createQuery() {
                 // Every column is overwritten, so passing null video or season ids clears the
@@ -64,7 +64,7 @@ public final class TvserieHistoryDaoImpl implements TvserieHistoryDao {
             }
 
             @Override
-            public void bind(SqlStatement supportSQLiteStatement, ResumeInfo ResumeInfo) {
+            public void bind(SupportSQLiteStatement supportSQLiteStatement, ResumeInfo ResumeInfo) {
                 if (ResumeInfo.getMediaId() == null) {
                     supportSQLiteStatement.bindNull(1);
                 } else {
@@ -92,7 +92,7 @@ public final class TvserieHistoryDaoImpl implements TvserieHistoryDao {
             }
         };
         // The delete statement is built but never kept.
-        new SharedStatement(database) {
+        new SharedSQLiteStatement(database) {
             @Override
             public String createQuery() {
                 return "DELETE FROM tvserie_history";
@@ -103,7 +103,7 @@ public final class TvserieHistoryDaoImpl implements TvserieHistoryDao {
     @Override // app.history.TvserieHistoryDao
     public ResumeInfo getTvserieHistory(String mediaId) {
         ResumeInfo ResumeInfo = null;
-        PooledQuery query = PooledQuery.acquire("SELECT * from tvserie_history where MediaID=?", 1);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * from tvserie_history where MediaID=?", 1);
         // NULL never equals anything in SQL, so a null id finds no row and null is returned.
         if (mediaId == null) {
             query.bindNull(1);
@@ -111,13 +111,13 @@ public final class TvserieHistoryDaoImpl implements TvserieHistoryDao {
             query.bindString(1, mediaId);
         }
         this.db.assertNotSuspendingTransaction();
-        Cursor cursor = DbQueries.query(this.db, query, false, null);
+        Cursor cursor = DBUtil.query(this.db, query, false, null);
         try {
             // Indices are looked up by name, so the table's column order does not matter.
-            int mediaIdIndex = CursorColumns.columnIndex(cursor, "MediaID");
-            int positionIndex = CursorColumns.columnIndex(cursor, "MediaPosition");
-            int videoIdIndex = CursorColumns.columnIndex(cursor, "videoID");
-            int seasonIdIndex = CursorColumns.columnIndex(cursor, "seasonID");
+            int mediaIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "MediaID");
+            int positionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "MediaPosition");
+            int videoIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "videoID");
+            int seasonIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "seasonID");
             // Only the first matching row is read. With no match the result stays null.
             if (cursor.moveToFirst()) {
                 ResumeInfo = new ResumeInfo();

@@ -6,13 +6,13 @@ import android.content.Context;
 
 import androidx.room.Room;
 
-import background.BackgroundScheduler;
+import io.reactivex.schedulers.Schedulers;
 import com.jalrazo.elmastv.room.TvserieHistoryDB;
-import functions.TaskAction;
-import handles.SubscriptionHandle;
-import mainthread.MainThreadScheduler;
-import reactive.DeferredTask;
-import reactive.TaskObserver;
+import io.reactivex.functions.Action;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Completable;
+import io.reactivex.CompletableObserver;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +39,7 @@ public class TvserieHistoryRepository {
     public void saveProgress(String mediaId, long position, String videoId, String SeasonId) {
 
         // Completion and errors are ignored.
-        DeferredTask.fromAction(new TaskAction() {
+        Completable.fromAction(new Action() {
                     @Override
                     public void run() {
                         ResumeInfo tvserieHistory = new ResumeInfo();
@@ -53,16 +53,16 @@ public class TvserieHistoryRepository {
                         database.tvserieHistoryDao().insertTvserieHistory(tvserieHistory);
                     }
                 })
-                .observeOn(MainThreadScheduler.get())
-                .subscribeOn(BackgroundScheduler.get())
-                .subscribe(new TaskObserver() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new CompletableObserver() {
                     @Override
                     public void onComplete() {
 
                     }
 
                     @Override
-                    public void onSubscribe(SubscriptionHandle handle) {
+                    public void onSubscribe(Disposable handle) {
 
                     }
 
@@ -82,7 +82,7 @@ public class TvserieHistoryRepository {
     public void updateProgress(String mediaId, long position, String videoId, String SeasonId) {
 
         // Completion and errors are ignored.
-        DeferredTask.fromAction(new TaskAction() {
+        Completable.fromAction(new Action() {
                     @Override
                     public void run() {
                         ResumeInfo tvserieHistory = new ResumeInfo();
@@ -96,16 +96,16 @@ public class TvserieHistoryRepository {
                         database.tvserieHistoryDao().updateTvserieHistory(tvserieHistory);
                     }
                 })
-                .observeOn(MainThreadScheduler.get())
-                .subscribeOn(BackgroundScheduler.get())
-                .subscribe(new TaskObserver() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new CompletableObserver() {
                     @Override
                     public void onComplete() {
 
                     }
 
                     @Override
-                    public void onSubscribe(SubscriptionHandle handle) {
+                    public void onSubscribe(Disposable handle) {
 
                     }
 

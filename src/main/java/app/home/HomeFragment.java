@@ -17,10 +17,12 @@ import android.widget.TextView;
 import com.jaredrummler.android.device.DeviceName;
 import androidx.cardview.widget.CardView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.view.ViewCompat;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.adapters.CastAdapter;
@@ -28,21 +30,17 @@ import app.adapters.GenreAdapter;
 import app.adapters.GenreGroupAdapter;
 import app.adapters.MovieAdapter;
 import app.adapters.SearchResultAdapter;
-import app.adapters.TvChannelAdapter;
+import app.adapters.LiveTvAdapter;
 
-import app.models.MovieItem;
-import app.models.CastMember;
+import models.MovieItem;
+import model.CastMember;
 import app.models.GenreGroup;
 
 import app.responses.HomeData;
 import app.responses.GenreEntry;
-import app.responses.CountryEntry;
-import app.responses.TvEntry;
+import model.LiveTvChannel;
 import app.responses.MovieEntry;
-import app.responses.SeriesEntry;
-import app.responses.CastEntry;
 import app.responses.GenreGroupEntry;
-import app.responses.GenreItemEntry;
 
 import com.jalrazo.elmastv.Ite_mMovieActivity;
 import com.jalrazo.elmastv.Ite_mSeriesActivity;
@@ -55,11 +53,11 @@ import com.jalrazo.elmastv.utils.Gif_ImageView;
 import com.jalrazo.elmastv.utils.MyAppClass;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.github.islamkhsh.CardSliderViewPager;
-import com.squareup.picasso.q_2;
+import com.squareup.picasso.Picasso;
 import com.viewpagerindicator.CirclePageIndicator;
 
 import api.ContentApi;
-import api.SliderApi;
+import api.SliderService;
 
 import constants.AppConfig;
 
@@ -81,7 +79,7 @@ import app.util.ApiUrls;
 import app.util.AppFlags;
 import app.util.AppPrefs;
 import app.util.MessageUtils;
-import util.NetworkChecker;
+import app.util.NetworkChecker;
 import app.util.RequestManager;
 
 import java.net.URL;
@@ -104,7 +102,8 @@ public class HomeFragment extends Fragment {
 
 	private Button moviesButton, liveTvButton, seriesButton;
 
-	private List<MovieItem> sliders, movies, tvChannels, series;
+	private List<MovieItem> sliders, movies, series;
+	private List<LiveTvChannel> tvChannels;
 	private List<MovieItem> genres, countries;
 	private List<CastMember> casts;
 	private List<GenreGroup> categories;
@@ -123,7 +122,7 @@ public class HomeFragment extends Fragment {
 
 	private RecyclerView tvRecycler, movieRecycler, seriesRecycler, genreRecycler;
 	private RecyclerView castRecycler, genreRv, countryRv;
-	private TvChannelAdapter tvAdapter;
+	private LiveTvAdapter tvAdapter;
 	private MovieAdapter movieAdapter, seriesAdapter;
 	private CastAdapter castAdapter;
 	private GenreAdapter genreAdapter, countryAdapter;
@@ -156,23 +155,23 @@ public class HomeFragment extends Fragment {
 	}
 
 	@Override
-	public View g0(LayoutInflater inflater,
+	public View onCreateView(LayoutInflater inflater,
 				   ViewGroup container,
 				   Bundle savedInstanceState) {
 		// The host must be a MainActivity; the cast throws for any other host.
-		activity = (MainActivity) i();
+		activity = (MainActivity) getActivity();
 		View view = inflater.inflate(R.layout.fra_gment_home, null);
 		return view;
 
 	}
 
 	@Override
-	public void B0(View view, Bundle savedInstanceState) {
-		super.B0(view, savedInstanceState);
-		session = new UserSession(p());
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
+		session = new UserSession(getContext());
 		config = new ApiUrls();
 		DeviceName.init(activity);
-		new RequestManager(i());
+		new RequestManager(getActivity());
 
 		RelativeLayout localAdVieww = (RelativeLayout) view.findViewById(R.id.adView);
 		RelativeLayout localAdVieww1 = (RelativeLayout) view.findViewById(R.id.adView1);
@@ -193,13 +192,13 @@ public class HomeFragment extends Fragment {
 			public void onClick(View v) {
 				// Finishing the host and handing its own intent to r1 rebuilds the screen, which
 				// is the only way the appended lists start empty again.
-				i().finish();
-				r1(i().getIntent());
+				getActivity().finish();
+				startActivity(getActivity().getIntent());
 			}
 		});
 		// The label follows the stored classic-mode flag. The button only opens Set_tingsActivity;
 		// nothing here changes the flag.
-		if( AppPrefs.isClassicMode(p())){
+		if( AppPrefs.isClassicMode(getContext())){
 			classicModeButton.setText("برای غیرفعال کردن حالت سبک لمس کنید");
 		}else {
 			classicModeButton.setText("برای فعال سازی حالت سبک لمس کنید");
@@ -207,8 +206,8 @@ public class HomeFragment extends Fragment {
 		classicModeButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent intentt = new Intent(i(), Set_tingsActivity.class);
-				r1(intentt);
+				Intent intentt = new Intent(getActivity(), Set_tingsActivity.class);
+				startActivity(intentt);
 			}
 		});
 		coordinatorLayout = view.findViewById(R.id.coordinator_lyt);
@@ -221,7 +220,7 @@ public class HomeFragment extends Fragment {
 		LinearLayout castLayout = view.findViewById(R.id.layout_cast);
 		RelativeLayout countryL = view.findViewById(R.id.country_layout);
 		genreLayout.setVisibility(View.VISIBLE);
-		sliderAdapter = new SliderAdapter(i(), sliders);
+		sliderAdapter = new SliderAdapter(getActivity(), sliders);
 		mainPager.setAdapter(sliderAdapter);
 		pageIndicator.setViewPager(mainPager);
 
@@ -236,76 +235,76 @@ public class HomeFragment extends Fragment {
 		genreRv.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
 		genreRv.setHasFixedSize(true);
 		genreRv.setNestedScrollingEnabled(false);
-		genreAdapter = new GenreAdapter(i(), genres, "genre");
+		genreAdapter = new GenreAdapter(getActivity(), genres, "genre");
 		genreRv.setAdapter(genreAdapter);
 
 		countryRv.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
 		countryRv.setHasFixedSize(true);
 		countryRv.setNestedScrollingEnabled(false);
-		countryAdapter = new GenreAdapter(i(), countries, "country");
+		countryAdapter = new GenreAdapter(getActivity(), countries, "country");
 		countryRv.setAdapter(countryAdapter);
 
 		tvRecycler = (RecyclerView) view.findViewById(R.id.recyclerViewTv);
 		tvRecycler.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
 		tvRecycler.setHasFixedSize(true);
 		tvRecycler.setNestedScrollingEnabled(false);
-		tvAdapter = new TvChannelAdapter(p(), tvChannels, "MainActivity");
+		tvAdapter = new LiveTvAdapter(getContext(), tvChannels);
 		tvRecycler.setAdapter(tvAdapter);
-		g0.s_2.n0(tvRecycler, false);
+		ViewCompat.setNestedScrollingEnabled(tvRecycler, false);
 
 		movieRecycler = (RecyclerView) view.findViewById(R.id.recyclerView);
 		movieRecycler.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
 		movieRecycler.setHasFixedSize(true);
 		movieRecycler.setNestedScrollingEnabled(false);
-		movieAdapter = new MovieAdapter(p(), movies);
+		movieAdapter = new MovieAdapter(getContext(), movies);
 		movieRecycler.setAdapter(movieAdapter);
-		g0.s_2.n0(movieRecycler, false);
+		ViewCompat.setNestedScrollingEnabled(movieRecycler, false);
 
 		seriesRecycler = (RecyclerView) view.findViewById(R.id.recyclerViewTvSeries);
 		seriesRecycler.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
 		seriesRecycler.setHasFixedSize(true);
 		seriesRecycler.setNestedScrollingEnabled(false);
-		seriesAdapter = new MovieAdapter(i(), series);
+		seriesAdapter = new MovieAdapter(getActivity(), series);
 		seriesRecycler.setAdapter(seriesAdapter);
-		g0.s_2.n0(seriesRecycler, false);
+		ViewCompat.setNestedScrollingEnabled(seriesRecycler, false);
 
 		genreRecycler = (RecyclerView) view.findViewById(R.id.recyclerView_by_genre);
 		// In classic mode the grouped rows are hidden and categoryAdapter stays null, so
 		// loadContent must build categories only outside classic mode.
-		if( AppPrefs.isClassicMode(p())){
+		if( AppPrefs.isClassicMode(getContext())){
 			genreRecycler.setVisibility(View.GONE);
 		}else {
-			genreRecycler.setLayoutManager(new LinearLayoutManager(p()));
+			genreRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
 			genreRecycler.setHasFixedSize(true);
 			genreRecycler.setNestedScrollingEnabled(false);
-			categoryAdapter = new GenreGroupAdapter(p(), categories);
+			categoryAdapter = new GenreGroupAdapter(getContext(), categories);
 			genreRecycler.setAdapter(categoryAdapter);
-			g0.s_2.n0(genreRecycler, false);
+			ViewCompat.setNestedScrollingEnabled(genreRecycler, false);
 		}
 		castRecycler = (RecyclerView) view.findViewById(R.id.cast_rv);
 
-		castAdapter = new CastAdapter(p(), casts);
-		castRecycler.setLayoutManager(new LinearLayoutManager(p(), LinearLayoutManager.HORIZONTAL, false));
+		castAdapter = new CastAdapter(getContext(), casts);
+		castRecycler.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
 		castRecycler.setHasFixedSize(true);
 		castRecycler.setAdapter(castAdapter);
-		g0.s_2.n0(castRecycler,false);
+		ViewCompat.setNestedScrollingEnabled(castRecycler,false);
 
 
-		shimmerView.c();
+		shimmerView.startShimmer();
 
 		// A failing subscription check counts as not subscribed, so banners set to "1" still show.
 		Boolean isResgistered = false;
 		try {
-			if (AppPrefs.isSubscriptionActive(p())) {
+			if (AppPrefs.isSubscriptionActive(getContext())) {
 				isResgistered = true;
 			}
 		} catch (Exception e) {
 			isResgistered = false;
 		}
-		NetworkChecker checker = new NetworkChecker(p());
+		NetworkChecker checker = new NetworkChecker(getContext());
 		// When offline no request is sent and no retry is made; the no-internet layout stays until
 		// the screen is restarted.
-		if (checker.isOnline()) {
+		if (checker.isConnected()) {
 			boolean showAds = AppFlags.showAds;
 			boolean showBanners = AppFlags.showBanners;
 
@@ -315,8 +314,8 @@ public class HomeFragment extends Fragment {
 		} else {
 
 
-			noItemText.setText(J(R.string.no_internet));
-			shimmerView.d();
+			noItemText.setText(getString(R.string.no_internet));
+			shimmerView.stopShimmer();
 			shimmerView.setVisibility(View.GONE);
 			coordinatorLayout.setVisibility(View.VISIBLE);
 			scrollView.setVisibility(View.GONE);
@@ -326,11 +325,11 @@ public class HomeFragment extends Fragment {
 		switchMovieCard=view.findViewById(R.id.cardswitchmovie);
 		// Only one switch card is visible at a time: switchCard while the mode is "movie",
 		// switchMovieCard otherwise. Both run the same toggle.
-		if(!AppConfig.switchEnabled){
+		if(!"1".equals(AppConfig.ANIMATION_ENABLED)){
 			switchMovieCard.setVisibility(View.GONE);
 			switchCard.setVisibility(View.GONE);
 		}else{
-			if(AppConfig.contentMode.compareTo("movie")==0){
+			if(AppConfig.CONTENT_TYPE.compareTo("movie")==0){
 				switchCard.setVisibility(View.VISIBLE);
 				switchMovieCard.setVisibility(View.GONE);
 			}else{
@@ -342,25 +341,25 @@ public class HomeFragment extends Fragment {
 				public void onClick(View v) {
 					// Any mode other than "movie" becomes "movie". The mode lives in a static
 					// field, so it outlasts the restart below only within the same process.
-					if(AppConfig.contentMode.compareTo("movie")==0){
-						AppConfig.contentMode="animation";
+					if(AppConfig.CONTENT_TYPE.compareTo("movie")==0){
+						AppConfig.CONTENT_TYPE="animation";
 					}else{
-						AppConfig.contentMode="movie";
+						AppConfig.CONTENT_TYPE="movie";
 					}
-					i().finish();
-					r1(i().getIntent());
+					getActivity().finish();
+					startActivity(getActivity().getIntent());
 				}
 			});
 			switchMovieCard.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					if(AppConfig.contentMode.compareTo("movie")==0){
-						AppConfig.contentMode="animation";
+					if(AppConfig.CONTENT_TYPE.compareTo("movie")==0){
+						AppConfig.CONTENT_TYPE="animation";
 					}else{
-						AppConfig.contentMode="movie";
+						AppConfig.CONTENT_TYPE="movie";
 					}
-					i().finish();
-					r1(i().getIntent());
+					getActivity().finish();
+					startActivity(getActivity().getIntent());
 				}
 			});
 		}
@@ -373,11 +372,11 @@ public class HomeFragment extends Fragment {
 		telegramCard.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				String telegram = D().getString(R.string.apptelegram);
+				String telegram = getResources().getString(R.string.apptelegram);
 
 				Intent mIntent = new Intent(Intent.ACTION_VIEW);
 				mIntent.setData(Uri.parse(telegram));
-				r1(mIntent);
+				startActivity(mIntent);
 			}
 
 
@@ -385,11 +384,11 @@ public class HomeFragment extends Fragment {
 		telegramCard1.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				String telegram = D().getString(R.string.apptelegram);
+				String telegram = getResources().getString(R.string.apptelegram);
 
 				Intent mIntent = new Intent(Intent.ACTION_VIEW);
 				mIntent.setData(Uri.parse(telegram));
-				r1(mIntent);
+				startActivity(mIntent);
 			}
 
 
@@ -400,17 +399,17 @@ public class HomeFragment extends Fragment {
 				// getPackageInfo throws NameNotFoundException when WhatsApp is absent, and that
 				// case shows a toast instead of sending the intent. The intent is pinned to that
 				// package, so no other app can take the link.
-				final PackageManager ppm = p().getPackageManager();
+				final PackageManager ppm = getContext().getPackageManager();
 				try {
-					String	url = AppPrefs.getSupportLink(p());
+					String	url = AppPrefs.getSupportLink(getContext());
 					ppm.getPackageInfo("com.whatsapp", 1);
 					Intent mIntent = new Intent(Intent.ACTION_VIEW);
 					mIntent.setPackage("com.whatsapp");
 					mIntent.setData(Uri.parse(url));
-					r1(mIntent);
+					startActivity(mIntent);
 				} catch (PackageManager.NameNotFoundException e) {
 
-					(new MessageUtils(p())).showToast("برنامه whatsapp را نصب کنید");
+					(new MessageUtils(getContext())).showToast("برنامه whatsapp را نصب کنید");
 
 				}
 			}
@@ -418,17 +417,17 @@ public class HomeFragment extends Fragment {
 		supportCard1.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				final PackageManager ppm = p().getPackageManager();
+				final PackageManager ppm = getContext().getPackageManager();
 				try {
-					String	url = AppPrefs.getSupportLink(p());
+					String	url = AppPrefs.getSupportLink(getContext());
 					ppm.getPackageInfo("com.whatsapp", 1);
 					Intent mIntent = new Intent(Intent.ACTION_VIEW);
 					mIntent.setPackage("com.whatsapp");
 					mIntent.setData(Uri.parse(url));
-					r1(mIntent);
+					startActivity(mIntent);
 				} catch (PackageManager.NameNotFoundException e) {
 
-					(new MessageUtils(p())).showToast("برنامه whatsapp را نصب کنید");
+					(new MessageUtils(getContext())).showToast("برنامه whatsapp را نصب کنید");
 
 				}
 			}
@@ -436,22 +435,22 @@ public class HomeFragment extends Fragment {
 		instagramCard.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				String instagram = D().getString(R.string.appinstagram);
+				String instagram = getResources().getString(R.string.appinstagram);
 
 				Intent mIntent = new Intent(Intent.ACTION_VIEW);
 				mIntent.setData(Uri.parse(instagram));
-				r1(mIntent);
+				startActivity(mIntent);
 			}
 
 		});
 		instagramCard1.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				String instagram = D().getString(R.string.appinstagram);
+				String instagram = getResources().getString(R.string.appinstagram);
 
 				Intent mIntent = new Intent(Intent.ACTION_VIEW);
 				mIntent.setData(Uri.parse(instagram));
-				r1(mIntent);
+				startActivity(mIntent);
 			}
 
 		});
@@ -459,7 +458,7 @@ public class HomeFragment extends Fragment {
 		// "1" shows the banner only to non-subscribers, "2" shows it to everyone, and any other
 		// value leaves the layout as inflated. The layout is made visible before the request so
 		// the callbacks can hide it again.
-		if(((AppPrefs.getBannerMainEnabled(p()).equals("1") && !isResgistered ) || AppPrefs.getBannerMainEnabled(p()).equals("2")) ){
+		if(((AppPrefs.getBannerMainEnabled(getContext()).equals("1") && !isResgistered ) || AppPrefs.getBannerMainEnabled(getContext()).equals("2")) ){
 			try {
 				topSlider = (CardSliderViewPager)view.findViewById(R.id.c_viewPagertop);
 				topAdsLayout = view.findViewById(R.id.localads_layout_top);
@@ -475,7 +474,7 @@ public class HomeFragment extends Fragment {
 		}
 
 		// Same rule as the top banner, read from the bottom-banner setting.
-		if(((AppPrefs.getBannerMainDownEnabled(p()).equals("1") && !isResgistered ) || AppPrefs.getBannerMainDownEnabled(p()).equals("2")) ){
+		if(((AppPrefs.getBannerMainDownEnabled(getContext()).equals("1") && !isResgistered ) || AppPrefs.getBannerMainDownEnabled(getContext()).equals("2")) ){
 			try {
 
 				bottomSlider = (CardSliderViewPager)view.findViewById(R.id.c_viewPagerbottom);
@@ -491,17 +490,17 @@ public class HomeFragment extends Fragment {
 	}
 
 	@Override
-	public void s0() {
-		super.s0();
-		shimmerView.d();
+	public void onPause() {
+		super.onPause();
+		shimmerView.stopShimmer();
 		// Cancelling here stops the auto-advance while paused; the task would otherwise keep
 		// firing in the background.
 		timer.cancel();
 	}
 
 	@Override
-	public void x0() {
-		super.x0();
+	public void onResume() {
+		super.onResume();
 		// A cancelled Timer takes no new tasks, so a new one is made on every resume. The first
 		// advance comes after 5000 ms and then every 5000 ms.
 		timer = new Timer();
@@ -509,16 +508,16 @@ public class HomeFragment extends Fragment {
 	}
 
 	@Override
-	public void z0() {
-		super.z0();
-		shimmerView.c();
+	public void onStart() {
+		super.onStart();
+		shimmerView.startShimmer();
 	}
 
 	/**
 	 * Pager adapter over the fragment's own sliders list, so entries appended by loadSliders show
 	 * without a new adapter.
 	 */
-	public class SliderAdapter extends androidx.viewpager.widget.a_2 {
+	public class SliderAdapter extends PagerAdapter {
 		private List<MovieItem> items;
 		private Context context;
 
@@ -528,18 +527,18 @@ public class HomeFragment extends Fragment {
 		}
 
 		@Override
-		public int d() {
+		public int getCount() {
 			return items.size();
 		}
 
 		@Override
-		public boolean i(View view, Object item) {
+		public boolean isViewFromObject(View view, Object item) {
 			// h returns the inflated view itself as the page object, so identity is the match.
 			return view == item;
 		}
 
 		@Override
-		public Object h(ViewGroup container, final int position) {
+		public Object instantiateItem(ViewGroup container, final int position) {
 
 			// A new page view is inflated for each position; nothing is reused between pages.
 			LayoutInflater inflater = (LayoutInflater) context.getSystemService(
@@ -553,8 +552,8 @@ public class HomeFragment extends Fragment {
 			textView.setText(item.getTitle());
 
 			ImageView imageView = (ImageView) view.findViewById(R.id.imageview);
-			q_2.g().j(item.getPosterUrl())
-					.d(imageView);
+			Picasso.get().load(item.getPosterUrl())
+					.into(imageView);
 
 			container.addView(view, 0);
 
@@ -565,18 +564,18 @@ public class HomeFragment extends Fragment {
 				public void onClick(View v) {
 					// Movie
 					if (item.getType().equalsIgnoreCase("movie")) {
-						Intent ite_mIntent = new Intent(HomeFragment.this.p(), MoviePage.class);
+						Intent ite_mIntent = new Intent(HomeFragment.this.getContext(), MoviePage.class);
 						ite_mIntent.putExtra("vType", item.getType());
 						ite_mIntent.putExtra("id", item.getId());
-						HomeFragment.this.r1(ite_mIntent);
+						HomeFragment.this.startActivity(ite_mIntent);
 					}
 
 					// TV Series
 					if (item.getType().equalsIgnoreCase("tvseries")) {
-						Intent ite_mIntent = new Intent(HomeFragment.this.p(), MoviePage.class);
+						Intent ite_mIntent = new Intent(HomeFragment.this.getContext(), MoviePage.class);
 						ite_mIntent.putExtra("vType", item.getType());
 						ite_mIntent.putExtra("id", item.getId());
-						HomeFragment.this.r1(ite_mIntent);
+						HomeFragment.this.startActivity(ite_mIntent);
 					}
 
 				}
@@ -586,7 +585,7 @@ public class HomeFragment extends Fragment {
 		}
 
 		@Override
-		public void a(ViewGroup container, int position, Object object) {
+		public void destroyItem(ViewGroup container, int position, Object object) {
 			((ViewPager) container).removeView((View) object);
 		}
 	}
@@ -598,10 +597,10 @@ public class HomeFragment extends Fragment {
 
 		@Override
 		public void run() {
-			// This runs on the timer thread, so it skips when i() returns null and posts the page
+			// This runs on the timer thread, so it skips when getActivity() returns null and posts the page
 			// change to the UI thread.
-			if (i() != null)
-				i().runOnUiThread(new Runnable() {
+			if (getActivity() != null)
+				getActivity().runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
 						// With 4 sliders the pages go 0, 1, 2, 3, 0. With none, size - 1 is -1, so
@@ -625,30 +624,30 @@ public class HomeFragment extends Fragment {
 		moviesButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent intent = new Intent(p(), Ite_mMovieActivity.class);
+				Intent intent = new Intent(getContext(), Ite_mMovieActivity.class);
 				intent.putExtra("url", config.getMoviesUrl());
 				intent.putExtra("title", "Movies");
-				i().startActivity(intent);
+				getActivity().startActivity(intent);
 			}
 		});
 
 		liveTvButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent intent = new Intent(p(), Ite_mTVActivity.class);
+				Intent intent = new Intent(getContext(), Ite_mTVActivity.class);
 				intent.putExtra("url", config.getFeaturedChannelsUrl());
 				intent.putExtra("title", "Live TV");
-				i().startActivity(intent);
+				getActivity().startActivity(intent);
 			}
 		});
 
 		seriesButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent intent = new Intent(p(), Ite_mSeriesActivity.class);
+				Intent intent = new Intent(getContext(), Ite_mSeriesActivity.class);
 				intent.putExtra("url", config.getTvSeriesUrl());
 				intent.putExtra("title", "TV Series");
-				i().startActivity(intent);
+				getActivity().startActivity(intent);
 			}
 		});
 	}
@@ -658,7 +657,7 @@ public class HomeFragment extends Fragment {
 		Call<HomeData> call = ApiClient
 				.getInstance()
 				.create(ContentApi.class)
-				.getHomeData(AppConfig.getBaseUrl(), D().getString(R.string.app_version),AppPrefs.getCountryCode(p()));
+				.getHomeData(AppConfig.API_KEY, getResources().getString(R.string.app_version),AppPrefs.getCountryCode(getContext()));
 
 		call.enqueue(new Callback<HomeData>() {
 			@Override
@@ -666,14 +665,14 @@ public class HomeFragment extends Fragment {
 				// Only HTTP 200 fills the rows. Any other code shows the same error layout as a
 				// failed call.
 				if (response.code() == 200) {
-					String vv = AppPrefs.getDomain(p());
+					String vv = AppPrefs.getDomain(getContext());
 					String libIp = vv.replace("http://", "");
 					if(libIp=="0")
-						libIp=AppConfig.defaultHost;
+						libIp=AppConfig.DEFAULT_DOMAIN.replace("http://", "");
 					// loadSliders toggles the same views. Whichever callback comes first shows the
 					// content, and a failure in either one brings up the error layout even if the
 					// other succeeded.
-					shimmerView.d();
+					shimmerView.stopShimmer();
 					shimmerView.setVisibility(View.GONE);
 					scrollView.setVisibility(View.VISIBLE);
 					coordinatorLayout.setVisibility(View.GONE);
@@ -688,16 +687,16 @@ public class HomeFragment extends Fragment {
 							genre.setPosterUrl(item.getPosterUrl());
 							genres.add(genre);
 						}
-						genreAdapter.g();
-						if( AppPrefs.isClassicMode(p())){
+						genreAdapter.notifyDataSetChanged();
+						if( AppPrefs.isClassicMode(getContext())){
 							// In classic mode the row is posted an index at the last item and
 							// then, 100 ms later, position 0. The post makes the first step run
 							// after the current update has been laid out.
-							genreRv.getRecycledViewPool().k(0, 0);
+							genreRv.getRecycledViewPool().setMaxRecycledViews(0, 0);
 							genreRv.post(new Runnable() {
 								@Override
 								public void run() {
-									genreRv.i1(genres.size() - 1);
+									genreRv.scrollToPosition(genres.size() - 1);
 								}
 							});
 							genreRv.postDelayed(() -> scrollGenresToStart(), 100);
@@ -705,27 +704,21 @@ public class HomeFragment extends Fragment {
 					}
 					if(session.getUserInfo().getPermissions().canViewCountries()) {
 						for (int i = 0; i < response.body().getCountries().size(); i++) {
-							CountryEntry item = response.body().getCountries().get(i);
+							GenreEntry item = response.body().getCountries().get(i);
 							MovieItem country = new MovieItem();
 							country.setId(item.getId());
 							country.setTitle(item.getTitle());
 							country.setPosterUrl(item.getPosterUrl());
 							countries.add(country);
 						}
-						countryAdapter.g();
+						countryAdapter.notifyDataSetChanged();
 					}
 					// Channel images keep their original host. Only movies, series, grouped items
 					// and movie sliders are rewritten.
 					for (int i = 0; i < response.body().getTvChannels().size(); i++) {
-						TvEntry item = response.body().getTvChannels().get(i);
-						MovieItem tv = new MovieItem();
-						tv.setPosterUrl(item.getPosterUrl());
-						tv.setTitle(item.getTitle());
-						tv.setType("tv");
-						tv.setId(item.getId());
-						tvChannels.add(tv);
+						tvChannels.add(response.body().getTvChannels().get(i));
 					}
-					tvAdapter.g();
+					tvAdapter.notifyDataSetChanged();
 
 					for(int i=0; i<response.body().getMovies().size(); i++) {
 						MovieEntry item = response.body().getMovies().get(i);
@@ -753,47 +746,47 @@ public class HomeFragment extends Fragment {
 						movie.setType("movie");
 						movie.setDirector(item.getDirector());
 						movie.setCountry(item.getCountry());
-						movie.setRating(item.getRating());
+						movie.setImdbRating(item.getRating());
 						movie.setId(item.getId());
 						movie.setRuntime(item.getRuntime());
 						movie.setReleaseDate(item.getReleaseDate());
 
 						movies.add(movie);
 					}
-					movieAdapter.g();
-					if( AppPrefs.isClassicMode(p())){
-						movieRecycler.getRecycledViewPool().k(0, 0);
+					movieAdapter.notifyDataSetChanged();
+					if( AppPrefs.isClassicMode(getContext())){
+						movieRecycler.getRecycledViewPool().setMaxRecycledViews(0, 0);
 						movieRecycler.post(new Runnable() {
 							@Override
 							public void run() {
-								movieRecycler.i1(movies.size() - 1);
+								movieRecycler.scrollToPosition(movies.size() - 1);
 							}
 						});
 						movieRecycler.postDelayed(() -> scrollMoviesToStart(), 100);
 					}
 
 					for (int i = 0; i < response.body().getCasts().size(); i++) {
-						CastEntry item = response.body().getCasts().get(i);
+						CastMember item = response.body().getCasts().get(i);
 						CastMember cast = new CastMember();
-						cast.setId(item.getId());
+						cast.setStarId(item.getStarId());
 						cast.setName(item.getName());
-						cast.setPhoto(item.getPhoto());
+						cast.setImageUrl(item.getImageUrl());
 						cast.setRole(item.getRole());
 						casts.add(cast);
 					}
-					castAdapter.g();
-					if( AppPrefs.isClassicMode(p())){
-						castRecycler.getRecycledViewPool().k(0, 0);
+					castAdapter.notifyDataSetChanged();
+					if( AppPrefs.isClassicMode(getContext())){
+						castRecycler.getRecycledViewPool().setMaxRecycledViews(0, 0);
 						castRecycler.post(new Runnable() {
 							@Override
 							public void run() {
-								castRecycler.i1(casts.size() - 1);
+								castRecycler.scrollToPosition(casts.size() - 1);
 							}
 						});
 						castRecycler.postDelayed(() -> scrollCastToStart(), 100);
 					}
 					for (int i = 0; i < response.body().getSeries().size(); i++) {
-						SeriesEntry item = response.body().getSeries().get(i);
+						MovieEntry item = response.body().getSeries().get(i);
 						MovieItem tve = new MovieItem();
 						try {
 							String URL = item.getPosterUrl();
@@ -814,7 +807,7 @@ public class HomeFragment extends Fragment {
 						tve.setTitle(item.getTitle());
 
 						tve.setType("tvseries");
-						tve.setRating(item.getRating());
+						tve.setImdbRating(item.getRating());
 						tve.setDirector(item.getDirector());
 						tve.setCountry(item.getCountry());
 						tve.setId(item.getId());
@@ -824,20 +817,20 @@ public class HomeFragment extends Fragment {
 
 						series.add(tve);
 					}
-					seriesAdapter.g();
-					if( AppPrefs.isClassicMode(p())){
-						seriesRecycler.getRecycledViewPool().k(0, 0);
+					seriesAdapter.notifyDataSetChanged();
+					if( AppPrefs.isClassicMode(getContext())){
+						seriesRecycler.getRecycledViewPool().setMaxRecycledViews(0, 0);
 						seriesRecycler.post(new Runnable() {
 							@Override
 							public void run() {
-								seriesRecycler.i1(series.size() - 1);
+								seriesRecycler.scrollToPosition(series.size() - 1);
 							}
 						});
 						seriesRecycler.postDelayed(() -> scrollSeriesToStart(), 100);
 					}
 					// Guarded by the same flag as in B0, because categoryAdapter exists only
 					// outside classic mode.
-					if( !AppPrefs.isClassicMode(p())){
+					if( !AppPrefs.isClassicMode(getContext())){
 						for (int i = 0; i < response.body().getGenreGroups().size(); i++) {
 							GenreGroupEntry item = response.body().getGenreGroups().get(i);
 							GenreGroup list = new GenreGroup();
@@ -847,7 +840,7 @@ public class HomeFragment extends Fragment {
 							// reach the movie row.
 							List<MovieItem> movies = new ArrayList<>();
 							for (int j = 0; j < item.getItems().size(); j++) {
-								GenreItemEntry item1 = item.getItems().get(j);
+								MovieEntry item1 = item.getItems().get(j);
 								MovieItem moviein = new MovieItem();
 								moviein.setId(item1.getId());
 								moviein.setTitle(item1.getTitle());
@@ -858,7 +851,7 @@ public class HomeFragment extends Fragment {
 									moviein.setType("tvseries");
 								}
 								moviein.setDirector(item1.getDirector());
-								moviein.setRating(item1.getRating());
+								moviein.setImdbRating(item1.getRating());
 								moviein.setCountry(item1.getCountry());
 								try {
 									String URL = item1.getPosterUrl();
@@ -882,13 +875,13 @@ public class HomeFragment extends Fragment {
 							}
 							list.setItems(movies);
 							categories.add(list);
-							categoryAdapter.g();
+							categoryAdapter.notifyDataSetChanged();
 						}
 					}
 
 				} else {
-					new MessageUtils(p()).showToast("nowhost");
-					shimmerView.d();
+					new MessageUtils(getContext()).showToast("nowhost");
+					shimmerView.stopShimmer();
 					shimmerView.setVisibility(View.GONE);
 					coordinatorLayout.setVisibility(View.VISIBLE);
 					scrollView.setVisibility(View.GONE);
@@ -897,8 +890,8 @@ public class HomeFragment extends Fragment {
 
 			@Override
 			public void onFailure(Call<HomeData> call, Throwable t) {
-				new MessageUtils(p()).showToast("nowhost");
-				shimmerView.d();
+				new MessageUtils(getContext()).showToast("nowhost");
+				shimmerView.stopShimmer();
 				shimmerView.setVisibility(View.GONE);
 				coordinatorLayout.setVisibility(View.VISIBLE);
 				scrollView.setVisibility(View.GONE);
@@ -918,7 +911,7 @@ public class HomeFragment extends Fragment {
 				try {
 					String vv = AppPrefs.getDomain(MyAppClass.getContext());
 					String libIp = vv.replace("http://", "");
-					shimmerView.d();
+					shimmerView.stopShimmer();
 					shimmerView.setVisibility(View.GONE);
 					scrollView.setVisibility(View.VISIBLE);
 					coordinatorLayout.setVisibility(View.GONE);
@@ -962,7 +955,7 @@ public class HomeFragment extends Fragment {
 							}
 						}
 					}
-					sliderAdapter.j();
+					sliderAdapter.notifyDataSetChanged();
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -972,13 +965,13 @@ public class HomeFragment extends Fragment {
 			public void onErrorResponse(VolleyError error) {
 				// A failed slider request shows the error layout even if loadContent has already
 				// shown content.
-				shimmerView.d();
+				shimmerView.stopShimmer();
 				shimmerView.setVisibility(View.GONE);
 				coordinatorLayout.setVisibility(View.VISIBLE);
 				scrollView.setVisibility(View.GONE);
 			}
 		});
-		Volley.newRequestQueue(i()).add(request);
+		Volley.newRequestQueue(getActivity()).add(request);
 	}
 
 	// Loads the ad slider shown at the top of the home page
@@ -988,8 +981,8 @@ public class HomeFragment extends Fragment {
 		// handling.
 		Call<ArrayList<ContentItem>> call = ApiClient
 				.getInstance()
-				.create(SliderApi.class)
-				.getSliders(AppConfig.apiKey,"Hometop");
+				.create(SliderService.class)
+				.getSliders(AppConfig.API_KEY,"Hometop");
 
 		call.enqueue(new Callback<ArrayList<ContentItem>>() {
 			@Override
@@ -1003,9 +996,9 @@ public class HomeFragment extends Fragment {
 						// shown empty.
 						if (sliderss.size() > 0) {
 
-							androidx.viewpager.widget.a_2 adapter = new SearchResultAdapter(sliderss);
+							PagerAdapter adapter = new SearchResultAdapter(sliderss);
 							topSlider.setAdapter(adapter);
-							adapter.j();
+							adapter.notifyDataSetChanged();
 						}
 						else
 						{
@@ -1031,18 +1024,18 @@ public class HomeFragment extends Fragment {
 		});
 	}
 	private void scrollGenresToStart() {
-		genreRv.q1(0);
+		genreRv.smoothScrollToPosition(0);
 	}
 	private void scrollMoviesToStart() {
-		movieRecycler.q1(0);
+		movieRecycler.smoothScrollToPosition(0);
 	}
 
 	private void scrollCastToStart() {
-		castRecycler.q1(0);
+		castRecycler.smoothScrollToPosition(0);
 	}
 
 	private void scrollSeriesToStart() {
-		seriesRecycler.q1(0);
+		seriesRecycler.smoothScrollToPosition(0);
 	}
 	// Loads the ad slider shown at the bottom of the home page
 	private void loadBottomAds() {
@@ -1050,8 +1043,8 @@ public class HomeFragment extends Fragment {
 		// Mirrors loadTopAds for the bottom slot and hides bottomAdsLayout in the same cases.
 		Call<ArrayList<ContentItem>> call = ApiClient
 				.getInstance()
-				.create(SliderApi.class)
-				.getSliders(AppConfig.apiKey,"Homebottom");
+				.create(SliderService.class)
+				.getSliders(AppConfig.API_KEY,"Homebottom");
 
 		call.enqueue(new Callback<ArrayList<ContentItem>>() {
 			@Override
@@ -1063,9 +1056,9 @@ public class HomeFragment extends Fragment {
 						sliderss = AppPrefs.filterByAccess(response.body());
 						if (sliderss.size() > 0) {
 
-							androidx.viewpager.widget.a_2 adapter = new SearchResultAdapter(sliderss);
+							PagerAdapter adapter = new SearchResultAdapter(sliderss);
 							bottomSlider.setAdapter(adapter);
-							adapter.j();
+							adapter.notifyDataSetChanged();
 						}
 						else
 						{

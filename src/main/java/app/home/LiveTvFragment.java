@@ -19,7 +19,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import adapters.ChannelAdapter;
 import app.util.ApiUrls;
 import app.util.MessageUtils;
-import util.NetworkChecker;
+import app.util.NetworkChecker;
 
 import api.TvApi;
 
@@ -64,7 +64,7 @@ public class LiveTvFragment extends Fragment {
      */
     private void loadChannels(){
         TvApi api = ApiClient.getInstance().create(TvApi.class);
-        api.withKey(AppConfig.getApiKey()).enqueue(new Callback<List<TvCategory>>() {
+        api.withKey(AppConfig.API_KEY).enqueue(new Callback<List<TvCategory>>() {
             // On failure only the loading indicators are hidden. No message is shown and items
             // keeps whatever it held.
             @Override
@@ -87,7 +87,7 @@ public class LiveTvFragment extends Fragment {
                     items.addAll(response.body());
                     adapter.notifyDataSetChanged();
                 }else {
-                    new MessageUtils(activity).show("Something went wrong...");
+                    new MessageUtils(activity).showToast("Something went wrong...");
                 }
             }
         });

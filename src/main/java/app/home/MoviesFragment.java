@@ -22,17 +22,17 @@ import app.adapters.MovieGridAdapter;
 import app.adapters.SearchResultAdapter;
 import app.util.ApiUrls;
 import app.util.AppPrefs;
-import util.GridSpacingItemDecoration;
-import util.NetworkChecker;
+import app.util.GridSpacingItemDecoration;
+import app.util.NetworkChecker;
 import app.util.ShareUtils;
 
-import api.LocalSETApi;
+import api.SliderService;
 
 import com.jalrazo.elmastv.R;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.github.islamkhsh.CardSliderViewPager;
 
-import entity.MovieItem;
+import models.MovieItem;
 
 import constants.AppConfig;
 
@@ -107,10 +107,10 @@ public class MoviesFragment extends Fragment {
                                 item.setThumbnailUrl(object.getString("thumbnail_url"));
                                 item.setTitle(object.getString("title"));
                                 item.setType("movie");
-                                item.setRelease(object.getString("release"));
+                                item.setReleaseDate(object.getString("release"));
                                 item.setVideoQuality(object.getString("video_quality"));
                                 item.setImdbRating(object.getString("imdb_rating"));
-                                item.setVideosId(object.getString("videos_id"));
+                                item.setId(object.getString("videos_id"));
                                 item.setPosterUrl(object.getString("poster_url"));
                                 item.setWriter(object.getString("writer"));
                                 item.setRuntime(object.getString("runtime"));
@@ -131,7 +131,7 @@ public class MoviesFragment extends Fragment {
                                 recyclerView.post(new Runnable() {
                                     @Override
                                     public void run() {
-                                        recyclerView.i1(items.size() - 1);
+                                        recyclerView.scrollToPosition(items.size() - 1);
                                     }
                                 });
 
@@ -144,7 +144,7 @@ public class MoviesFragment extends Fragment {
                     }
 
                     private void scrollToTop() {
-                        recyclerView.q1(0);
+                        recyclerView.smoothScrollToPosition(0);
                     }
                 }, new com.android.volley.Response.ErrorListener() {
             @Override
@@ -270,8 +270,8 @@ public class MoviesFragment extends Fragment {
      * non-200 result or an exception hides the ad layout, while a failed call leaves it as it is.
      */
     private void loadSlider() {
-        LocalSETApi api = ApiClient.getInstance().create(LocalSETApi.class);
-        api.withParam(AppConfig.typeKey, "Movies").enqueue(new Callback<ArrayList<ContentItem>>() {
+        SliderService api = ApiClient.getInstance().create(SliderService.class);
+        api.getSliders(AppConfig.API_KEY, "Movies").enqueue(new Callback<ArrayList<ContentItem>>() {
             @Override
             public void onFailure(Call<ArrayList<ContentItem>> call, Throwable t) {
             }
@@ -280,7 +280,7 @@ public class MoviesFragment extends Fragment {
             public void onResponse(Call<ArrayList<ContentItem>> call, Response<ArrayList<ContentItem>> response) {
                 if (response.code() == 200) {
                     try {
-                        List<ContentItem> localads = new ArrayList<>();
+                        ArrayList<ContentItem> localads = new ArrayList<>();
                         localads = AppPrefs.filterByAccess(response.body());
                         if (localads.size() > 0){
                             PagerAdapter adapter = new SearchResultAdapter(localads);

@@ -22,7 +22,10 @@ import com.jalrazo.elmastv.R;
 import com.google.android.exoplayer2.ui.TrackSelectionView;
 import com.google.android.material.tabs.TabLayout;
 
-import o4.o0_2;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
+import com.google.android.exoplayer2.util.Assertions;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -41,12 +44,12 @@ public final class TrackSelectionDialogFragment extends DialogFragment {
      * @return The created DialogFragment.
      */
     public static TrackSelectionDialogFragment newInstance(
-            final e5.c_2 trackSelector, DialogInterface.OnDismissListener onDismissListener) {
+            final DefaultTrackSelector trackSelector, DialogInterface.OnDismissListener onDismissListener) {
         // parameters is read once here. OK applies the overrides on top of this snapshot, not on
         // whatever the selector holds at that time.
-        e5.e_2.a_2 mappedTrackInfo = i5.a_2.e(trackSelector.g());
+        MappingTrackSelector.MappedTrackInfo mappedTrackInfo = Assertions.checkNotNull(trackSelector.getCurrentMappedTrackInfo());
         TrackSelectionDialogFragment dialogFragment = new TrackSelectionDialogFragment();
-        e5.c_2.d_2 parameters = trackSelector.v();
+        DefaultTrackSelector.Parameters parameters = trackSelector.getParameters();
         DialogInterface.OnClickListener onClickListener =
                 (dialog, which) -> applyOverrides(parameters, mappedTrackInfo, dialogFragment, trackSelector, dialog, which);
 
@@ -88,24 +91,24 @@ public final class TrackSelectionDialogFragment extends DialogFragment {
      * Called for every renderer index, including ones without a tab. For those, isTrackSelected
      * gives false and getTrackFormats an empty list, so no override is set for them.
      */
-    private static void applyOverrides(final e5.c_2.d_2 parameters, final e5.e_2.a_2 mappedTrackInfo, final TrackSelectionDialogFragment dialogFragment, final e5.c_2 trackSelector, DialogInterface dialog, int which) {
+    private static void applyOverrides(final DefaultTrackSelector.Parameters parameters, final MappingTrackSelector.MappedTrackInfo mappedTrackInfo, final TrackSelectionDialogFragment dialogFragment, final DefaultTrackSelector trackSelector, DialogInterface dialog, int which) {
 
-        e5.c_2.e_2 builder = parameters.f();
+        DefaultTrackSelector.ParametersBuilder builder = parameters.buildUpon();
 
-        for (int i = 0; i < mappedTrackInfo.c(); i++) {
+        for (int i = 0; i < mappedTrackInfo.getRendererCount(); i++) {
             builder
-                    .e(i)
-                    .i(i, dialogFragment.isTrackSelected(i));
+                    .clearSelectionOverrides(i)
+                    .setRendererDisabled(i, dialogFragment.isTrackSelected(i));
 
-            List<e5.c_2.f_2> overrides = dialogFragment.getTrackFormats(i);
+            List<DefaultTrackSelector.SelectionOverride> overrides = dialogFragment.getTrackFormats(i);
             // Only the first override is applied, in line with allowMultipleOverrides being false.
             if (!overrides.isEmpty()) {
-                builder.j(
-                        i, mappedTrackInfo.e(i), overrides.get(0));
+                builder.setSelectionOverride(
+                        i, mappedTrackInfo.getTrackGroups(i), overrides.get(0));
             }
         }
 
-        trackSelector.L(builder);
+        trackSelector.setParameters(builder);
     }
     private final SparseArray<TrackSelectionFragment> trackFragments;
     private final ArrayList<Integer> tabTitleIds;
@@ -125,8 +128,8 @@ public final class TrackSelectionDialogFragment extends DialogFragment {
 
     private void configure(
             int titleId,
-            e5.e_2.a_2 mappedTrackInfo,
-            e5.c_2.d_2 parameters,
+            MappingTrackSelector.MappedTrackInfo mappedTrackInfo,
+            DefaultTrackSelector.Parameters parameters,
             boolean allowAdaptiveSelections,
             boolean allowMultipleOverrides,
             DialogInterface.OnClickListener onClickListener,
@@ -137,16 +140,16 @@ public final class TrackSelectionDialogFragment extends DialogFragment {
         // trackFragments is keyed by renderer index, and tabTitleIds gets one entry per put in the
         // same ascending order. So the pager's value and title at each position belong to the same
         // renderer.
-        for (int i = 0; i < mappedTrackInfo.c(); i++) {
+        for (int i = 0; i < mappedTrackInfo.getRendererCount(); i++) {
             if (shouldShowTrack(mappedTrackInfo, i)) {
-                int trackType = mappedTrackInfo.d(i);
-                o0_2 trackGroups = mappedTrackInfo.e(i);
+                int trackType = mappedTrackInfo.getRendererType(i);
+                TrackGroupArray trackGroups = mappedTrackInfo.getTrackGroups(i);
                 TrackSelectionFragment fragment = new TrackSelectionFragment();
                 fragment.setTrackGroup(
                         mappedTrackInfo,
                         i,
-                        parameters.h(i),
-                        parameters.i(i, trackGroups),
+                        parameters.getRendererDisabled(i),
+                        parameters.getSelectionOverride(i, trackGroups),
                         allowAdaptiveSelections,
                         allowMultipleOverrides
                 );
@@ -167,10 +170,10 @@ public final class TrackSelectionDialogFragment extends DialogFragment {
         dismiss();
     }
 
-    private static boolean shouldShowTrack(e5.e_2.a_2 mappedTrackInfo, int rendererIndex) {
-        // A renderer gets a tab only when a is nonzero and isTrackType accepts its type.
-        return mappedTrackInfo.e(rendererIndex).a != 0
-                && isTrackType(mappedTrackInfo.d(rendererIndex));
+    private static boolean shouldShowTrack(MappingTrackSelector.MappedTrackInfo mappedTrackInfo, int rendererIndex) {
+        // A renderer gets a tab only when it has track groups and isTrackType accepts its type.
+        return mappedTrackInfo.getTrackGroups(rendererIndex).length != 0
+                && isTrackType(mappedTrackInfo.getRendererType(rendererIndex));
     }
 
     public boolean isTrackSelected(int position) {
@@ -178,7 +181,7 @@ public final class TrackSelectionDialogFragment extends DialogFragment {
         return trackSelectionFragment != null && trackSelectionFragment.isSelected;
     }
 
-    public List<e5.c_2.f_2> getTrackFormats(int position) {
+    public List<DefaultTrackSelector.SelectionOverride> getTrackFormats(int position) {
         TrackSelectionFragment trackSelectionFragment = trackFragments.get(position);
         return trackSelectionFragment == null ? Collections.emptyList() : trackSelectionFragment.formats;
     }
@@ -228,9 +231,9 @@ public final class TrackSelectionDialogFragment extends DialogFragment {
      */
     public static final class TrackSelectionFragment extends Fragment implements TrackSelectionView.TrackSelectionListener {
 
-        List<e5.c_2.f_2> formats;
+        List<DefaultTrackSelector.SelectionOverride> formats;
         boolean isSelected;
-        private e5.e_2.a_2 trackGroup;
+        private MappingTrackSelector.MappedTrackInfo trackGroup;
         private int trackIndex;
         private boolean allowAdaptive;
         private boolean allowMultiple;
@@ -243,7 +246,7 @@ public final class TrackSelectionDialogFragment extends DialogFragment {
         }
 
         @Override
-        public void onTrackSelectionChanged(boolean isDisabled, List<e5.c_2.f_2> overrides) {
+        public void onTrackSelectionChanged(boolean isDisabled, List<DefaultTrackSelector.SelectionOverride> overrides) {
             // isSelected stores the view's isDisabled flag, and isTrackSelected passes that same
             // value on to the builder.
             isSelected = isDisabled;
@@ -260,15 +263,15 @@ public final class TrackSelectionDialogFragment extends DialogFragment {
             selectionView.setShowDisableOption(true);
             selectionView.setAllowMultipleOverrides(allowMultiple);
             selectionView.setAllowAdaptiveSelections(allowAdaptive);
-            selectionView.init(trackGroup, trackIndex, isSelected, formats, /* listener= */ this);
+            selectionView.init(trackGroup, trackIndex, isSelected, formats, /* trackFormatComparator= */ null, /* listener= */ this);
             return rootView;
         }
 
         public void setTrackGroup(
-                e5.e_2.a_2 trackGroup,
+                MappingTrackSelector.MappedTrackInfo trackGroup,
                 int trackIndex,
                 boolean isDisabled,
-                e5.c_2.f_2 trackOverride,
+                DefaultTrackSelector.SelectionOverride trackOverride,
                 boolean allowAdaptive,
                 boolean allowMultiple) {
             this.trackGroup = trackGroup;

@@ -18,17 +18,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.PagerAdapter;
 
-import app.api.ApiService;
-import app.constants.AppConfig;
-import app.item.MovieItem;
+import api.SliderService;
+import constants.AppConfig;
+import models.MovieItem;
 import model.ContentItem;
-import app.network.ApiClient;
+import network.ApiClient;
 import app.adapters.MovieGridAdapter;
 import app.adapters.SearchResultAdapter;
 import app.util.ApiUrls;
 import app.util.AppPrefs;
 import app.util.GridSpacingItemDecoration;
-import app.util.NetworkUtils;
+import app.util.NetworkChecker;
 import app.util.ShareUtils;
 
 import com.jalrazo.elmastv.R;
@@ -143,8 +143,8 @@ public class TvSeriesFragment extends Fragment {
             }
         });
 
-        NetworkUtils networkUtils = new NetworkUtils(getContext());
-        if (networkUtils.isNetworkAvailable()) {
+        NetworkChecker networkUtils = new NetworkChecker(getContext());
+        if (networkUtils.isConnected()) {
             loadPage(urlProvider.getTvSeriesUrl(), page);
         } else {
             noItemText.setText(getResources().getString(R.string.no_internet));
@@ -165,8 +165,8 @@ public class TvSeriesFragment extends Fragment {
                 recyclerView.removeAllViews();
                 adapter.notifyDataSetChanged();
 
-                NetworkUtils networkUtils = new NetworkUtils(getContext());
-                if (networkUtils.isNetworkAvailable()) {
+                NetworkChecker networkUtils = new NetworkChecker(getContext());
+                if (networkUtils.isConnected()) {
                     loadPage(urlProvider.getTvSeriesUrl(), page);
                 } else {
                     noItemText.setText(getResources().getString(R.string.no_internet));
@@ -240,10 +240,10 @@ public class TvSeriesFragment extends Fragment {
                         item.setTitle(liveObj.getString("title"));
                         item.setType("tvseries");
 
-                        item.setRelease(liveObj.getString("release"));
+                        item.setReleaseDate(liveObj.getString("release"));
                         item.setVideoQuality(liveObj.getString("video_quality"));
                         item.setImdbRating(liveObj.getString("imdb_rating"));
-                        item.setVideosId(liveObj.getString("videos_id"));
+                        item.setId(liveObj.getString("videos_id"));
                         item.setPosterUrl(liveObj.getString("poster_url"));
                         item.setWriter(liveObj.getString("writer"));
                         item.setRuntime(liveObj.getString("runtime"));
@@ -361,8 +361,8 @@ public class TvSeriesFragment extends Fragment {
     }
 
     private void loadSliderAds() {
-        ApiService jsonApiHolder = ApiClient.getInstance().create(ApiService.class);
-        Call<ArrayList<ContentItem>> call = jsonApiHolder.getContent(AppConfig.TYPE_KEY, "Tvseries");
+        SliderService jsonApiHolder = ApiClient.getInstance().create(SliderService.class);
+        Call<ArrayList<ContentItem>> call = jsonApiHolder.getSliders(AppConfig.API_KEY, "Tvseries");
         call.enqueue(new Callback<ArrayList<ContentItem>>() {
             @Override
             public void onResponse(Call<ArrayList<ContentItem>> call, Response<ArrayList<ContentItem>> response) {

@@ -26,8 +26,8 @@ import com.jalrazo.elmastv.R;
 import com.facebook.shimmer.ShimmerFrameLayout;
 
 import app.util.ApiUrls;
-import utils.ConnectionChecker;
-import utils.GridSpacingItemDecoration;
+import app.util.NetworkChecker;
+import app.util.GridSpacingItemDecoration;
 import app.util.MessageUtils;
 import app.util.ShareUtils;
 
@@ -87,8 +87,8 @@ public class GenreFragment extends Fragment {
                                 JSONObject obj = response.getJSONObject(i);
 
                                 MovieItem genreItem = new MovieItem();
-                                genreItem.setGenreId(obj.getString("genre_id"));
-                                genreItem.setName(obj.getString("name"));
+                                genreItem.setId(obj.getString("genre_id"));
+                                genreItem.setTitle(obj.getString("name"));
 
                                 genres.add(genreItem);
 
@@ -97,7 +97,7 @@ public class GenreFragment extends Fragment {
                             }
                         }
                         // The adapter is refreshed once, after every parsed item has been added.
-                        genreAdapter.refresh();
+                        genreAdapter.notifyDataSetChanged();
                     }
                 },
                 new Response.ErrorListener() {
@@ -107,7 +107,7 @@ public class GenreFragment extends Fragment {
                         shimmerLayout.stopShimmer();
                         shimmerLayout.setVisibility(View.GONE);
                         MessageUtils mess = new MessageUtils(getActivity());
-                        mess.show(getString(R.string.fetch_error));
+                        mess.showToast(getString(R.string.fetch_error));
                         // On failure the shimmer is hidden and a message is shown together with
                         // the empty-state layout.
                         coordinatorLayout.setVisibility(View.VISIBLE);
@@ -148,7 +148,7 @@ public class GenreFragment extends Fragment {
         // stops it.
         shimmerLayout.startShimmer();
 
-        ConnectionChecker connection = new ConnectionChecker(getContext());
+        NetworkChecker connection = new NetworkChecker(getContext());
         if (connection.isConnected()) {
             loadGenres();
         } else {
@@ -165,8 +165,8 @@ public class GenreFragment extends Fragment {
                 coordinatorLayout.setVisibility(View.GONE);
                 recyclerView.removeAllViews();
                 genres.clear();
-                genreAdapter.refresh();
-                ConnectionChecker connection = new ConnectionChecker(getContext());
+                genreAdapter.notifyDataSetChanged();
+                NetworkChecker connection = new NetworkChecker(getContext());
                 if (connection.isConnected()) {
                     loadGenres();
                 } else {

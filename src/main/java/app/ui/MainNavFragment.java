@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 import com.jalrazo.elmastv.MainActivity;
 import com.jalrazo.elmastv.R;
 import com.volcaniccoder.bottomify.BottomifyNavigationView;
+import com.volcaniccoder.bottomify.OnNavigationItemChangeListener;
 
 import app.util.MessageUtils;
 
@@ -77,7 +78,7 @@ public class MainNavFragment extends Fragment {
         // treats as logged out.
         try {
             sessionManager = new UserSession(activity);
-            authToken = sessionManager.getUser().getToken();
+            authToken = sessionManager.getUserData().getToken();
         } catch (Exception e) {
             authToken = null;
         }
@@ -85,12 +86,12 @@ public class MainNavFragment extends Fragment {
         // method.
         topNav.setActiveNavigationIndex(0);
         // get selected page when navigation item is changed
-        topNav.setOnNavigationItemChangedListener(new d9.b_2() {
+        topNav.setOnNavigationItemChangedListener(new OnNavigationItemChangeListener() {
             @Override
-            public void a(final BottomifyNavigationView.a_2 navigationItem) {
+            public void onNavigationItemChanged(final BottomifyNavigationView.NavigationItem navigationItem) {
                 // currentTab is the item index plus one. For example, index 0 sets 1 and index 4
                 // sets 5.
-                switch (navigationItem.b()) {
+                switch (navigationItem.getPosition()) {
                     case 0:
                         MainActivity.currentTab = 1;
                         showFragment(new HomeFragment());
@@ -108,7 +109,7 @@ public class MainNavFragment extends Fragment {
                         // content stay unchanged.
                         if (authToken == null){
                             MessageUtils messageUtils = new MessageUtils(getContext());
-                            messageUtils.show(getString(R.string.login_first));
+                            messageUtils.showToast(getString(R.string.login_first));
                         }else {
                             MainActivity.currentTab = 4;
                             showFragment(new AccountFragment());
@@ -126,10 +127,10 @@ public class MainNavFragment extends Fragment {
 
         lightNav.setActiveNavigationIndex(0);
         // This mirrors the dark bar's listener, so the two switches must be changed together.
-        lightNav.setOnNavigationItemChangedListener(new d9.b_2() {
+        lightNav.setOnNavigationItemChangedListener(new OnNavigationItemChangeListener() {
             @Override
-            public void a(final BottomifyNavigationView.a_2 navigationItem) {
-                switch (navigationItem.b()) {
+            public void onNavigationItemChanged(final BottomifyNavigationView.NavigationItem navigationItem) {
+                switch (navigationItem.getPosition()) {
                     case 0:
                         MainActivity.currentTab = 1;
                         showFragment(new HomeFragment());
@@ -145,7 +146,7 @@ public class MainNavFragment extends Fragment {
                     case 3:
                         if (authToken == null){
                             MessageUtils messageUtils = new MessageUtils(getContext());
-                            messageUtils.show(getString(R.string.login_first));
+                            messageUtils.showToast(getString(R.string.login_first));
                         }else {
                             MainActivity.currentTab = 4;
                             showFragment(new AccountFragment());

@@ -454,6 +454,15 @@ public class AppPrefs {
     }
 
     /**
+     * How many times the app has started; free downloads unlock when it reaches
+     * AppConfig.FREE_DOWNLOAD_MIN_LEVEL and DownloadLaunchCountEnabled is "1".
+     */
+    public static String getFreeDownloadLevel(Context context){
+        SharedPreferences shp = (MyAppClass.getContext()).getSharedPreferences("push",MODE_PRIVATE );
+        return String.valueOf(shp.getInt("LaunchCount", 0));
+    }
+
+    /**
      * Boxed, but never null because the default is false.
      */
     public static Boolean getHr(Context context) {

@@ -1,6 +1,13 @@
 package com.jalrazo.elmastv;
 
-import entity.ContentHistory;
+import model.ContentHistory;
+
+import io.reactivex.Completable;
+import io.reactivex.CompletableObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.schedulers.Schedulers;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -90,33 +97,36 @@ public class Con_tentHistory extends AppCompatActivity implements HistoryAdapter
 
         // Room opens the database file by this name. A different name would open a separate, empty
         // database.
-        contentHistoryDb = Room.databaseBuilder(getApplicationContext(), ContentHistoryDB.class, "Content_DB").b();
+        contentHistoryDb = Room.databaseBuilder(getApplicationContext(), ContentHistoryDB.class, "Content_DB").build();
 
-        // The list starts empty. The load below adds the stored rows to this same list object in
-        // place.
+        // The list starts empty. The rows are read on a background thread and handed to this
+        // same list object on the main thread.
         historyList = new ArrayList<>();
+        final ArrayList<ContentHistory> rows = new ArrayList<>();
 
 
-        l9.a_2.b(new q9.a_2() {
+        Completable.fromAction(new Action() {
             @Override
             public void run() {
-                historyList.addAll(contentHistoryDb.contentHistoryDao().getAll());
+                rows.addAll(contentHistoryDb.contentHistoryDao().getAll());
+            }
+        }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new CompletableObserver() {
+            @Override
+            public void onComplete() {
+                historyList.addAll(rows);
+                historyAdapter.notifyDataSetChanged();
                 // When the table has no rows, coordinatorLayout is made visible.
                 if (historyList.size() <= 0) {
                     coordinatorLayout.setVisibility(View.VISIBLE);
                 }
             }
-        }).c(n9.a_2.a()).e(x9.a_2.a()).a(new l9.b_2() {
+
             @Override
-            public void a() {
+            public void onSubscribe(@NonNull Disposable d) {
             }
 
             @Override
-            public void b(@NonNull o9.b_2 d) {
-            }
-
-            @Override
-            public void e(@NonNull Throwable e) {
+            public void onError(@NonNull Throwable e) {
             }
         });
 
@@ -128,24 +138,24 @@ public class Con_tentHistory extends AppCompatActivity implements HistoryAdapter
             public void onClick(View v) {
                 // After every row is deleted, the activity finishes and restarts with its own
                 // intent, so the list reloads from the emptied table.
-                l9.a_2.b(new q9.a_2() {
+                Completable.fromAction(new Action() {
                     @Override
                     public void run() {
                         contentHistoryDb.contentHistoryDao().deleteAll();
                         finish();
                         startActivity(getIntent());
                     }
-                }).c(n9.a_2.a()).e(x9.a_2.a()).a(new l9.b_2() {
+                }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new CompletableObserver() {
                     @Override
-                    public void a() {
+                    public void onComplete() {
                     }
 
                     @Override
-                    public void b(@NonNull o9.b_2 d) {
+                    public void onSubscribe(@NonNull Disposable d) {
                     }
 
                     @Override
-                    public void e(@NonNull Throwable e) {
+                    public void onError(@NonNull Throwable e) {
                     }
                 });
                 new MessageUtils(Con_tentHistory.this).showSuccess("لیست بازدیدشده ها با موفقیت پاک شد");
@@ -157,8 +167,8 @@ public class Con_tentHistory extends AppCompatActivity implements HistoryAdapter
         historyAdapter = new HistoryAdapter(getApplicationContext(), historyList, this);
         recyclerView.setAdapter(historyAdapter);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.L2(true);
-        linearLayoutManager.M2(true);
+        linearLayoutManager.setReverseLayout(true);
+        linearLayoutManager.setStackFromEnd(true);
         recyclerView.setLayoutManager(linearLayoutManager);
     }
 
@@ -170,7 +180,7 @@ public class Con_tentHistory extends AppCompatActivity implements HistoryAdapter
     private void openMoviePage(ContentHistory contentHistory) {
         Intent intent = new Intent(Con_tentHistory.this, MoviePage.class);
         intent.putExtra("vType", contentHistory.getVideoType());
-        intent.putExtra("id", contentHistory.getId());
+        intent.putExtra("id", contentHistory.getContentId());
         startActivity(intent);
     }
 
@@ -193,24 +203,24 @@ public class Con_tentHistory extends AppCompatActivity implements HistoryAdapter
             } else {
 
                 // Only the exact, case-sensitive value "movie" counts as a movie. Every other type
-                // is stored as "animation". The static AppConfig.contentType is set before the
+                // is stored as "animation". The static AppConfig.CONTENT_TYPE is set before the
                 // next screen starts.
-                if (!contentHistory.getType().equals("movie")) {
-                    AppConfig.contentType = "animation";
+                if (!contentHistory.getMovieType().equals("movie")) {
+                    AppConfig.CONTENT_TYPE = "animation";
 
                 } else {
-                    AppConfig.contentType = "movie";
+                    AppConfig.CONTENT_TYPE = "movie";
                 }
 
                 openMoviePage(contentHistory);
             }
         } else {
 
-            if (!contentHistory.getType().equals("movie")) {
-                AppConfig.contentType = "animation";
+            if (!contentHistory.getMovieType().equals("movie")) {
+                AppConfig.CONTENT_TYPE = "animation";
 
             } else {
-                AppConfig.contentType = "movie";
+                AppConfig.CONTENT_TYPE = "movie";
             }
 
             openMoviePage(contentHistory);

@@ -124,7 +124,7 @@ public class ForhgetPassword extends AppCompatActivity
             public void onClick(View v) {
                 PackageManager pm = MyAppClass.getContext().getPackageManager();
                 try {
-                    String whatsAppUrl = AppPrefs.getSupportWhatsAppUrl(MyAppClass.getContext());
+                    String whatsAppUrl = AppPrefs.getSupportLink(MyAppClass.getContext());
                     // Used as an install check: getPackageInfo throws NameNotFoundException when
                     // the package is absent, which lands in the catch below. Flag 1 is
                     // PackageManager.GET_ACTIVITIES.

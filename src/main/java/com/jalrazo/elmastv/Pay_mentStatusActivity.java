@@ -87,7 +87,7 @@ public class Pay_mentStatusActivity extends AppCompatActivity {
                         // A skippable update continues to MainActivity only when the session holds
                         // a plan; otherwise the activity just finishes.
                         if (appVersionInfo.isSkipable()) {
-                            if (session.getPlanHolder() != null) {
+                            if (session.getConfigurationData() != null) {
                                 thread.start();
                             } else {
                                 Pay_mentStatusActivity.this.finish();
@@ -138,7 +138,7 @@ public class Pay_mentStatusActivity extends AppCompatActivity {
             session = new UserSession(this);
         }
         ConfigService service = ApiClient.getInstance().create(ConfigService.class);
-        service.getConfig(AppConfig.apiKey,
+        service.getConfig(AppConfig.API_KEY,
                 getResources().getString(R.string.app_version),
                 AppPrefs.getCountryCode(this)).enqueue(new
                                                                Callback<ConfigResponse>() {
@@ -173,38 +173,38 @@ public class Pay_mentStatusActivity extends AppCompatActivity {
                                                                                // Each field is read through getAdsConfig(),
                                                                                // getPaymentConfig() or getAppConfig(). A null
                                                                                // section throws inside this callback.
-                                                                               AppConfig.adsPauseLaunchCount = body.getAdsConfig().getAdsPauseLaunchCount();
-                                                                               AppConfig.preRollEnabled = body.getAdsConfig().getPreRollEnabled();
-                                                                               AppConfig.preRollPauseTime = body.getAdsConfig().getPreRollPauseTime();
-                                                                               AppConfig.rewardedEnabled = body.getAdsConfig().getRewardedEnabled();
-                                                                               AppConfig.rewardedPauseTime = body.getAdsConfig().getRewardedPauseTime();
-                                                                               AppConfig.tapsellEnabled = body.getAdsConfig().getTapsellEnabled();
-                                                                               AppConfig.animationEnabled = body.getAdsConfig().getAnimationEnabled();
-                                                                               AppConfig.tapsellAppKey = body.getAdsConfig().getTapsellAppKey();
-                                                                               AppConfig.tapsellVastKey = body.getAdsConfig().getTapsellVastKey();
-                                                                               AppConfig.tapsellRewardedKey = body.getAdsConfig().getTapsellRewardedKey();
-                                                                               AppConfig.downloadMoviePaid = body.getAdsConfig().getDownloadMoviePaid();
-                                                                               AppConfig.downloadTvseriesPaid = body.getAdsConfig().getDownloadTvseriesPaid();
-                                                                               AppConfig.downloadLaunchCountEnabled = body.getAdsConfig().getDownloadLaunchCountEnabled();
+                                                                               AppConfig.ADS_PAUSE_LAUNCH_COUNT = body.getAdsConfig().getAdsPauseLaunchCount();
+                                                                               AppConfig.PRE_ROLL_ENABLED = body.getAdsConfig().getPreRollEnabled();
+                                                                               AppConfig.PRE_ROLL_PAUSE_TIME = body.getAdsConfig().getPreRollPauseTime();
+                                                                               AppConfig.REWARDED_ENABLED = body.getAdsConfig().getRewardedEnabled();
+                                                                               AppConfig.REWARDED_PAUSE_TIME = body.getAdsConfig().getRewardedPauseTime();
+                                                                               AppConfig.TAPSELL_ENABLED = body.getAdsConfig().getTapsellEnabled();
+                                                                               AppConfig.ANIMATION_ENABLED = body.getAdsConfig().getAnimationEnabled();
+                                                                               AppConfig.TAPSELL_APP_KEY = body.getAdsConfig().getTapsellAppKey();
+                                                                               AppConfig.TAPSELL_VAST_KEY = body.getAdsConfig().getTapsellVastKey();
+                                                                               AppConfig.TAPSELL_REWARDED_KEY = body.getAdsConfig().getTapsellRewardedKey();
+                                                                               AppConfig.DOWNLOAD_MOVIE_PAID = body.getAdsConfig().getDownloadMoviePaid();
+                                                                               AppConfig.DOWNLOAD_TVSERIES_PAID = body.getAdsConfig().getDownloadTvseriesPaid();
+                                                                               AppConfig.DOWNLOAD_LAUNCH_COUNT_ENABLED = body.getAdsConfig().getDownloadLaunchCountEnabled();
 
-                                                                               AppConfig.bannerMainEnabled = body.getAdsConfig().getBannerMainEnabled();
-                                                                               AppConfig.bannerMainData = body.getAdsConfig().getBannerMainData();
-                                                                               AppConfig.bannerDetailEnabled = body.getAdsConfig().getBannerDetailEnabled();
-                                                                               AppConfig.bannerDetailData = body.getAdsConfig().getBannerDetailData();
-                                                                               AppConfig.bannerMainDownEnabled = body.getAdsConfig().getBannerMainDownEnabled();
-                                                                               AppConfig.bannerMainDownData = body.getAdsConfig().getBannerMainDownData();
-                                                                               AppConfig.bannerMoviesEnabled = body.getAdsConfig().getBannerMoviesEnabled();
-                                                                               AppConfig.bannerMoviesData = body.getAdsConfig().getBannerMoviesData();
-                                                                               AppConfig.bannerSeriesEnabled = body.getAdsConfig().getBannerSeriesEnabled();
-                                                                               AppConfig.bannerSeriesData = body.getAdsConfig().getBannerSeriesData();
-                                                                               AppConfig.bannerSearchEnabled = body.getAdsConfig().getBannerSearchEnabled();
-                                                                               AppConfig.bannerSearchData = body.getAdsConfig().getBannerSearchData();
+                                                                               AppConfig.MY_BANNER_MAIN_ENABLED = body.getAdsConfig().getMyBannerMainEnabled();
+                                                                               AppConfig.MY_BANNER_MAIN_DATA = body.getAdsConfig().getMyBannerMainData();
+                                                                               AppConfig.MY_BANNER_DETAIL_ENABLED = body.getAdsConfig().getMyBannerDetailEnabled();
+                                                                               AppConfig.MY_BANNER_DETAIL_DATA = body.getAdsConfig().getMyBannerDetailData();
+                                                                               AppConfig.MY_BANNER_MAIN_DOWN_ENABLED = body.getAdsConfig().getMyBannerMainDownEnabled();
+                                                                               AppConfig.MY_BANNER_MAIN_DOWN_DATA = body.getAdsConfig().getMyBannerMainDownData();
+                                                                               AppConfig.MY_BANNER_MOVIES_ENABLED = body.getAdsConfig().getMyBannerMoviesEnabled();
+                                                                               AppConfig.MY_BANNER_MOVIES_DATA = body.getAdsConfig().getMyBannerMoviesData();
+                                                                               AppConfig.MY_BANNER_SERIES_ENABLED = body.getAdsConfig().getMyBannerSeriesEnabled();
+                                                                               AppConfig.MY_BANNER_SERIES_DATA = body.getAdsConfig().getMyBannerSeriesData();
+                                                                               AppConfig.MY_BANNER_SEARCH_ENABLED = body.getAdsConfig().getMyBannerSearchEnabled();
+                                                                               AppConfig.MY_BANNER_SEARCH_DATA = body.getAdsConfig().getMyBannerSearchData();
 
-                                                                               AppConfig.paymentPageText = body.getPaymentConfig().getPaymentPageText();
-                                                                               AppConfig.videoLinkSites = body.getAppConfig().getVideoLinkSites();
-                                                                               AppConfig.tvPaymentEnabled = body.getAdsConfig().getTvPaymentEnabled();
-                                                                               AppConfig.tvLaunchCountEnabled = body.getAdsConfig().getTvLaunchCountEnabled();
-                                                                               AppConfig.tvLaunchCount = body.getAdsConfig().getTvLaunchCount();
+                                                                               AppConfig.PAYMENT_PAGE_TEXT = body.getPaymentConfig().getPaymentPageText();
+                                                                               AppConfig.VIDEO_LINK_SITES = body.getAppConfig().getVideoLinkSites();
+                                                                               AppConfig.TV_PAYMENT_ENABLED = body.getAdsConfig().getTvPaymentEnabled();
+                                                                               AppConfig.TV_LAUNCH_COUNT_ENABLED = body.getAdsConfig().getTvLaunchCountEnabled();
+                                                                               AppConfig.TV_LAUNCH_COUNT = body.getAdsConfig().getTvLaunchCount();
                                                                                ApiUrls.userToken = body.getPaymentConfig().getCurrency();
                                                                                ApiUrls.otpCode = body.getPaymentConfig().getPlayStackPublicKey();
                                                                                ApiUrls.userEmail = body.getPaymentConfig().getPaypalClientId();
@@ -218,19 +218,19 @@ public class Pay_mentStatusActivity extends AppCompatActivity {
                                                                                AppFlags.movies = body.getGenres();
                                                                                AppFlags.channels = body.getCountries();
                                                                                AppFlags.banners = body.getTvCategories();
-                                                                               AppFlags.orientation = body.getAppConfig().getNavMenuStyle();
-                                                                               AppFlags.fullscreen = body.getAppConfig().getEnableProgramGuide();
-                                                                               AppFlags.paused = body.getAppConfig().getLoginMandatory();
-                                                                               AppFlags.showAds = body.getAppConfig().getGenreShow();
-                                                                               AppFlags.showBanners = body.getAppConfig().getCountryShow();
+                                                                               AppFlags.orientation = body.getAppConfig().getMenu();
+                                                                               AppFlags.fullscreen = body.getAppConfig().getProgramGuideEnabled();
+                                                                               AppFlags.paused = body.getAppConfig().getMandatoryLogin();
+                                                                               AppFlags.showAds = body.getAppConfig().getGenreVisible();
+                                                                               AppFlags.showBanners = body.getAppConfig().getCountryVisible();
                                                                                // save settings
                                                                                SharedPreferences prefs = getSharedPreferences("appConfig", MODE_PRIVATE);
                                                                                SharedPreferences.Editor editor = prefs.edit();
-                                                                               editor.putString("navMenuStyle", body.getAppConfig().getNavMenuStyle());
-                                                                               editor.putBoolean("enableProgramGuide", body.getAppConfig().getEnableProgramGuide());
-                                                                               editor.putBoolean("loginMandatory", body.getAppConfig().getLoginMandatory());
-                                                                               editor.putBoolean("genreShow", body.getAppConfig().getGenreShow());
-                                                                               editor.putBoolean("countryShow", body.getAppConfig().getCountryShow());
+                                                                               editor.putString("navMenuStyle", body.getAppConfig().getMenu());
+                                                                               editor.putBoolean("enableProgramGuide", body.getAppConfig().getProgramGuideEnabled());
+                                                                               editor.putBoolean("loginMandatory", body.getAppConfig().getMandatoryLogin());
+                                                                               editor.putBoolean("genreShow", body.getAppConfig().getGenreVisible());
+                                                                               editor.putBoolean("countryShow", body.getAppConfig().getCountryVisible());
                                                                                editor.putString("AdsPauseLaunchCount", body.getAdsConfig().getAdsPauseLaunchCount());
                                                                                editor.putString("PreRollEnabled", body.getAdsConfig().getPreRollEnabled());
                                                                                editor.putString("PreRollPauseTime", body.getAdsConfig().getPreRollPauseTime());
@@ -244,18 +244,18 @@ public class Pay_mentStatusActivity extends AppCompatActivity {
                                                                                editor.putString("DownloadMoviePaid", body.getAdsConfig().getDownloadMoviePaid());
                                                                                editor.putString("DownloadTvseriesPaid", body.getAdsConfig().getDownloadTvseriesPaid());
                                                                                editor.putString("DownloadLaunchCountEnabled", body.getAdsConfig().getDownloadLaunchCountEnabled());
-                                                                               editor.putString("MyBannerMainEnabled", body.getAdsConfig().getBannerMainEnabled());
-                                                                               editor.putString("MyBannerMainData", body.getAdsConfig().getBannerMainData());
-                                                                               editor.putString("MyBannerDetailEnabled", body.getAdsConfig().getBannerDetailEnabled());
-                                                                               editor.putString("MyBannerDetailData", body.getAdsConfig().getBannerDetailData());
-                                                                               editor.putString("MyBannerMainDownEnabled", body.getAdsConfig().getBannerMainDownEnabled());
-                                                                               editor.putString("MyBannerMainDownData", body.getAdsConfig().getBannerMainDownData());
-                                                                               editor.putString("MyBannerMoviesEnabled", body.getAdsConfig().getBannerMoviesEnabled());
-                                                                               editor.putString("MyBannerMoviesData", body.getAdsConfig().getBannerMoviesData());
-                                                                               editor.putString("MyBannerSeriesEnabled", body.getAdsConfig().getBannerSeriesEnabled());
-                                                                               editor.putString("MyBannerSeriesData", body.getAdsConfig().getBannerSeriesData());
-                                                                               editor.putString("MyBannerSearchEnabled", body.getAdsConfig().getBannerSearchEnabled());
-                                                                               editor.putString("MyBannerSearchData", body.getAdsConfig().getBannerSearchData());
+                                                                               editor.putString("MyBannerMainEnabled", body.getAdsConfig().getMyBannerMainEnabled());
+                                                                               editor.putString("MyBannerMainData", body.getAdsConfig().getMyBannerMainData());
+                                                                               editor.putString("MyBannerDetailEnabled", body.getAdsConfig().getMyBannerDetailEnabled());
+                                                                               editor.putString("MyBannerDetailData", body.getAdsConfig().getMyBannerDetailData());
+                                                                               editor.putString("MyBannerMainDownEnabled", body.getAdsConfig().getMyBannerMainDownEnabled());
+                                                                               editor.putString("MyBannerMainDownData", body.getAdsConfig().getMyBannerMainDownData());
+                                                                               editor.putString("MyBannerMoviesEnabled", body.getAdsConfig().getMyBannerMoviesEnabled());
+                                                                               editor.putString("MyBannerMoviesData", body.getAdsConfig().getMyBannerMoviesData());
+                                                                               editor.putString("MyBannerSeriesEnabled", body.getAdsConfig().getMyBannerSeriesEnabled());
+                                                                               editor.putString("MyBannerSeriesData", body.getAdsConfig().getMyBannerSeriesData());
+                                                                               editor.putString("MyBannerSearchEnabled", body.getAdsConfig().getMyBannerSearchEnabled());
+                                                                               editor.putString("MyBannerSearchData", body.getAdsConfig().getMyBannerSearchData());
                                                                                editor.putString("TvPaymentEnabled", body.getAdsConfig().getTvPaymentEnabled());
                                                                                editor.putString("TvLaunchCountEnabled", body.getAdsConfig().getTvLaunchCountEnabled());
                                                                                editor.putString("TvLaunchCount", body.getAdsConfig().getTvLaunchCount());
@@ -273,14 +273,14 @@ public class Pay_mentStatusActivity extends AppCompatActivity {
                                                                                editor.apply();
                                                                                // saveConfig runs after both clears, so the new
                                                                                // config is stored after whatever they remove.
-                                                                               session.clearCache();
-                                                                               session.clearUserData();
-                                                                               session.saveConfig(body);
+                                                                               session.clearAppConfig();
+                                                                               session.clearConfigCache();
+                                                                               session.insertConfigData(body);
 
                                                                                // The subscription request is sent without waiting
                                                                                // for it; its result does not affect the branch
                                                                                // below.
-                                                                               String userId = session.getUserIdHolder().get();
+                                                                               String userId = session.getUserData().getUserId();
                                                                                if (userId != null) {
                                                                                    fetchSubscription(userId);
                                                                                }
@@ -293,7 +293,7 @@ public class Pay_mentStatusActivity extends AppCompatActivity {
                                                                                } else {
                                                                                    // With no plan in the session, nothing starts the
                                                                                    // thread from here.
-                                                                                   if (session.getPlanHolder() != null) {
+                                                                                   if (session.getConfigurationData() != null) {
                                                                                        thread.start();
                                                                                    }
                                                                                }
@@ -309,7 +309,7 @@ public class Pay_mentStatusActivity extends AppCompatActivity {
      */
     public void fetchSubscription(String userId) {
         UserInfoService service = ApiClient.getInstance().create(UserInfoService.class);
-        service.getSubscriptionStatus(AppConfig.apiKey, userId).enqueue(new Callback<SubscriptionStatus>() {
+        service.getUserInfo(AppConfig.API_KEY, userId).enqueue(new Callback<SubscriptionStatus>() {
             @Override
             public void onFailure(Call<SubscriptionStatus> call, Throwable t) {
                 t.printStackTrace();
@@ -323,8 +323,8 @@ public class Pay_mentStatusActivity extends AppCompatActivity {
                         // The session is cleared before the new subscription is saved, so earlier
                         // entries do not survive alongside it.
                         UserSession userSession = new UserSession(Pay_mentStatusActivity.this);
-                        userSession.clear();
-                        userSession.saveSubscription(status);
+                        userSession.deleteSubscriptionData();
+                        userSession.insertSubscriptionData(status);
                     }
                 }
             }
@@ -356,7 +356,7 @@ public class Pay_mentStatusActivity extends AppCompatActivity {
                         // swallowed, and the success screen stays.
                         try {
                             UserSession session = new UserSession(this);
-                            String userId = session.getUserIdHolder().get();
+                            String userId = session.getUserData().getUserId();
                             if (userId != null) {
                                 Bundle bundle = new Bundle();
                                 bundle.putString("UserId", userId);
@@ -376,7 +376,7 @@ public class Pay_mentStatusActivity extends AppCompatActivity {
                         logo.setImageResource(R.drawable.logowhitwithouttext);
                         statustext.setText("پرداخت ناموفق");
                         lyt.setBackgroundColor(getResources().getColor(R.color.md_red_A700));
-                        String userId = new UserSession(this).getUserIdHolder().get();
+                        String userId = new UserSession(this).getUserData().getUserId();
                         if (userId != null) {
                             Bundle bundle = new Bundle();
                             bundle.putString("UserId", userId);

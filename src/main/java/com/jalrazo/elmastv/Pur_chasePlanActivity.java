@@ -81,7 +81,7 @@ public class Pur_chasePlanActivity extends AppCompatActivity implements PackageA
         initViews();
 
         // Requires a payment config already saved in the session; a null from get() throws here.
-        PaymentConfig planConfig = new UserSession(this).getPlanHolder().get();
+        PaymentConfig planConfig = new UserSession(this).getConfigurationData().getPaymentConfig();
         currencySymbol = planConfig.getCurrencySymbol();
         planConfig.getExchangeRate();
 
@@ -92,7 +92,7 @@ public class Pur_chasePlanActivity extends AppCompatActivity implements PackageA
 
         // Same condition as in initViews: the list is hidden and the title asks the user to
         // message support.
-        if (AppPrefs.isVersionCurrent(this) || AppPrefs.getHr(this)) {
+        if (AppPrefs.isCurrentVersion(this) || AppPrefs.getHr(this)) {
             packageRecycler.setVisibility(View.GONE);
         }
 
@@ -102,7 +102,7 @@ public class Pur_chasePlanActivity extends AppCompatActivity implements PackageA
 
     private void loadPlans() {
         PlanService service = ApiClient.getInstance().create(PlanService.class);
-        service.getPlans(AppConfig.apiKey, AppPrefs.getCountryCode(this)).enqueue(new Callback<PlanList>() {
+        service.getPlans(AppConfig.API_KEY, AppPrefs.getCountryCode(this)).enqueue(new Callback<PlanList>() {
             @Override
             public void onFailure(Call<PlanList> call, Throwable t) {
                 progressBar.setVisibility(View.GONE);
@@ -143,7 +143,7 @@ public class Pur_chasePlanActivity extends AppCompatActivity implements PackageA
         text3 = findViewById(R.id.text3);
         text4 = findViewById(R.id.text4);
 
-        if (AppPrefs.isVersionCurrent(this) || AppPrefs.getHr(this)) {
+        if (AppPrefs.isCurrentVersion(this) || AppPrefs.getHr(this)) {
             titleText.setText("به بخش پشتیبانی پیام بدهید");
             text1.setVisibility(View.GONE);
             text2.setVisibility(View.GONE);
@@ -156,7 +156,7 @@ public class Pur_chasePlanActivity extends AppCompatActivity implements PackageA
                 // the title, text1 and text2, then the missing fourth part throws; the catch
                 // leaves text3 and text4 as they were. A null static value also throws and changes
                 // nothing.
-                if (!AppConfig.paymentPageText.isEmpty()) {
+                if (!AppConfig.PAYMENT_PAGE_TEXT.isEmpty()) {
                     String[] tex = AppPrefs.getPaymentPageText(this).split("#");
                     titleText.setText(tex[0]);
                     text1.setText(tex[1]);

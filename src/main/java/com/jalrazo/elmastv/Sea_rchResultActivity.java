@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.adapters.CrewAdapter;
 import app.adapters.FeaturedAdapter;
 import app.adapters.SearchResultAdapter;
-import adapters.TvChannelAdapter;
+import app.adapters.LiveTvAdapter;
 
 import api.SearchService;
 import api.SliderService;
@@ -39,7 +39,7 @@ import retrofit2.Response;
 import model.CastMember;
 import model.ContentItem;
 import model.SearchResult;
-import model.TvChannel;
+import model.LiveTvChannel;
 import model.VideoItem;
 
 import network.ApiClient;
@@ -66,8 +66,8 @@ public class Sea_rchResultActivity extends AppCompatActivity implements Featured
     private List<ContentItem> results = new ArrayList<>();
  
  // 2- Tv Channels ( Iptv )
-    private TvChannelAdapter tvAdapter;
-    private List<TvChannel> tvs = new ArrayList<>();
+    private LiveTvAdapter tvAdapter;
+    private List<LiveTvChannel> tvs = new ArrayList<>();
     private RecyclerView tvRecyclerView;
     private LinearLayout tvLayout;
     private Button searchAnimationButton;
@@ -132,7 +132,7 @@ public class Sea_rchResultActivity extends AppCompatActivity implements Featured
      */
     private void loadSliderAds() {
         SliderService movieService = ApiClient.getInstance().create(SliderService.class);
-        Call<ArrayList<ContentItem>> call = movieService.getSliders(AppConfig.baseUrl, "Search");
+        Call<ArrayList<ContentItem>> call = movieService.getSliders(AppConfig.API_KEY, "Search");
 
         call.enqueue(new Callback<ArrayList<ContentItem>>() {
             @Override
@@ -150,7 +150,7 @@ public class Sea_rchResultActivity extends AppCompatActivity implements Featured
 
                             sliderViewPager.setAdapter(searchResultAdapter);
 
-                            searchResultAdapter.j();
+                            searchResultAdapter.notifyDataSetChanged();
                         } else
                             localAdsLayout.setVisibility(View.GONE);
 
@@ -264,7 +264,7 @@ public class Sea_rchResultActivity extends AppCompatActivity implements Featured
         shimmerContainer = findViewById(R.id.shimmer_view_container);
 
         // Both callbacks of loadResults stop and hide this shimmer, whatever the response status.
-        shimmerContainer.c();
+        shimmerContainer.startShimmer();
  
  hideButtonRunnable = new Runnable() {
   @Override
@@ -318,7 +318,7 @@ public class Sea_rchResultActivity extends AppCompatActivity implements Featured
         tvRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         tvRecyclerView.setHasFixedSize(true);
 
-        tvAdapter = new TvChannelAdapter(Sea_rchResultActivity.this, tvs);
+        tvAdapter = new LiveTvAdapter(Sea_rchResultActivity.this, tvs);
 
         tvRecyclerView.setAdapter(tvAdapter);
 
@@ -352,6 +352,7 @@ public class Sea_rchResultActivity extends AppCompatActivity implements Featured
         if (query != null) {
 
             loadResults();
+            loaded = 1;
         }
 
 
@@ -367,11 +368,11 @@ public class Sea_rchResultActivity extends AppCompatActivity implements Featured
 
             directors.clear();
 
-            tvSeriesAdapter.g();
-            directorAdapter.g();
-            actorAdapter.g();
-            tvAdapter.g();
-            movieAdapter.g();
+            tvSeriesAdapter.notifyDataSetChanged();
+            directorAdapter.notifyDataSetChanged();
+            actorAdapter.notifyDataSetChanged();
+            tvAdapter.notifyDataSetChanged();
+            movieAdapter.notifyDataSetChanged();
             loadResults();
 
             loaded = 1;
@@ -404,11 +405,11 @@ public class Sea_rchResultActivity extends AppCompatActivity implements Featured
                 localAdsLayout.setVisibility(View.GONE);
             }
         }
-        if (AppConfig.searchAnimationEnabled) {
+        if ("1".equals(AppConfig.ANIMATION_ENABLED)) {
             searchAnimationButton.setVisibility(View.VISIBLE);
 
             // The label names the media type a tap will switch to, not the current one.
-            if (!AppConfig.mediaType.equals("movie")) {
+            if (!AppConfig.CONTENT_TYPE.equals("movie")) {
                 searchAnimationButton.setText("جستجو در فیلم ها");
             } else {
                 searchAnimationButton.setText("جستجو در انیمیشن ها");
@@ -430,18 +431,18 @@ public class Sea_rchResultActivity extends AppCompatActivity implements Featured
                     // the new search starts.
                     handler.postDelayed(hideButtonRunnable, 3000);
 
-                    if (!AppConfig.mediaType.equals("movie")) {
+                    if (!AppConfig.CONTENT_TYPE.equals("movie")) {
      // With no query nothing is searched. The filters are already cleared and the button comes
      // back after 3 s, but mediaType stays unchanged.
      if( query==null )return;
                         searchAnimationButton.setText("جستجو در انیمیشن ها");
                         // mediaType is a static field on AppConfig, so the switch lasts beyond
                         // this activity.
-                        AppConfig.mediaType = "movie";
+                        AppConfig.CONTENT_TYPE = "movie";
                     } else {
      if( query==null )return;
                         searchAnimationButton.setText("جستجو در فیلم ها");
-                        AppConfig.mediaType = "animation";
+                        AppConfig.CONTENT_TYPE = "animation";
                     }
 
                     // loadResults appends to these lists, so they must be emptied first or the old
@@ -456,11 +457,11 @@ public class Sea_rchResultActivity extends AppCompatActivity implements Featured
 
                     directors.clear();
 
-                    tvSeriesAdapter.g();
-                    directorAdapter.g();
-                    actorAdapter.g();
-                    tvAdapter.g();
-                    movieAdapter.g();
+                    tvSeriesAdapter.notifyDataSetChanged();
+                    directorAdapter.notifyDataSetChanged();
+                    actorAdapter.notifyDataSetChanged();
+                    tvAdapter.notifyDataSetChanged();
+                    movieAdapter.notifyDataSetChanged();
 
                     loadResults();
 
@@ -494,7 +495,7 @@ public class Sea_rchResultActivity extends AppCompatActivity implements Featured
         SearchService searchService = ApiClient.getInstance().create(SearchService.class);
 
         Call<SearchResult> call = searchService.search(
-                AppConfig.getSearchBaseUrl(),
+                AppConfig.API_KEY,
                 query,
                 searchType,
                 rangeTo,
@@ -511,7 +512,7 @@ public class Sea_rchResultActivity extends AppCompatActivity implements Featured
                 itemProgressBar.setVisibility(View.GONE);
                 // The loading indicators are cleared before the status check, so they also stop on
                 // an error response.
-                shimmerContainer.d();
+                shimmerContainer.stopShimmer();
                 shimmerContainer.setVisibility(View.GONE);
 
                 if (response.code() == 200) {
@@ -540,16 +541,16 @@ public class Sea_rchResultActivity extends AppCompatActivity implements Featured
                     // scrolls back to the start 100 ms later.
                     if (movies.size() > 0) {
                   movieLayout.setVisibility(View.VISIBLE);
-                  movieAdapter.g();
+                  movieAdapter.notifyDataSetChanged();
 
                         if (AppPrefs.isClassicMode(Sea_rchResultActivity.this)) {
 
-                            movieRecyclerView.getRecycledViewPool().k(0, 0);
+                            movieRecyclerView.getRecycledViewPool().setMaxRecycledViews(0, 0);
 
                             movieRecyclerView.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    movieRecyclerView.i1(movies.size() - 1);
+                                    movieRecyclerView.scrollToPosition(movies.size() - 1);
                                 }
                             });
 
@@ -561,15 +562,16 @@ public class Sea_rchResultActivity extends AppCompatActivity implements Featured
 
 
                     if (tvs.size() > 0) {
-                         tvAdapter.g();
+                  tvLayout.setVisibility(View.VISIBLE);
+                         tvAdapter.notifyDataSetChanged();
 
                         if (AppPrefs.isClassicMode(Sea_rchResultActivity.this)) {
-                            tvRecyclerView.getRecycledViewPool().k(0, 0);
+                            tvRecyclerView.getRecycledViewPool().setMaxRecycledViews(0, 0);
 
                             tvRecyclerView.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    tvRecyclerView.i1(tvs.size() - 1);
+                                    tvRecyclerView.scrollToPosition(tvs.size() - 1);
                                 }
                             });
 
@@ -581,15 +583,15 @@ public class Sea_rchResultActivity extends AppCompatActivity implements Featured
 
                     if (tvSeries.size() > 0) {
                   tvSeriesLayout.setVisibility(View.VISIBLE);
-                         tvSeriesAdapter.g();
+                         tvSeriesAdapter.notifyDataSetChanged();
 
                         if (AppPrefs.isClassicMode(Sea_rchResultActivity.this)) {
-                            tvSeriesRecyclerView.getRecycledViewPool().k(0, 0);
+                            tvSeriesRecyclerView.getRecycledViewPool().setMaxRecycledViews(0, 0);
 
                             tvSeriesRecyclerView.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    tvSeriesRecyclerView.i1(tvSeries.size() - 1);
+                                    tvSeriesRecyclerView.scrollToPosition(tvSeries.size() - 1);
                                 }
                             });
 
@@ -601,15 +603,15 @@ public class Sea_rchResultActivity extends AppCompatActivity implements Featured
 
                     if (actors.size() > 0) {
                   actorLayout.setVisibility(View.VISIBLE);
-                         actorAdapter.g();
+                         actorAdapter.notifyDataSetChanged();
 
                         if (AppPrefs.isClassicMode(Sea_rchResultActivity.this)) {
-                            actorRecyclerView.getRecycledViewPool().k(0, 0);
+                            actorRecyclerView.getRecycledViewPool().setMaxRecycledViews(0, 0);
 
                             actorRecyclerView.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    actorRecyclerView.i1(actors.size() - 1);
+                                    actorRecyclerView.scrollToPosition(actors.size() - 1);
                                 }
                             });
 
@@ -621,15 +623,15 @@ public class Sea_rchResultActivity extends AppCompatActivity implements Featured
 
                     if (directors.size() > 0) {
                   directorLayout.setVisibility(View.VISIBLE);
-                         directorAdapter.g();
+                         directorAdapter.notifyDataSetChanged();
 
                         if (AppPrefs.isClassicMode(Sea_rchResultActivity.this)) {
-                            directorRecyclerView.getRecycledViewPool().k(0, 0);
+                            directorRecyclerView.getRecycledViewPool().setMaxRecycledViews(0, 0);
 
                             directorRecyclerView.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    directorRecyclerView.i1(directors.size() - 1);
+                                    directorRecyclerView.scrollToPosition(directors.size() - 1);
                                 }
                             });
 
@@ -643,14 +645,14 @@ public class Sea_rchResultActivity extends AppCompatActivity implements Featured
                     // The coordinator layout serves as the empty state and appears only when all
                     // five rows came back empty.
                     if (tvs.size() != 0 || movies.size() != 0 || tvSeries.size() != 0 || directors.size() != 0 || actors.size() != 0) {
-
+                  coordinatorLayout.setVisibility(View.GONE);
                     } else {
                   coordinatorLayout.setVisibility(View.VISIBLE);
                     }
 
                 } else {
                     // Any status other than 200 counts as an error, including other 2xx codes.
-                    new MessageUtils(Sea_rchResultActivity.this).showMessage("Something went wrong.");
+                    new MessageUtils(Sea_rchResultActivity.this).showToast("Something went wrong.");
                     coordinatorLayout.setVisibility(View.VISIBLE);
                 }
             }
@@ -659,7 +661,7 @@ public class Sea_rchResultActivity extends AppCompatActivity implements Featured
             public void onFailure(Call<SearchResult> call, Throwable t) {
                 // update UI
                 itemProgressBar.setVisibility(View.GONE);
-                shimmerContainer.d();
+                shimmerContainer.stopShimmer();
                 shimmerContainer.setVisibility(View.GONE);
 
                 // On a transport failure, the same empty or error view shows as for an error
@@ -667,7 +669,7 @@ public class Sea_rchResultActivity extends AppCompatActivity implements Featured
                 coordinatorLayout.setVisibility(View.VISIBLE);
 
                 t.printStackTrace();
-                new MessageUtils(Sea_rchResultActivity.this).showMessage("Something went wrong.");
+                new MessageUtils(Sea_rchResultActivity.this).showToast("Something went wrong.");
 
             }
         });
@@ -680,23 +682,23 @@ public class Sea_rchResultActivity extends AppCompatActivity implements Featured
   * These helpers pass position 0 and run 100 ms after the matching row's posted call.
   */
  private void scrollMoviesToStart() {
-  movieRecyclerView.q1(0);
+  movieRecyclerView.smoothScrollToPosition(0);
  }
 
  private void scrollTvToStart() {
-  tvRecyclerView.q1(0);
+  tvRecyclerView.smoothScrollToPosition(0);
  }
 
  private void scrollTvSeriesToStart() {
-  tvSeriesRecyclerView.q1(0);
+  tvSeriesRecyclerView.smoothScrollToPosition(0);
  }
 
  private void scrollActorsToStart() {
-  actorRecyclerView.q1(0);
+  actorRecyclerView.smoothScrollToPosition(0);
  }
 
  private void scrollDirectorsToStart() {
-  directorRecyclerView.q1(0);
+  directorRecyclerView.smoothScrollToPosition(0);
  }
  
  

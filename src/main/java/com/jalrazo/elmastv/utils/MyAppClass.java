@@ -2,10 +2,11 @@ package com.jalrazo.elmastv.utils;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.SharedPreferences;
 
 /**
  * The application. Keeps its context for code that has none at hand, such as AppPrefs and
- * ApiUrls.
+ * ApiUrls, and counts the app's starts.
  */
 public class MyAppClass extends Application {
     private static Context context;
@@ -14,6 +15,8 @@ public class MyAppClass extends Application {
     public void onCreate() {
         super.onCreate();
         context = getApplicationContext();
+        SharedPreferences push = getSharedPreferences("push", MODE_PRIVATE);
+        push.edit().putInt("LaunchCount", push.getInt("LaunchCount", 0) + 1).apply();
     }
 
     public static Context getContext() {
