@@ -38,6 +38,7 @@ public class Backend {
         public final String section;
         public final Map<String, String> query = new HashMap<>();
         public final String apiKey;
+        String path;
 
         Request(HttpExchange exchange) {
             String path = exchange.getRequestURI().getPath();
@@ -105,9 +106,25 @@ public class Backend {
         return null;
     }
 
+    /** An answer that is not JSON: bytes of a content type, or a redirect. */
+    static class Raw {
+        final String type;
+        final byte[] bytes;
+        final String location;
+
+        Raw(String type, byte[] bytes, String location) {
+            this.type = type;
+            this.bytes = bytes;
+            this.location = location;
+        }
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         String name = path.substring(path.lastIndexOf('/') + 1);
+        if (path.startsWith("/uploads/") || path.startsWith("/media/")) {
+            name = path.startsWith("/media/") ? "media" : "uploads";
+        }
         Function<Request, Object> route = routes.get(name);
         int code = 200;
         String body;
@@ -116,9 +133,25 @@ public class Backend {
             body = "{\"status\":\"error\",\"data\":\"not found\"}";
         } else {
             Request request = new Request(exchange);
+            request.path = path;
             Object answer;
             synchronized (data) {
                 answer = route.apply(request);
+            }
+            if (answer instanceof Raw) {
+                Raw raw = (Raw) answer;
+                if (raw.location != null) {
+                    exchange.getResponseHeaders().set("Location", raw.location);
+                    exchange.sendResponseHeaders(302, -1);
+                } else {
+                    exchange.getResponseHeaders().set("Content-Type", raw.type);
+                    exchange.sendResponseHeaders(200, raw.bytes.length);
+                    try (OutputStream out = exchange.getResponseBody()) {
+                        out.write(raw.bytes);
+                    }
+                }
+                exchange.close();
+                return;
             }
             if (answer == null) {
                 code = 401;
@@ -157,7 +190,19 @@ public class Backend {
             return base64(base64(domains.get("free").getAsString() + "#1#" + domains.get("premium").getAsString() + "#1"));
         });
         routes.put("json", request -> data.getAsJsonObject("geo"));
-        routes.put("config", request -> keyOk(request) ? data.getAsJsonObject("config") : null);
+        routes.put("config", request -> {
+            if (!keyOk(request)) {
+                return null;
+            }
+            // The config lists the catalogue's genres, countries and TV categories.
+            JsonObject config = data.getAsJsonObject("config").deepCopy();
+            JsonObject catalogue = data.getAsJsonObject("catalogue");
+            config.add("genre", catalogue.get("genres"));
+            config.add("country", catalogue.get("countries"));
+            config.add("tv_category", catalogue.get("tv_categories"));
+            return config;
+        });
+        new Catalogue(data).register(routes);
         routes.put("check_user_subscription_status", request -> {
             if (!keyOk(request)) {
                 return null;

@@ -11,9 +11,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.squareup.picasso.PicassoProvider;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -39,6 +42,8 @@ public abstract class AppTest {
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         AppConfig.CONTENT_TYPE = "movie";
+        // The system starts the content providers the manifest declares.
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.jalrazo.elmastv.com.squareup.picasso");
     }
 
     @After

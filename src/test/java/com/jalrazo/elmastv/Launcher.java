@@ -14,6 +14,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.squareup.picasso.PicassoProvider;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,6 +47,8 @@ public class Launcher {
         Application app = RuntimeEnvironment.getApplication();
         // The host grants the permissions the manifest asks for at install, as adb install -g does.
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // The system starts the content providers the manifest declares.
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.jalrazo.elmastv.com.squareup.picasso");
         Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         new File("target/screens").mkdirs();
         for (int n = 1; next != null && n <= 8; n++) {
