@@ -150,12 +150,14 @@ class Catalogue {
         routes.put("search", this::search);
         routes.put("login", this::login);
         routes.put("password_reset", request -> {
+            JsonObject answer = new JsonObject();
+            answer.addProperty("message", "این ایمیل ثبت نشده است");
             for (JsonElement user : data.getAsJsonArray("users")) {
                 if (text(user.getAsJsonObject(), "email").equalsIgnoreCase(request.param("email"))) {
-                    return status("success", "لینک بازیابی به " + request.param("email") + " فرستاده شد");
+                    answer.addProperty("message", "لینک بازیابی به " + request.param("email") + " فرستاده شد");
                 }
             }
-            return status("error", "این ایمیل ثبت نشده است");
+            return answer;
         });
         routes.put("all_package", request -> {
             JsonObject answer = new JsonObject();
