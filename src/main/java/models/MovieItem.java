@@ -122,10 +122,6 @@ public class MovieItem {
         return genres;
     }
 
-    public void setGenres(String genres) {
-        this.genres = genres;
-    }
-
     /** Comma-separated other titles. */
     public String getAlternativeNames() {
         return alternativeNames;

@@ -101,7 +101,7 @@ public class MovieGridAdapter extends RecyclerView.Adapter<MovieGridAdapter.Movi
         holder.qualityView.setText("IMDB: " + item.getImdbRating());
         holder.releaseDateView.setText(item.getReleaseDate());
         holder.title.setText(item.getTitle());
-        com.squareup.picasso.Picasso.get().load(item.getThumbnailUrl()).placeholder(R.drawable.poster_placeholder).into(holder.poster);
+        com.squareup.picasso.Picasso.get().load(item.getThumbnailUrl().isEmpty() ? null : item.getThumbnailUrl()).placeholder(R.drawable.poster_placeholder).into(holder.poster);
         holder.rippleLayout.setOnLongClickListener(new View.OnLongClickListener() {
 
             @Override

@@ -30,6 +30,7 @@ import models.MovieItem;
  */
 public class Ite_mMovieActivity extends AppCompatActivity {
     protected RecyclerView list;
+    private final List<MovieItem> items = new ArrayList<>();
     private String url;
     private int page = 1;
     private boolean loading;
@@ -68,8 +69,6 @@ public class Ite_mMovieActivity extends AppCompatActivity {
         loadPage();
     }
 
-    private final List<MovieItem> items = new ArrayList<>();
-
     protected void setUpList() {
         list.setLayoutManager(new GridLayoutManager(this, 3));
         list.setAdapter(new MovieGridAdapter(this, items));
@@ -104,6 +103,13 @@ public class Ite_mMovieActivity extends AppCompatActivity {
             page++;
             list.getAdapter().notifyDataSetChanged();
             ((TextView) findViewById(R.id.tv_noitem)).setVisibility(list.getAdapter().getItemCount() == 0 ? View.VISIBLE : View.GONE);
+            // A page that doesn't fill the screen can't be scrolled to its end, so the next one
+            // loads at once.
+            list.post(() -> {
+                if (!list.canScrollVertically(1)) {
+                    loadPage();
+                }
+            });
         }, error -> loading = false));
     }
 }

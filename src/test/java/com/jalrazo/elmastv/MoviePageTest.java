@@ -114,6 +114,20 @@ public class MoviePageTest extends AppTest {
     }
 
     @Test
+    public void audioTrackDialogOpensFromThePlayer() {
+        MoviePage page = open("movie", "4");
+        waitFor(() -> {
+            page.findViewById(R.id.audio_tracks).performClick();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            return page.getSupportFragmentManager().findFragmentByTag("TrackSelectionDialog") != null;
+        });
+        app.home.TrackSelectionDialogFragment dialog = (app.home.TrackSelectionDialogFragment)
+                page.getSupportFragmentManager().findFragmentByTag("TrackSelectionDialog");
+        dialog.getView().findViewById(R.id.track_selection_dialog_ok_button).performClick();
+        assertFalse(dialog.isTrackSelected(1));
+    }
+
+    @Test
     public void moviePositionIsSavedAndResumed() {
         MoviePage page = open("movie", "3");
         waitFor(() -> playing(page) != null);
