@@ -59,10 +59,13 @@ class Catalogue {
         return item.has(name) ? item.get(name).getAsString() : "";
     }
 
+    private static String section(Backend.Request request) {
+        return request.section.equals("kids2") ? "kids2" : "elmas";
+    }
+
     /** The section's movies or series ("1") or both (null). */
     private JsonArray videos(Backend.Request request, String series) {
-        String section = request.section.equals("kids2") ? "kids2" : "elmas";
-        return filter(array("videos"), v -> text(v, "section").equals(section)
+        return filter(array("videos"), v -> text(v, "section").equals(section(request))
                 && (series == null || text(v, "is_tvseries").equals(series)));
     }
 
@@ -94,9 +97,12 @@ class Catalogue {
             JsonObject slider = catalogue().getAsJsonObject("slider");
             JsonObject answer = new JsonObject();
             answer.add("slider_type", slider.get("slider_type"));
-            JsonArray entries = new JsonArray();
+            JsonArray entries = new JsonArray(), inSection = videos(request, null);
             for (JsonElement id : slider.getAsJsonArray("videos_ids")) {
                 JsonObject video = video(id.getAsString());
+                if (!inSection.contains(video)) {
+                    continue;
+                }
                 JsonObject entry = new JsonObject();
                 for (String key : new String[]{"videos_id", "title", "is_tvseries", "poster_url"}) {
                     entry.add(key, video.get(key));
@@ -124,7 +130,8 @@ class Catalogue {
             home.add("features_genre_and_movie", groups);
             return home;
         });
-        routes.put("local_ads", request -> filter(array("local_ads"), ad -> text(ad, "slot").equals(request.param("slot"))));
+        routes.put("local_ads", request -> filter(array("local_ads"),
+                ad -> text(ad, "section").equals(section(request)) && text(ad, "slot").equals(request.param("slot"))));
         routes.put("get_movies", request -> page(videos(request, "0"), request));
         routes.put("get_tvseries", request -> page(videos(request, "1"), request));
         routes.put("get_featured_tv_channel", request -> page(filter(array("channels"), c -> c.get("featured").getAsBoolean()), request));
@@ -213,15 +220,15 @@ class Catalogue {
         return details;
     }
 
-    private static int number(String text) {
-        return text.isEmpty() ? 0 : (int) Double.parseDouble(text);
+    private static double number(String text) {
+        return text.isEmpty() ? 0 : Double.parseDouble(text);
     }
 
     private Object search(Backend.Request request) {
         String query = request.param("q").toLowerCase();
         String type = request.param("type");
-        int yearFrom = number(request.param("range_from")), yearTo = number(request.param("range_to"));
-        int imdbFrom = number(request.param("imdb_from")), imdbTo = number(request.param("imdb_to"));
+        double yearFrom = number(request.param("range_from")), yearTo = number(request.param("range_to"));
+        double imdbFrom = number(request.param("imdb_from")), imdbTo = number(request.param("imdb_to"));
         String genre = request.param("genre_id"), country = request.param("country_id"), category = request.param("tv_category_id");
         Predicate<JsonObject> matches = v -> text(v, "title").toLowerCase().contains(query)
                 && (yearFrom == 0 || number(text(v, "release")) >= yearFrom) && (yearTo == 0 || number(text(v, "release")) <= yearTo)

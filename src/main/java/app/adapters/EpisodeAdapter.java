@@ -379,6 +379,8 @@ public  class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.Episode
         // Only viewMode 0 auto-plays. Other modes wait for a click.
         if (viewMode == 0) {
             if (position == playingPosition) {
+                AppConfig.currentVideoId = episode.getVideoId();
+                AppConfig.currentSeason = episode.getSeason();
                 if (AppConfig.PLAYER_TYPE.equals("1")) {
                     // Unmarks the previously playing row before this one takes the marker.
                     clearPlayingState(holders[0], position);
@@ -712,8 +714,6 @@ public  class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.Episode
                         } else {
                             historyStore.saveProgress(episode.getVideoId() + "animation", -1, episode.getTitle(), episode.getSeason());
                         }
-                        AppConfig.currentVideoId = episode.getVideoId();
-                        AppConfig.currentSeason = episode.getSeason();
                     } catch (Exception ev){}
                 }
                 // "*" in the name gates the episode behind login and a subscription, while other
@@ -858,8 +858,6 @@ public  class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.Episode
                         } else {
                             historyStore.saveProgress(episode.getVideoId() + "animation", -1, episode.getTitle(), episode.getSeason());
                         }
-                        AppConfig.currentVideoId = episode.getVideoId();
-                        AppConfig.currentSeason = episode.getSeason();
                     } catch (Exception ev){}
                 }
                 if (episode.getName().contains("*")){

@@ -168,6 +168,7 @@ public class HomeFragment extends Fragment {
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
+		getActivity().setTitle(getResources().getString(R.string.app_title));
 		session = new UserSession(getContext());
 		config = new ApiUrls();
 		DeviceName.init(activity);

@@ -2,6 +2,7 @@ package com.jalrazo.elmastv;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -9,6 +10,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -49,6 +51,7 @@ import app.home.TrackSelectionDialogFragment;
 import app.model.CommentItem;
 import app.model.Episode;
 import app.util.ApiUrls;
+import app.util.AppPrefs;
 import app.util.MessageUtils;
 import app.util.RequestManager;
 import com.jalrazo.elmastv.room.PlayerHistoryDB;
@@ -56,6 +59,7 @@ import constants.AppConfig;
 import data.ProgramItem;
 import model.PlayerHistory;
 import models.MovieItem;
+import session.UserSession;
 
 /**
  * The detail page of a movie, a series or a TV channel (extras "vType" and "id"): its details, its
@@ -163,6 +167,9 @@ public class MoviePage extends AppCompatActivity {
 
                 @Override
                 public void onItemClick(View view, app.movie.MovieItem obj, int position, LinkAdapter.ServerViewHolder holder) {
+                    if (obj.getName().contains("*") && !mayWatchPaid("movie")) {
+                        return;
+                    }
                     linkAdapter.highlight(holder, position);
                     holder.name.setTextColor(getResources().getColor(R.color.colorAccent));
                     setStreamType(obj.getType());
@@ -243,6 +250,11 @@ public class MoviePage extends AppCompatActivity {
     }
 
     private void startPlayback(String url, String type, long position) {
+        if ("tv".equals(vType) && AppPrefs.getTvPaymentEnabled(this).equals("1") && !(AppPrefs.getTvLaunchCountEnabled(this).equals("1")
+                && Integer.parseInt(AppPrefs.getFreeDownloadLevel(this)) >= Integer.parseInt(AppPrefs.getTvLaunchCount(this)))
+                && !mayWatchPaid("tv")) {
+            return;
+        }
         streamUrl = url;
         streamType = type;
         if (position < 0) {
@@ -258,6 +270,30 @@ public class MoviePage extends AppCompatActivity {
         player.setMediaItem(MediaItem.fromUri(Uri.parse(url)), position);
         player.prepare();
         player.setPlayWhenReady(true);
+    }
+
+    /**
+     * Whether a signed-in subscriber is watching; otherwise opens the login screen, or offers the
+     * plans with the payment message of the type, and answers false.
+     */
+    private boolean mayWatchPaid(String paymentType) {
+        if (new UserSession(this).getUserData().getToken() == null) {
+            startActivity(new Intent(this, LoginActivity.class));
+            return false;
+        }
+        if (AppPrefs.isSubscriptionActive(this)) {
+            return true;
+        }
+        new AlertDialog.Builder(this).setTitle("ارتقا به نسخه ویژه")
+                .setIcon(R.drawable.logowhitewithtext)
+                .setMessage(AppPrefs.getPaymentMessage(this, paymentType))
+                .setPositiveButton("ارتقا به نسخه ویژه", (dialog, which) -> {
+                    startActivity(new Intent(this, Pur_chasePlanActivity.class));
+                    finish();
+                })
+                .setNegativeButton("در فرصت دیگر", null)
+                .show();
+        return false;
     }
 
     private static String historyKey(String videoId) {
@@ -302,7 +338,7 @@ public class MoviePage extends AppCompatActivity {
         }
         return new MediaInfo.Builder(streamUrl)
                 .setStreamType(MediaInfo.STREAM_TYPE_BUFFERED)
-                .setContentType("videos/" + (streamType != null ? streamType : "mp4"))
+                .setContentType("video/" + (streamType != null ? streamType : "mp4"))
                 .setMetadata(metadata)
                 .build();
     }

@@ -309,6 +309,25 @@ public class MainScreenTest extends AppTest {
     }
 
     @Test
+    public void homeShowsTheAppTitleAgain() {
+        MainActivity main = open();
+        RecyclerView menu = list(main.getWindow().getDecorView(), R.id.nav_rv);
+        menu.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_layout).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(app.getString(R.string.genre), main.getSupportActionBar().getTitle().toString());
+        menu.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_layout).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(app.getString(R.string.app_title), main.getSupportActionBar().getTitle().toString());
+
+        BottomifyNavigationView bar = main.findViewById(R.id.bottomify_nav_light);
+        bar.setActiveNavigationIndex(1);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        bar.setActiveNavigationIndex(0);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(app.getString(R.string.app_title), main.getSupportActionBar().getTitle().toString());
+    }
+
+    @Test
     public void navigationMenuOpensTheOtherScreens() {
         MainActivity main = open();
         RecyclerView menu = list(main.getWindow().getDecorView(), R.id.nav_rv);

@@ -111,6 +111,7 @@ public class MoviePageTest extends AppTest {
         assertFalse(page.isCastSession());
         MediaInfo media = page.buildMediaInfo();
         assertEquals("http://elmastv.test/media/2b.wav", media.getContentId());
+        assertEquals("video/mp4", media.getContentType());
     }
 
     @Test
@@ -137,6 +138,59 @@ public class MoviePageTest extends AppTest {
         MoviePage again = open("movie", "3");
         Player second = ((PlayerView) again.findViewById(R.id.player_view)).getPlayer();
         waitFor(() -> playing(again) != null && second.getCurrentPosition() >= 1500);
+    }
+
+    @Test
+    public void starServerNeedsLoginThenSubscription() {
+        config("PaymentPageText", "0#1#2#3#4#movie-upgrade#series-upgrade#tv-upgrade");
+        MoviePage page = open("movie", "1");
+        View star = row(list(page.getWindow().getDecorView(), R.id.server_rv), 2).findViewById(R.id.card_view_home);
+        waitFor(() -> "http://elmastv.test/media/1a.wav".equals(playing(page)));
+        star.performClick();
+        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        signIn(false);
+        star.performClick();
+        AlertDialog upgrade = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(shows(upgrade.getWindow().getDecorView(), "movie-upgrade"));
+        upgrade.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(Pur_chasePlanActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals("http://elmastv.test/media/1a.wav", playing(page));
+
+        signIn(true);
+        star.performClick();
+        assertEquals("http://elmastv.test/media/1c.wav", playing(page));
+    }
+
+    @Test
+    public void paidChannelPlaysForSubscribersOrAfterEnoughStarts() {
+        config("TvPaymentEnabled", "1");
+        config("PaymentPageText", "0#1#2#3#4#movie-upgrade#series-upgrade#tv-upgrade");
+        MoviePage page = open("tv", "40");
+        list(page.getWindow().getDecorView(), R.id.server_rv);
+        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(null, playing(page));
+
+        signIn(false);
+        page = open("tv", "40");
+        list(page.getWindow().getDecorView(), R.id.server_rv);
+        AlertDialog upgrade = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(shows(upgrade.getWindow().getDecorView(), "tv-upgrade"));
+        upgrade.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(Pur_chasePlanActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(null, playing(page));
+
+        signIn(true);
+        MoviePage subscribed = open("tv", "40");
+        waitFor(() -> "http://elmastv.test/media/live0.wav".equals(playing(subscribed)));
+
+        // Started often enough, the free-TV unlock lets a signed-out user watch too.
+        new UserSession(app).deleteUserData();
+        config("TvLaunchCountEnabled", "1");
+        config("TvLaunchCount", "3");
+        app.getSharedPreferences("push", Context.MODE_PRIVATE).edit().putInt("LaunchCount", 3).apply();
+        MoviePage free = open("tv", "40");
+        waitFor(() -> "http://elmastv.test/media/live0.wav".equals(playing(free)));
     }
 
     @Test
@@ -186,6 +240,24 @@ public class MoviePageTest extends AppTest {
         signIn(true);
         row(episodes, 2).findViewById(R.id.btnshow).performClick();
         assertEquals("http://elmastv.test/media/3013.wav", playing(page));
+    }
+
+    @Test
+    public void positionIsSavedUnderThePlayingEpisode() {
+        TvserieHistoryDB db = Room.databaseBuilder(app, TvserieHistoryDB.class, "Player_tvserie_DB").allowMainThreadQueries().build();
+        new TvserieHistoryRepository(app).saveProgress("3011movie", -1, "3011", "1");
+        waitFor(() -> db.tvserieHistoryDao().getTvserieHistory("3011movie") != null);
+        MoviePage page = open("tvseries", "30");
+        RecyclerView episodes = row(list(page.getWindow().getDecorView(), R.id.season_rv), 0).findViewById(R.id.recyclerView);
+        waitFor(() -> "http://elmastv.test/media/3011.wav".equals(playing(page)));
+        ((PlayerView) page.findViewById(R.id.player_view)).getPlayer().seekTo(500);
+        // A refused tap on a premium episode leaves the auto-played one playing.
+        row(episodes, 2).findViewById(R.id.btnshow).performClick();
+        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        controller.pause();
+        waitFor(() -> db.tvserieHistoryDao().getTvserieHistory("3011movie").getMediaPosition() >= 500);
+        waitFor(() -> db.tvserieHistoryDao().getTvserieHistory("3013movie") != null);
+        assertEquals(-1, db.tvserieHistoryDao().getTvserieHistory("3013movie").getMediaPosition());
     }
 
     @Test
