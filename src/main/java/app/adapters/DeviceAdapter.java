@@ -87,7 +87,7 @@ public class DeviceAdapter extends RecyclerView.Adapter<DeviceAdapter.DeviceView
 
                 String Url = new ApiUrls().getDeviceDeactivateUrl() + id + "&&mode=id";
 
-                deleteDevice(Url, holder.layout, holder.deleteImage);
+                deleteDevice(Url, item, holder.layout, holder.deleteImage);
             }
         });
 
@@ -123,7 +123,7 @@ public class DeviceAdapter extends RecyclerView.Adapter<DeviceAdapter.DeviceView
             holder.deleteImage.setVisibility(View.INVISIBLE);
         }
         // The checks run in order, so "Android TV" gets the TV icon and "Android tablet" the
-        // Android one. With no match, the image stays as an earlier binding left it.
+        // Android one. With no match, the row shows no image.
         if (item.getType().toLowerCase().contains("tv")) {
 
             holder.deviceImage.setImageResource(R.drawable.devicetv);
@@ -145,6 +145,9 @@ public class DeviceAdapter extends RecyclerView.Adapter<DeviceAdapter.DeviceView
                     if (item.getType().toLowerCase().contains("iphone")) {
 
                         holder.deviceImage.setImageResource(R.drawable.iphonedevice);
+                    } else {
+
+                        holder.deviceImage.setImageDrawable(null);
                     }
                 }
             }
@@ -157,7 +160,7 @@ public class DeviceAdapter extends RecyclerView.Adapter<DeviceAdapter.DeviceView
         return new DeviceViewHolder(v);
     }
 
-    private void deleteDevice(String url, final View layout, final ImageView deleteImage) {
+    private void deleteDevice(String url, final DeviceModel item, final View layout, final ImageView deleteImage) {
 
         progressDialog.show();
 
@@ -174,9 +177,11 @@ public class DeviceAdapter extends RecyclerView.Adapter<DeviceAdapter.DeviceView
 
                             String status = jsonObject.getString("status");
 
-                            // Success greys the row in place. The item's own status is untouched,
-                            // so a later rebind draws the row from getStatus() again.
+                            // Success greys the row in place and marks the item inactive, so a
+                            // later rebind draws it the same way.
                             if (status.equals("success")) {
+
+                                item.setStatus("0");
 
                                 new MessageUtils(context).showSuccess("با موفقیت غیرفعال شد");
 

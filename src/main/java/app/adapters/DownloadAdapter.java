@@ -179,11 +179,12 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.Downlo
 
                         String filename = urll.split("/+")[urll.split("/+").length - 1];
                         // The blocked names are stored as one "#"-separated string, such as "x#y".
-                        // Each occurrence of every entry is replaced with the app title.
+                        // Each occurrence of every non-empty entry is replaced with the app title.
                         String badNames[] = AppPrefs.getVideoLinkSites(context).split("#");
 
                         for (int j = 0; j < badNames.length; j++) {
-                            filename = filename.replace(badNames[j], context.getResources().getString(R.string.app_title));
+                            if (!badNames[j].isEmpty())
+                                filename = filename.replace(badNames[j], context.getResources().getString(R.string.app_title));
 
                         }
                         // The title is inserted only when no replacement happened. With title T,
@@ -298,7 +299,8 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.Downlo
                             String badNames[] = AppPrefs.getVideoLinkSites(context).split("#");
 
                             for (int j = 0; j < badNames.length; j++) {
-                                filename = filename.replace(badNames[j], context.getResources().getString(R.string.app_title));
+                                if (!badNames[j].isEmpty())
+                                    filename = filename.replace(badNames[j], context.getResources().getString(R.string.app_title));
 
                             }
                             if (!filename.contains(context.getResources().getString(R.string.app_title))) {
@@ -403,7 +405,8 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.Downlo
                                     String badNames[] = AppPrefs.getVideoLinkSites(context).split("#");
 
                                     for (int j = 0; j < badNames.length; j++) {
-                                        filename = filename.replace(badNames[j], context.getResources().getString(R.string.app_title));
+                                        if (!badNames[j].isEmpty())
+                                            filename = filename.replace(badNames[j], context.getResources().getString(R.string.app_title));
 
                                     }
                                     if (!filename.contains(context.getResources().getString(R.string.app_title))) {

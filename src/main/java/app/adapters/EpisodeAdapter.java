@@ -126,6 +126,11 @@ public  class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.Episode
         this.viewMode = viewMode;
         this.context = context;
         historyStore = new TvserieHistoryRepository(context);
+        // One handle serves every bind and click; the one a previous adapter built is closed.
+        if (historyDb != null) {
+            historyDb.close();
+        }
+        historyDb = (TvserieHistoryDB) Room.databaseBuilder(context, TvserieHistoryDB.class, "Player_tvserie_DB").allowMainThreadQueries().build();
     }
 
     public class EpisodeViewHolder extends RecyclerView.ViewHolder {
@@ -356,16 +361,15 @@ public  class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.Episode
         holder.itemView.setTag(episode);
         try {
             String vurl = episode.getVideoId();
-            // Builds a new database handle on every bind. Queries run on the UI thread because
+            // Uses the adapter's database handle. Queries run on the UI thread because
             // main-thread queries are allowed.
-            historyDb = (TvserieHistoryDB) Room.databaseBuilder(context, TvserieHistoryDB.class, "Player_tvserie_DB").allowMainThreadQueries().build();
             if (AppConfig.CONTENT_TYPE.equals("movie")) {
                 resumeInfo = historyDb.tvserieHistoryDao().getTvserieHistory(vurl+"movie");
             } else {
                 resumeInfo = historyDb.tvserieHistoryDao().getTvserieHistory(vurl+"animation");
             }
             // When there is no history row, the lookup gives null and the resulting
-            // NullPointerException is caught, leaving the icon as it is. Any stored key marks the
+            // NullPointerException is caught, leaving the icon hidden. Any stored key marks the
             // episode as watched, including rows seeded with -1 progress.
             if (resumeInfo.getMediaId().length()>0) {
                 holder.watchedIcon.setVisibility(View.VISIBLE);
@@ -434,12 +438,13 @@ public  class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.Episode
                         String filename = url.split("/+")[url.split("/+").length - 1];
                         intent.putExtra("app", context.getResources().getString(R.string.app_title));
                         intent.putExtra("type", "tvseries");
-                        // Each "#"-separated entry from preferences is replaced by the app title
-                        // wherever it appears in the file name.
+                        // Each non-empty "#"-separated entry from preferences is replaced by the app
+                        // title wherever it appears in the file name.
                         String arr[]= AppPrefs.getVideoLinkSites(context).split("#");
                         for (int j=0;j<arr.length;j++)
                         {
-                            filename= filename.replace(arr[j],context.getResources().getString(R.string.app_title));
+                            if (!arr[j].isEmpty())
+                                filename= filename.replace(arr[j],context.getResources().getString(R.string.app_title));
                         }
                         // Adds the title before the extension when no replacement already put it
                         // there. With title "T", "ep1.mp4" becomes "ep1T.mp4". Names with other
@@ -533,7 +538,8 @@ public  class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.Episode
                         String arr[]= AppPrefs.getVideoLinkSites(context).split("#");
                         for (int j=0;j<arr.length;j++)
                         {
-                            filename= filename.replace(arr[j],context.getResources().getString(R.string.app_title));
+                            if (!arr[j].isEmpty())
+                                filename= filename.replace(arr[j],context.getResources().getString(R.string.app_title));
                         }
                         if (!filename.contains(context.getResources().getString(R.string.app_title))) {
                             filename = filename.replace(".mp4", context.getResources().getString(R.string.app_title) + ".mp4").replace(".mkv", context.getResources().getString(R.string.app_title) + ".mkv");
@@ -619,7 +625,8 @@ public  class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.Episode
                         String arr[]= AppPrefs.getVideoLinkSites(context).split("#");
                         for (int j=0;j<arr.length;j++)
                         {
-                            filename= filename.replace(arr[j],context.getResources().getString(R.string.app_title));
+                            if (!arr[j].isEmpty())
+                                filename= filename.replace(arr[j],context.getResources().getString(R.string.app_title));
                         }
                         if (!filename.contains(context.getResources().getString(R.string.app_title))) {
                             filename = filename.replace(".mp4", context.getResources().getString(R.string.app_title) + ".mp4").replace(".mkv", context.getResources().getString(R.string.app_title) + ".mkv");
@@ -695,7 +702,6 @@ public  class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.Episode
                 hasResume = false;
                 try {
                     String vurl = episode.getVideoId();
-                    historyDb = (TvserieHistoryDB) Room.databaseBuilder(context, TvserieHistoryDB.class, "Player_tvserie_DB").allowMainThreadQueries().build();
                     if (AppConfig.CONTENT_TYPE.equals("movie")) {
                         resumeInfo = historyDb.tvserieHistoryDao().getTvserieHistory(vurl+"movie");
                     } else {
@@ -841,7 +847,6 @@ public  class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.Episode
                 hasResume = false;
                 try {
                     String vurl = episode.getVideoId();
-                    historyDb = (TvserieHistoryDB) Room.databaseBuilder(context, TvserieHistoryDB.class, "Player_tvserie_DB").allowMainThreadQueries().build();
                     if (AppConfig.CONTENT_TYPE.equals("movie")) {
                         resumeInfo = historyDb.tvserieHistoryDao().getTvserieHistory(vurl+"movie");
                     } else {

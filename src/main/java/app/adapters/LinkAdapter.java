@@ -25,7 +25,7 @@ public class LinkAdapter extends RecyclerView.Adapter<LinkAdapter.ServerViewHold
     private List<MovieItem> items = new ArrayList<MovieItem>();
     private OnItemClickListener listener;
     /**
-     * Holder of the first item. It is null until position 0 has been bound.
+     * Holder of the first item. It is null until position 0 has been bound for the first time.
      */
     private LinkAdapter.ServerViewHolder selectedHolder;
 
@@ -79,8 +79,8 @@ public class LinkAdapter extends RecyclerView.Adapter<LinkAdapter.ServerViewHold
         holder.name.setText(obj.getName().replace("*",""));
 
 
-        // Auto play first media server item
-        if(position == 0){
+        // Auto play first media server item, on its first binding only
+        if(position == 0 && selectedHolder == null){
 
             // When PLAYER_TYPE is "1" the context must be a MoviePage, otherwise a MoviePage2. A
             // context of the other type throws ClassCastException.

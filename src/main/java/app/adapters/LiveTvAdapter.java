@@ -85,11 +85,13 @@ public class LiveTvAdapter extends RecyclerView.Adapter<LiveTvAdapter.LiveTvView
                     .into(holder.image);
         }
 
-            // The listener is attached even when channel is null. A click then calls getLiveTvId
-            // on null and throws NullPointerException.
+            // The listener is attached even when channel is null. A click then opens nothing.
             holder.card.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (channel == null) {
+                        return;
+                    }
                     Intent intent = new Intent(context, MoviePage.class);
                     // MoviePage reads vType "tv" together with the channel id.
                     intent.putExtra("vType", "tv");

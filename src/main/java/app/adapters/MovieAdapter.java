@@ -90,8 +90,8 @@ public class MovieAdapter extends RecyclerView.Adapter<MovieAdapter.MovieViewHol
             @Override
             public boolean onLongClick(View view) {
 
-                // Any exception while building the dialog, for example from a non-numeric rating,
-                // drops the dialog without a message. The long press is still reported as handled.
+                // Any other exception while building the dialog drops the dialog without a
+                // message. The long press is still reported as handled.
                 try{
                     dialog = new Dialog(context);
                     dialog.setContentView(R.layout.dia_log_flashshow);
@@ -104,9 +104,12 @@ public class MovieAdapter extends RecyclerView.Adapter<MovieAdapter.MovieViewHol
                     gauge2.setDividerColor(ResourcesCompat.getColor(context.getResources(),R.color.colorIMDB,null));
                     gauge2.setStartAngle(270);
 
-                    // The rating is truncated, so "7.8" shows as 7. A non-numeric rating throws
-                    // here, before dialog.show().
-                    gauge2.setValue((int)Double.parseDouble(movie.getImdbRating()));
+                    // The rating is truncated, so "7.8" shows as 7. A non-numeric rating leaves the
+                    // gauge empty, and the dialog still shows.
+                    try {
+                        gauge2.setValue((int)Double.parseDouble(movie.getImdbRating()));
+                    } catch (NumberFormatException | NullPointerException e) {
+                    }
 
 
 

@@ -126,9 +126,11 @@ public class MovieGridAdapter extends RecyclerView.Adapter<MovieGridAdapter.Movi
                     gauge.setStartAngle(270);
 
                     // The rating string is truncated to an int, so "8.7" becomes 8. A rating that
-                    // does not parse throws. The outer catch drops the exception and no dialog is
-                    // shown.
-                    gauge.setValue((int)Double.parseDouble(item.getImdbRating()));
+                    // does not parse leaves the gauge empty, and the dialog still shows.
+                    try {
+                        gauge.setValue((int)Double.parseDouble(item.getImdbRating()));
+                    } catch (NumberFormatException | NullPointerException e) {
+                    }
 
                     TextView movieNameTextView = dialog.findViewById(R.id.movie_name_dialog);
 

@@ -78,11 +78,14 @@ public class NavMenuAdapter extends RecyclerView.Adapter<NavMenuAdapter.NavViewH
     public void onBindViewHolder(final NavViewHolder holder, final int position) {
 
         final  NavItem item = items.get(position);
-        // Only row 0 gets the selected colors here. Other rows keep the colors from their layout.
+        // Only row 0 gets the selected colors here. Other rows get the unselected ones, so a
+        // holder that showed row 0 doesn't carry them over.
         if(position == 0){
             selectedHolder = holder;
             holder.selectedLayout.setBackgroundColor(context.getResources().getColor(R.color.nav_selected));
             holder.label.setTextColor(context.getResources().getColor(R.color.nav_menutextselected));
+        } else {
+            updateSelection(holder, 0, position);
         }
 
         holder.label.setText(item.getLabel());

@@ -119,17 +119,21 @@ public class SeasonAdapter extends RecyclerView.Adapter<SeasonAdapter.SeasonView
 
 
         // Row 0 starts expanded, so its icon and colour match the expanded state that the click
-        // handler sets.
+        // handler sets. The other rows start collapsed, whatever a recycled row showed before.
         if(i==0)
         {
             Drawable imag=viewHolder.title.getContext().getResources().getDrawable(R.drawable.minus);
             viewHolder.title.setCompoundDrawablesWithIntrinsicBounds(imag,null,null,null);
             viewHolder.title.setBackgroundColor(context.getResources().getColor(R.color.season_active_back) );
+            viewHolder.episodesList.setVisibility(View.VISIBLE);
         }
 
         // to hide other episode lists except for the first list
-        if (i != 0)
+        if (i != 0) {
             viewHolder.episodesList.setVisibility(View.GONE);
+            viewHolder.title.setCompoundDrawablesWithIntrinsicBounds(viewHolder.title.getContext().getResources().getDrawable(R.drawable.plus),null,null,null);
+            viewHolder.title.setBackgroundColor(context.getResources().getColor(R.color.movie_cardbottom));
+        }
     }
 
     @Override

@@ -67,7 +67,6 @@ import retrofit2.Response;
 
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 
 import model.ContentItem;
 
@@ -668,7 +667,7 @@ public class HomeFragment extends Fragment {
 				if (response.code() == 200) {
 					String vv = AppPrefs.getDomain(getContext());
 					String libIp = vv.replace("http://", "");
-					if(libIp=="0")
+					if(libIp.equals("0"))
 						libIp=AppConfig.DEFAULT_DOMAIN.replace("http://", "");
 					// loadSliders toggles the same views. Whichever callback comes first shows the
 					// content, and a failure in either one brings up the error layout even if the
@@ -912,6 +911,8 @@ public class HomeFragment extends Fragment {
 				try {
 					String vv = AppPrefs.getDomain(MyAppClass.getContext());
 					String libIp = vv.replace("http://", "");
+					if(libIp.equals("0"))
+						libIp=AppConfig.DEFAULT_DOMAIN.replace("http://", "");
 					shimmerView.stopShimmer();
 					shimmerView.setVisibility(View.GONE);
 					scrollView.setVisibility(View.VISIBLE);
@@ -972,7 +973,7 @@ public class HomeFragment extends Fragment {
 				scrollView.setVisibility(View.GONE);
 			}
 		});
-		Volley.newRequestQueue(getActivity()).add(request);
+		new RequestManager(getActivity()).addToRequestQueue(request);
 	}
 
 	// Loads the ad slider shown at the top of the home page
@@ -1008,8 +1009,7 @@ public class HomeFragment extends Fragment {
 
 
 					} catch (Exception e) {
-						// Any error while binding hides the slot. A failed request, by contrast,
-						// leaves it visible.
+						// Any error while binding hides the slot, as a failed request does.
 						topAdsLayout.setVisibility(View.GONE);
 					}
 				}
@@ -1020,7 +1020,7 @@ public class HomeFragment extends Fragment {
 			}
 			@Override
 			public void onFailure(Call<ArrayList<ContentItem>> call, Throwable t) {
-				// A failed request leaves the ad layout as it is
+				topAdsLayout.setVisibility(View.GONE);
 			}
 		});
 	}
@@ -1078,7 +1078,7 @@ public class HomeFragment extends Fragment {
 			}
 			@Override
 			public void onFailure(Call<ArrayList<ContentItem>> call, Throwable t) {
-				// A failed request leaves the ad layout as it is
+				bottomAdsLayout.setVisibility(View.GONE);
 			}
 		});
 

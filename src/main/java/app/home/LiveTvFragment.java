@@ -59,8 +59,8 @@ public class LiveTvFragment extends Fragment {
     public LiveTvFragment(){}
 
     /**
-     * Appends the fetched categories to items. Callers that want a fresh list clear it first, as
-     * the refresh handler does.
+     * Replaces items with the fetched categories, so a load that overlaps another one doesn't list
+     * them twice.
      */
     private void loadChannels(){
         TvApi api = ApiClient.getInstance().create(TvApi.class);
@@ -84,6 +84,7 @@ public class LiveTvFragment extends Fragment {
                 // Only a 200 result adds items. Any other value leaves the list as it was and
                 // shows a message.
                 if (response.code() == 200) {
+                    items.clear();
                     items.addAll(response.body());
                     adapter.notifyDataSetChanged();
                 }else {
@@ -127,7 +128,7 @@ public class LiveTvFragment extends Fragment {
             @Override
             public void onRefresh() {
                 coordinatorLayout.setVisibility(View.GONE);
-                // Cleared before reloading because loadChannels appends rather than replaces.
+                // Cleared before reloading, so the old rows go while the new ones load.
                 items.clear();
                 recyclerView.removeAllViews();
                 adapter.notifyDataSetChanged();

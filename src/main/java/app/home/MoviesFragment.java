@@ -24,6 +24,7 @@ import app.util.ApiUrls;
 import app.util.AppPrefs;
 import app.util.GridSpacingItemDecoration;
 import app.util.NetworkChecker;
+import app.util.RequestManager;
 import app.util.ShareUtils;
 
 import api.SliderService;
@@ -42,7 +43,6 @@ import retrofit2.Response;
 
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
-import com.android.volley.toolbox.Volley;
 
 
 import model.ContentItem;
@@ -92,6 +92,10 @@ public class MoviesFragment extends Fragment {
                 new com.android.volley.Response.Listener<JSONArray>() {
                     @Override
                     public void onResponse(JSONArray response) {
+                        // A refresh since the request started the list again at page 1.
+                        if (page != MoviesFragment.this.page) {
+                            return;
+                        }
                         isLoading = false;
                         progressBar.setVisibility(View.GONE);
                         shimmerLayout.stopShimmer();
@@ -149,19 +153,24 @@ public class MoviesFragment extends Fragment {
                 }, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (page != MoviesFragment.this.page) {
+                    return;
+                }
                 shimmerLayout.stopShimmer();
                 shimmerLayout.setVisibility(View.GONE);
                 swipeRefresh.setRefreshing(false);
                 isLoading = false;
                 progressBar.setVisibility(View.GONE);
-                // Reads the field, not the page parameter. The empty layout appears only when the
-                // current page is 1, so a failed later page keeps the list already shown.
+                // The empty layout appears only when the current page is 1, so a failed later
+                // page keeps the list already shown, and is asked for again on the next scroll.
                 if (MoviesFragment.this.page == 1) {
                     coordinatorLayout.setVisibility(View.VISIBLE);
+                } else {
+                    MoviesFragment.this.page -= 1;
                 }
             }
         });
-        Volley.newRequestQueue(getContext()).add(request);
+        new RequestManager(getContext()).addToRequestQueue(request);
     }
 
     private void setupViews(View v) {
@@ -193,8 +202,8 @@ public class MoviesFragment extends Fragment {
                 // the bottom again while a page is in flight does not request another one.
                 if (!recyclerView.canScrollVertically(1) && !isLoading) {
                     coordinatorLayout.setVisibility(View.GONE);
-                    // page advances before the request and is not rolled back on failure, so the
-                    // next scroll asks for the page after the failed one.
+                    // page advances before the request and is taken back on failure, so the next
+                    // scroll asks for the failed page again.
                     page = page + 1;
                     isLoading = true;
                     progressBar.setVisibility(View.VISIBLE);
@@ -204,6 +213,7 @@ public class MoviesFragment extends Fragment {
         });
 
         if (new NetworkChecker(getContext()).isConnected()) {
+            isLoading = true;
             loadPage(apiHelper.getMoviesUrl(), page);
         } else {
             emptyText.setText(getResources().getString(R.string.no_internet));
@@ -223,6 +233,7 @@ public class MoviesFragment extends Fragment {
                 adapter.notifyDataSetChanged();
 
                 if (new NetworkChecker(getContext()).isConnected()) {
+                    isLoading = true;
                     loadPage(apiHelper.getMoviesUrl(), page);
                 } else {
                     emptyText.setText(getResources().getString(R.string.no_internet));
@@ -267,13 +278,14 @@ public class MoviesFragment extends Fragment {
 
     /**
      * Fills the slider with the items that pass AppPrefs.filterByAccess. An empty result, a
-     * non-200 result or an exception hides the ad layout, while a failed call leaves it as it is.
+     * non-200 result, an exception or a failed call hides the ad layout.
      */
     private void loadSlider() {
         SliderService api = ApiClient.getInstance().create(SliderService.class);
         api.getSliders(AppConfig.API_KEY, "Movies").enqueue(new Callback<ArrayList<ContentItem>>() {
             @Override
             public void onFailure(Call<ArrayList<ContentItem>> call, Throwable t) {
+                adsLayout.setVisibility(View.GONE);
             }
 
             @Override

@@ -29,6 +29,7 @@ import app.util.ApiUrls;
 import app.util.AppPrefs;
 import app.util.GridSpacingItemDecoration;
 import app.util.NetworkChecker;
+import app.util.RequestManager;
 import app.util.ShareUtils;
 
 import com.jalrazo.elmastv.R;
@@ -42,7 +43,6 @@ import retrofit2.Response;
 import com.android.volley.VolleyError;
 
 import com.android.volley.toolbox.JsonArrayRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -132,7 +132,7 @@ public class TvSeriesFragment extends Fragment {
 
                 // Fires once scrolling reaches the bottom. The loading flag blocks further
                 // requests until a response or an error clears it. The page number is incremented
-                // before the request is sent.
+                // before the request is sent, and taken back if it fails.
                 if (!recyclerView.canScrollVertically(1) && !loading) {
                     coordinatorLayout.setVisibility(View.GONE);
                     page += 1;
@@ -145,6 +145,7 @@ public class TvSeriesFragment extends Fragment {
 
         NetworkChecker networkUtils = new NetworkChecker(getContext());
         if (networkUtils.isConnected()) {
+            loading = true;
             loadPage(urlProvider.getTvSeriesUrl(), page);
         } else {
             noItemText.setText(getResources().getString(R.string.no_internet));
@@ -167,6 +168,7 @@ public class TvSeriesFragment extends Fragment {
 
                 NetworkChecker networkUtils = new NetworkChecker(getContext());
                 if (networkUtils.isConnected()) {
+                    loading = true;
                     loadPage(urlProvider.getTvSeriesUrl(), page);
                 } else {
                     noItemText.setText(getResources().getString(R.string.no_internet));
@@ -220,6 +222,10 @@ public class TvSeriesFragment extends Fragment {
 
             @Override
             public void onResponse(@NonNull JSONArray response) {
+                // A refresh since the request started the list again at page 1.
+                if (page != TvSeriesFragment.this.page) {
+                    return;
+                }
                 // Both callbacks reset the same loading and refresh indicators, so paging resumes
                 // after either outcome.
                 loading = false;
@@ -281,21 +287,26 @@ public class TvSeriesFragment extends Fragment {
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (page != TvSeriesFragment.this.page) {
+                    return;
+                }
                 loading = false;
                 progressBar.setVisibility(View.GONE);
                 shimmerLayout.stopShimmer();
                 shimmerLayout.setVisibility(View.GONE);
                 swipeRefreshLayout.setRefreshing(false);
                 // The empty-state view is shown only when the first page fails, so a failed later
-                // page keeps the items already listed.
+                // page keeps the items already listed, and is asked for again on the next scroll.
                 if (TvSeriesFragment.this.page == 1) {
                     coordinatorLayout.setVisibility(View.VISIBLE);
+                } else {
+                    TvSeriesFragment.this.page -= 1;
                 }
             }
 
         });
 
-        Volley.newRequestQueue(getContext()).add(jsonArrayRequest);
+        new RequestManager(getContext()).addToRequestQueue(jsonArrayRequest);
     }
 
 
@@ -366,8 +377,8 @@ public class TvSeriesFragment extends Fragment {
         call.enqueue(new Callback<ArrayList<ContentItem>>() {
             @Override
             public void onResponse(Call<ArrayList<ContentItem>> call, Response<ArrayList<ContentItem>> response) {
-                // Only a 200 response can fill the slider. Any other code, an exception, or an
-                // empty filtered list hides the ads layout.
+                // Only a 200 response can fill the slider. Any other code, an exception, an empty
+                // filtered list or a failed request hides the ads layout.
                 if (response.code() == 200) {
                     try {
                         ArrayList<ContentItem> adsList = new ArrayList();
@@ -392,7 +403,7 @@ public class TvSeriesFragment extends Fragment {
 
             @Override
             public void onFailure(Call<ArrayList<ContentItem>> call, Throwable t) {
-
+                localAdsLayout.setVisibility(View.GONE);
             }
         });
     }

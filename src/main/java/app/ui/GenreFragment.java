@@ -21,7 +21,6 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
-import com.android.volley.toolbox.Volley;
 import com.jalrazo.elmastv.R;
 import com.facebook.shimmer.ShimmerFrameLayout;
 
@@ -29,6 +28,7 @@ import app.util.ApiUrls;
 import app.util.NetworkChecker;
 import app.util.GridSpacingItemDecoration;
 import app.util.MessageUtils;
+import app.util.RequestManager;
 import app.util.ShareUtils;
 
 import java.util.ArrayList;
@@ -106,16 +106,17 @@ public class GenreFragment extends Fragment {
                         swipeRefresh.setRefreshing(false);
                         shimmerLayout.stopShimmer();
                         shimmerLayout.setVisibility(View.GONE);
-                        MessageUtils mess = new MessageUtils(getActivity());
-                        mess.showToast(getString(R.string.fetch_error));
                         // On failure the shimmer is hidden and a message is shown together with
-                        // the empty-state layout.
+                        // the empty-state layout. A fragment that was left has no screen for it.
+                        if (isAdded()) {
+                            MessageUtils mess = new MessageUtils(getActivity());
+                            mess.showToast(getString(R.string.fetch_error));
+                        }
                         coordinatorLayout.setVisibility(View.VISIBLE);
                     }
                 });
 
-        // A new request queue is created on every load.
-        Volley.newRequestQueue(getContext()).add(jsonArrayRequest);
+        new RequestManager(getContext()).addToRequestQueue(jsonArrayRequest);
     }
 
     @Override

@@ -75,8 +75,8 @@ public class FileStorage {
     }
 
     /**
-     * Replaces the whole file, since FileWriter is opened without append. Errors are only printed,
-     * so callers get no signal.
+     * Replaces the whole file, since FileWriter is opened without append. The writer is closed
+     * even when writing fails. Errors are only printed, so callers get no signal.
      */
     public static void writeFile(Context context, String filename, String file_data) {
         try {
@@ -87,10 +87,10 @@ public class FileStorage {
                 myDir.mkdirs();
             }
             File gpxfile = new File(myDir, filename);
-            FileWriter writer = new FileWriter(gpxfile);
-            writer.append(file_data);
-            writer.flush();
-            writer.close();
+            try (FileWriter writer = new FileWriter(gpxfile)) {
+                writer.append(file_data);
+                writer.flush();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -115,7 +115,7 @@ public class ViewAnimations {
         view.setAlpha(0);
         AnimatorSet playAnimatorSet = new AnimatorSet();
 
-        ObjectAnimator translateAnim = ObjectAnimator.ofFloat(view, "translationX", view.getX() + offset, 0f);
+        ObjectAnimator translateAnim = ObjectAnimator.ofFloat(view, "translationX", view.getTranslationX(), 0f);
         ObjectAnimator alphaAnim = ObjectAnimator.ofFloat(view, "alpha", 1f);
         ObjectAnimator alphaAnim2 = ObjectAnimator.ofFloat(view, "alpha", 0f);
         alphaAnim2.start();

@@ -127,6 +127,7 @@ public class Con_tentHistory extends AppCompatActivity implements HistoryAdapter
 
             @Override
             public void onError(@NonNull Throwable e) {
+                new MessageUtils(Con_tentHistory.this).showError(getString(R.string.fetch_error));
             }
         });
 
@@ -148,6 +149,7 @@ public class Con_tentHistory extends AppCompatActivity implements HistoryAdapter
                 }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new CompletableObserver() {
                     @Override
                     public void onComplete() {
+                        new MessageUtils(Con_tentHistory.this).showSuccess("لیست بازدیدشده ها با موفقیت پاک شد");
                     }
 
                     @Override
@@ -156,9 +158,9 @@ public class Con_tentHistory extends AppCompatActivity implements HistoryAdapter
 
                     @Override
                     public void onError(@NonNull Throwable e) {
+                        new MessageUtils(Con_tentHistory.this).showError("پاک کردن لیست بازدیدشده ها ناموفق بود");
                     }
                 });
-                new MessageUtils(Con_tentHistory.this).showSuccess("لیست بازدیدشده ها با موفقیت پاک شد");
             }
         });
 
@@ -173,6 +175,12 @@ public class Con_tentHistory extends AppCompatActivity implements HistoryAdapter
     }
 
 
+
+    @Override
+    protected void onDestroy() {
+        contentHistoryDb.close();
+        super.onDestroy();
+    }
 
     /**
      * The video type goes in the "vType" extra and the history id in the "id" extra.

@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.view.MenuItem;
@@ -146,11 +147,12 @@ public class Dev_iceActivity extends AppCompatActivity
                         deviceModel.setDeviceId(obj.getString("device_id"));
                         deviceModel.setType(obj.getString("type"));
                         Dev_iceActivity.this.devices.add(deviceModel);
-                        Dev_iceActivity.this.adapter.notifyDataSetChanged();
                     } catch (JSONException ex) {
                         ex.printStackTrace();
                     }
                 }
+                // Also after an empty answer, so the cleared rows go.
+                Dev_iceActivity.this.adapter.notifyDataSetChanged();
             }
         }, new Response.ErrorListener() {
             @Override
@@ -305,13 +307,14 @@ public class Dev_iceActivity extends AppCompatActivity
                         // the two in step if parameters change.
                         String deviceId = new StringBuilder().append("&&deviceid=").append(Settings.Secure.getString(Dev_iceActivity.this.activityContext.getContentResolver(), "android_id")).toString();
                         String userId = new StringBuilder().append("&&userid=").append(Dev_iceActivity.this.userId.toString()).toString();
-                        String deviceType = AppPrefs.isTv(MyAppClass.getContext()) ? "&&devicetype=TV#BOX" : "&&devicetype=Android#Phone";
-                        // Spaces in the model value become '#', so "Pixel 7" is sent as "Pixel#7".
-                        // The device type values use '#' the same way.
-                        String deviceModel = new StringBuilder().append("&&devicemodel=").append(deviceName.replace(' ', '#')).toString();
+                        String deviceType = AppPrefs.isTv(MyAppClass.getContext()) ? "&&devicetype=TV%23BOX" : "&&devicetype=Android%23Phone";
+                        // Spaces in the model value become '#', so "Pixel 7" is stored as "Pixel#7".
+                        // The device type values use '#' the same way. Each '#' is sent encoded, as
+                        // a bare one would start the URL's fragment and cut off what follows.
+                        String deviceModel = new StringBuilder().append("&&devicemodel=").append(Uri.encode(deviceName.replace(' ', '#'))).toString();
                         ApiUrls loginUrl = new ApiUrls();
                         // Example result: check URL +
-                        // "&&deviceid=<android_id>&&userid=42&&devicetype=Android#Phone&&devicemodel=Pixel#7".
+                        // "&&deviceid=<android_id>&&userid=42&&devicetype=Android%23Phone&&devicemodel=Pixel%237".
                         String url = new StringBuilder().append(loginUrl.getCheckDeviceUrl()).append(deviceId).append(userId).append(deviceType).append(deviceModel).toString();
                         Dev_iceActivity.this.checkDeviceStatus(url);
                         return;
@@ -352,11 +355,11 @@ public class Dev_iceActivity extends AppCompatActivity
                 String deviceName = DeviceName.getDeviceName();
                 String deviceId = new StringBuilder().append("&&deviceid=").append(Settings.Secure.getString(this.activityContext.getContentResolver(), "android_id")).toString();
                 String userId = new StringBuilder().append("&&userid=").append(this.userId.toString()).toString();
-                String deviceType = "&&devicetype=Android#Phone";
+                String deviceType = "&&devicetype=Android%23Phone";
                 if (AppPrefs.isTv(MyAppClass.getContext())) {
-                    deviceType = "&&devicetype=TV#BOX";
+                    deviceType = "&&devicetype=TV%23BOX";
                 }
-                String deviceModel = new StringBuilder().append("&&devicemodel=").append(deviceName.replace(' ', '#')).toString();
+                String deviceModel = new StringBuilder().append("&&devicemodel=").append(Uri.encode(deviceName.replace(' ', '#'))).toString();
                 String checkUrl = new StringBuilder().append(new ApiUrls().getCheckDeviceUrl()).append(deviceId).append(userId).append(deviceType).append(deviceModel).toString();
 
                 this.checkDeviceStatus(checkUrl);

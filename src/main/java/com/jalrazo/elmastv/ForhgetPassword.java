@@ -46,12 +46,12 @@ public class ForhgetPassword extends AppCompatActivity
     private TextView resendText;
 
     /**
-     * The email is appended as-is to the reset URL, so the URL passed in must end where the
+     * The email is appended, encoded, to the reset URL, so the URL passed in must end where the
      * address belongs.
      */
     private void sendResetRequest(String str, String email) {
         this.progressDialog.show();
-        String str2 = str + email;
+        String str2 = str + Uri.encode(email);
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(0, str2, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -151,6 +151,12 @@ public class ForhgetPassword extends AppCompatActivity
                 }
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        this.handler.removeCallbacks(this.resendTimerRunnable);
+        super.onDestroy();
     }
 
     @Override

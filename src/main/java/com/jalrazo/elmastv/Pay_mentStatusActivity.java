@@ -55,11 +55,12 @@ public class Pay_mentStatusActivity extends AppCompatActivity {
     private UserSession session;
 
     /**
-     * Parses as a decimal int and is true only above 10: "11" gives true, "10" gives false. A null
-     * or non-numeric value throws NumberFormatException.
+     * Parses as a decimal int and is true only above the installed version, R.string.app_version:
+     * with version 10, "11" gives true and "10" gives false. A null or non-numeric value throws
+     * NumberFormatException.
      */
     private boolean isAboveThreshold(String value) {
-        return Integer.parseInt(value) > 10;
+        return Integer.parseInt(value) > Integer.parseInt(getResources().getString(R.string.app_version));
     }
 
     /**
@@ -144,7 +145,7 @@ public class Pay_mentStatusActivity extends AppCompatActivity {
                                                                Callback<ConfigResponse>() {
                                                                    @Override
                                                                    public void onFailure(Call<ConfigResponse> call, Throwable t) {
-                                                                       Log.e("ConfigError", t.getLocalizedMessage());
+                                                                       Log.e("ConfigError", String.valueOf(t.getLocalizedMessage()));
                                                                        // check fall back config
                                                                        SharedPreferences prefs = getSharedPreferences("appConfig", MODE_PRIVATE);
                                                                        // These keys and defaults must match the ones
@@ -285,9 +286,9 @@ public class Pay_mentStatusActivity extends AppCompatActivity {
                                                                                    fetchSubscription(userId);
                                                                                }
 
-                                                                               // Example: a version code of "12" shows the update
-                                                                               // dialog and "10" does not. A non-numeric code
-                                                                               // throws here.
+                                                                               // Example: with version 10 installed, a version code
+                                                                               // of "12" shows the update dialog and "10" does not.
+                                                                               // A non-numeric code throws here.
                                                                                if (isAboveThreshold(body.getApkVersionInfo().getVersionCode())) {
                                                                                    showUpdateDialog(body.getApkVersionInfo());
                                                                                } else {

@@ -127,8 +127,7 @@ public class Sea_rchResultActivity extends AppCompatActivity implements Featured
     CardSliderViewPager sliderViewPager;
     /**
      * Requests slider items for the "Search" placement. The ad area is hidden on a non-200 status,
-     * an empty list after access filtering, or any exception while binding. The failure callback
-     * leaves the area as it is.
+     * an empty list after access filtering, any exception while binding, or a failed request.
      */
     private void loadSliderAds() {
         SliderService movieService = ApiClient.getInstance().create(SliderService.class);
@@ -164,6 +163,7 @@ public class Sea_rchResultActivity extends AppCompatActivity implements Featured
 
             @Override
             public void onFailure(Call<ArrayList<ContentItem>> call, Throwable t) {
+                localAdsLayout.setVisibility(View.GONE);
             }
         });
     }
@@ -357,7 +357,7 @@ public class Sea_rchResultActivity extends AppCompatActivity implements Featured
 
 
      // in Classic mode
-        if (AppPrefs.isClassicMode(Sea_rchResultActivity.this) && loaded == 0) {
+        if (AppPrefs.isClassicMode(Sea_rchResultActivity.this) && loaded == 0 && query != null) {
             movies.clear();
 
             tvs.clear();

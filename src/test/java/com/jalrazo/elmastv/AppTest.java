@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.squareup.picasso.PicassoProvider;
 
 import org.junit.After;
@@ -97,5 +99,13 @@ public abstract class AppTest {
 
     protected static boolean shows(Activity activity, String text) {
         return shows(activity.getWindow().getDecorView(), text);
+    }
+
+    /** Binds the row that shows position "from" to position "to", as a list does with a recycled row. */
+    @SuppressWarnings("unchecked")
+    protected static View rebind(RecyclerView list, int from, int to) {
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(from);
+        list.getAdapter().bindViewHolder(holder, to);
+        return holder.itemView;
     }
 }

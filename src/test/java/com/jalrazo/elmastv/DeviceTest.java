@@ -75,6 +75,9 @@ public class DeviceTest extends AppTest {
         open();
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertEquals(3, activeDevices());
+        com.google.gson.JsonObject added = backend.user("7").getAsJsonArray("devices").get(2).getAsJsonObject();
+        assertEquals("Android#Phone", added.get("type").getAsString());
+        assertEquals(com.jaredrummler.android.device.DeviceName.getDeviceName().replace(' ', '#'), added.get("description").getAsString());
     }
 
     @Test
@@ -91,12 +94,26 @@ public class DeviceTest extends AppTest {
         assertTrue(shows(first, "1403/01/01"));
         first.findViewById(R.id.devicedelete_img).performClick();
         waitFor(() -> activeDevices() == 1 && first.findViewById(R.id.devicedelete_img).getVisibility() == View.INVISIBLE);
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        assertEquals(View.INVISIBLE, rebind(list, 0, 0).findViewById(R.id.devicedelete_img).getVisibility());
 
         manage.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> screen.findViewById(R.id.btn_removeall).getVisibility() == View.VISIBLE);
         screen.findViewById(R.id.btn_removeall).performClick();
         waitFor(() -> activeDevices() == 0);
         waitFor(() -> row(screen, 1).findViewById(R.id.devicedelete_img).getVisibility() == View.INVISIBLE);
+
+        // The account's devices are gone by the time the list reloads: its rows go too.
+        backend.user("7").getAsJsonArray("devices").get(0).getAsJsonObject().addProperty("status", "1");
+        screen.findViewById(R.id.btn_removeall).performClick();
+        long end = System.currentTimeMillis() + 10000;
+        while (activeDevices() != 0 && System.currentTimeMillis() < end) {
+            Thread.yield();
+        }
+        synchronized (backend.data()) {
+            backend.user("7").add("devices", new com.google.gson.JsonArray());
+        }
+        waitFor(() -> list.getChildCount() == 0);
     }
 
     @Test

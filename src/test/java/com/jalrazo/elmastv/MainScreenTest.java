@@ -89,6 +89,7 @@ public class MainScreenTest extends AppTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     public void homeFillsItsSliderAndRows() {
         MainActivity main = open();
         View home = tab(main).getView();
@@ -102,6 +103,9 @@ public class MainScreenTest extends AppTest {
         assertEquals(2, list(home, R.id.country_rv).getAdapter().getItemCount());
         assertEquals(3, list(home, R.id.recyclerView_by_genre).getAdapter().getItemCount());
         assertEquals(View.VISIBLE, home.findViewById(R.id.scrollView).getVisibility());
+        // No domain stored yet: the posters keep the default host.
+        assertTrue(((java.util.List<models.MovieItem>) field(tab(main), "movies")).get(0).getPosterUrl().startsWith("http://elmastv.test/"));
+        assertTrue(((java.util.List<models.MovieItem>) field(tab(main), "sliders")).get(0).getPosterUrl().startsWith("http://elmastv.test/"));
 
         slider.getChildAt(0).findViewById(R.id.lyt_parent).performClick();
         Intent page = nextStarted();
@@ -255,9 +259,7 @@ public class MainScreenTest extends AppTest {
         assertEquals(3, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
         waitFor(() -> grid.getAdapter().getItemCount() == 4);
         grid.scrollToPosition(3);
-        for (RecyclerView.OnScrollListener listener : scrollListeners(grid)) {
-            listener.onScrollStateChanged(grid, RecyclerView.SCROLL_STATE_IDLE);
-        }
+        scrollToEnd(grid);
         waitFor(() -> grid.getAdapter().getItemCount() == 8);
         SwipeRefreshLayout swipe = tab(main).getView().findViewById(R.id.swipe_layout);
         refreshListener(swipe).onRefresh();
@@ -277,25 +279,75 @@ public class MainScreenTest extends AppTest {
         assertEquals("tvseries", nextStarted().getStringExtra("vType"));
     }
 
-    private static SwipeRefreshLayout.OnRefreshListener refreshListener(SwipeRefreshLayout swipe) {
+    private static Object field(Object owner, String name) {
         try {
-            java.lang.reflect.Field field = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
             field.setAccessible(true);
-            return (SwipeRefreshLayout.OnRefreshListener) field.get(swipe);
+            return field.get(owner);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
     }
 
+    /** Volley's network threads: each request queue starts its own. */
+    private static long volleyDispatchers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof com.android.volley.NetworkDispatcher).count();
+    }
+
+    private static void scrollToEnd(RecyclerView grid) {
+        for (RecyclerView.OnScrollListener listener : scrollListeners(grid)) {
+            listener.onScrollStateChanged(grid, RecyclerView.SCROLL_STATE_IDLE);
+        }
+    }
+
+    @Test
+    public void failedSeriesPageIsAskedAgainOnTheOneQueue() {
+        com.google.gson.JsonObject catalogue = backend.data().getAsJsonObject("catalogue");
+        catalogue.addProperty("pageSize", 2);
+        MainActivity main = open();
+        ((BottomifyNavigationView) main.findViewById(R.id.bottomify_nav_light)).setActiveNavigationIndex(2);
+        View grid = tab(main).getView();
+        RecyclerView series = list(grid, R.id.recyclerView);
+        waitFor(() -> series.getAdapter().getItemCount() == 2);
+        long dispatchers = volleyDispatchers();
+        catalogue.remove("pageSize");
+        scrollToEnd(series);
+        waitFor(() -> grid.findViewById(R.id.item_progress_bar).getVisibility() == View.GONE);
+        catalogue.addProperty("pageSize", 2);
+        scrollToEnd(series);
+        waitFor(() -> series.getAdapter().getItemCount() == 4);
+        assertEquals(dispatchers, volleyDispatchers());
+    }
+
+    @Test
+    public void genresRefreshOnTheOneQueueAndAFailureAfterLeavingIsQuiet() {
+        MainActivity main = open();
+        RecyclerView menu = list(main.getWindow().getDecorView(), R.id.nav_rv);
+        menu.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_layout).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        View genres = main.getSupportFragmentManager().findFragmentById(R.id.main_container).getView();
+        RecyclerView grid = list(genres, R.id.recyclerView);
+        long dispatchers = volleyDispatchers();
+        refreshListener(genres.findViewById(R.id.swipe_layout)).onRefresh();
+        waitFor(() -> grid.getAdapter().getItemCount() > 0);
+        assertEquals(dispatchers, volleyDispatchers());
+
+        synchronized (backend.data()) {
+            refreshListener(genres.findViewById(R.id.swipe_layout)).onRefresh();
+            backend.data().getAsJsonObject("catalogue").remove("genres");
+            menu.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_layout).performClick();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        waitFor(() -> genres.findViewById(R.id.coordinator_lyt).getVisibility() == View.VISIBLE);
+    }
+
+    private static SwipeRefreshLayout.OnRefreshListener refreshListener(SwipeRefreshLayout swipe) {
+        return (SwipeRefreshLayout.OnRefreshListener) field(swipe, "mListener");
+    }
+
     @SuppressWarnings("unchecked")
     private static java.util.List<RecyclerView.OnScrollListener> scrollListeners(RecyclerView view) {
-        try {
-            java.lang.reflect.Field field = RecyclerView.class.getDeclaredField("mScrollListeners");
-            field.setAccessible(true);
-            return new ArrayList<>((java.util.List<RecyclerView.OnScrollListener>) field.get(view));
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        return new ArrayList<>((java.util.List<RecyclerView.OnScrollListener>) field(view, "mScrollListeners"));
     }
 
     @Test
@@ -342,5 +394,8 @@ public class MainScreenTest extends AppTest {
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.main_container) instanceof GenreFragment);
         assertNull(shadowOf(app).getNextStartedActivity());
         assertFalse(((ViewGroup) main.findViewById(R.id.main_container)).getChildCount() == 0);
+        // A recycled home row shown as another entry loses the selected colors.
+        android.widget.TextView label = rebind(list(open().getWindow().getDecorView(), R.id.nav_rv), 0, 3).findViewById(R.id.name);
+        assertEquals(app.getColor(R.color.nav_menutext), label.getCurrentTextColor());
     }
 }

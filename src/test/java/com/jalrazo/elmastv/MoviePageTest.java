@@ -222,6 +222,7 @@ public class MoviePageTest extends AppTest {
         row(firstEpisodes, 1).findViewById(R.id.btnshow).performClick();
         assertEquals("http://elmastv.test/media/3012.wav", playing(page));
         assertTrue(shows(row(firstEpisodes, 1), "در حال پخش"));
+        assertFalse(shows(rebind(firstEpisodes, 1, 2), "در حال پخش"));
     }
 
     @Test
@@ -280,6 +281,7 @@ public class MoviePageTest extends AppTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.start_over).performClick();
         assertEquals(0, player.getCurrentPosition());
         waitFor(() -> db.tvserieHistoryDao().getTvserieHistory("3012movie").getMediaPosition() == -1);
+        assertEquals(View.GONE, rebind(episodes, 1, 2).findViewById(R.id.viewtvserie).getVisibility());
     }
 
     @Test
@@ -295,6 +297,7 @@ public class MoviePageTest extends AppTest {
 
         signIn(true);
         installed("com.dv.adm");
+        config("VideoLinkSites", "DigiMovies##digimovies");
         row(downloads, 0).findViewById(R.id.item_layout).performClick();
         Intent download = nextStarted();
         assertEquals("com.dv.adm", download.getPackage());

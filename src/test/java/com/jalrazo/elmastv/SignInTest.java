@@ -79,6 +79,13 @@ public class SignInTest extends AppTest {
         assertTrue(ShadowToast.getTextOfLatestToast().contains("sara@example.com"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
         assertTrue(reset.findViewById(R.id.reset_pass).isEnabled());
+
+        // A plus sign is part of the address the server gets.
+        backend.user("7").addProperty("email", "sara+tv@example.com");
+        ((EditText) reset.findViewById(R.id.email)).setText("sara+tv@example.com");
+        reset.findViewById(R.id.reset_pass).performClick();
+        waitFor(() -> !reset.findViewById(R.id.reset_pass).isEnabled());
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("sara+tv@example.com"));
     }
 
     @Test

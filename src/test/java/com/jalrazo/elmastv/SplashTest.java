@@ -155,8 +155,9 @@ public class SplashTest extends AppTest {
         waitFor(() -> shadowOf(splash).getLastRequestedPermission() != null);
         assertEquals(1, shadowOf(splash).getLastRequestedPermission().requestCode);
         shadowOf(app).getNextStartedActivity(); // the system's permission screen
+        // Refused, as newer Android versions always do: the app goes on all the same.
         splash.onRequestPermissionsResult(1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE},
-                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
