@@ -57,7 +57,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Paged movie grid. items is shared with MovieGridAdapter, and page holds the last page requested.
+ * Paged movie grid. items is shared with MovieGridAdapter, and page holds the last page requested
+ * that has not failed.
  */
 public class MoviesFragment extends Fragment {
     private RecyclerView recyclerView;
