@@ -14,7 +14,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
-import app.adapters.CommentAdapter2;
+import app.adapters.ReplyAdapter;
 import app.model.CommentItem;
 import app.util.ApiUrls;
 import app.util.MessageUtils;
@@ -41,7 +41,7 @@ public class Rep_lyActivity extends AppCompatActivity {
         String url = new ApiUrls().getAllReplyUrl() + "&&id=" + getIntent().getStringExtra("id");
         new RequestManager(this).addToRequestQueue(new JsonArrayRequest(0, url, null, replies -> {
             List<CommentItem> items = new Gson().fromJson(replies.toString(), new TypeToken<List<CommentItem>>() { }.getType());
-            list.setAdapter(new CommentAdapter2(this, items));
+            list.setAdapter(new ReplyAdapter(this, items));
         }, error -> new MessageUtils(this).showError(getString(R.string.error_toast))));
     }
 }

@@ -20,11 +20,11 @@ import app.model.CommentItem;
 /**
  * Reply rows showing a name, the comment text and a profile image.
  */
-public class CommentAdapter2 extends RecyclerView.Adapter<CommentAdapter2.CommentViewHolder> {
+public class ReplyAdapter extends RecyclerView.Adapter<ReplyAdapter.CommentViewHolder> {
     private List<CommentItem> comments = new ArrayList<>();
 
 
-    public CommentAdapter2(Context context, List<CommentItem> comments){
+    public ReplyAdapter(Context context, List<CommentItem> comments){
         this.comments = comments;
     }
 
@@ -47,8 +47,7 @@ public class CommentAdapter2 extends RecyclerView.Adapter<CommentAdapter2.Commen
     @Override
     public CommentViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.car_d_reply, parent, false);
-        CommentViewHolder vh = new CommentViewHolder(view);
-        return vh;
+        return new CommentViewHolder(view);
     }
 
 
