@@ -82,8 +82,8 @@ public class LinkAdapter extends RecyclerView.Adapter<LinkAdapter.ServerViewHold
         // Auto play first media server item, on its first binding only
         if(position == 0 && selectedHolder == null){
 
-            // When PLAYER_TYPE is "1" the context must be a MoviePage, otherwise a MoviePage2. A
-            // context of the other type throws ClassCastException.
+            // Whatever PLAYER_TYPE is, the context must be a MoviePage. A context of another type
+            // throws ClassCastException.
             boolean firstPlayer = AppConfig.PLAYER_TYPE.equals("1");
             selectedHolder = holder;
             if(firstPlayer) {
@@ -120,7 +120,6 @@ public class LinkAdapter extends RecyclerView.Adapter<LinkAdapter.ServerViewHold
     @Override
     public LinkAdapter.ServerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.car_d_server, parent, false);
-        LinkAdapter.ServerViewHolder vh = new LinkAdapter.ServerViewHolder(v);
-        return vh;
+        return new LinkAdapter.ServerViewHolder(v);
     }
 }

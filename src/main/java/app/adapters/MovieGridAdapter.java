@@ -140,7 +140,7 @@ public class MovieGridAdapter extends RecyclerView.Adapter<MovieGridAdapter.Movi
 
                     ImageView imageView = dialog.findViewById(R.id.imageviewposter);
 
-                    ImageView imageViewRemoveFromList = dialog.findViewById(R.id.imagefav);
+                    ImageView imageViewDownload = dialog.findViewById(R.id.imagefav);
                     ImageView imageViewShare = dialog.findViewById(R.id.imageshare);
                     ImageView imageViewShowMovie = dialog.findViewById(R.id.imageshow);
 
@@ -159,9 +159,9 @@ public class MovieGridAdapter extends RecyclerView.Adapter<MovieGridAdapter.Movi
 
                             Intent intent;
 
-                            // Version "1" closes any open MoviePage and opens MoviePage2, and any
-                            // other value does the reverse. A null static reference throws inside
-                            // the try and is ignored, so the new page still opens.
+                            // Both versions close any open MoviePage and open a new one. A null
+                            // static reference throws inside the try and is ignored, so the new
+                            // page still opens.
                             if (AppConfig.moviePageMode.equals("1")) {
 
                                 try {
@@ -199,7 +199,7 @@ public class MovieGridAdapter extends RecyclerView.Adapter<MovieGridAdapter.Movi
                     });
                     // Same action as the show button: it opens the detail page with the same
                     // extras.
-                    imageViewRemoveFromList.setOnClickListener(new View.OnClickListener() {
+                    imageViewDownload.setOnClickListener(new View.OnClickListener() {
 
                         @Override
                         public void onClick(View view) {
@@ -247,7 +247,7 @@ public class MovieGridAdapter extends RecyclerView.Adapter<MovieGridAdapter.Movi
                     runtimeTextView.setText(item.getRuntime());
                     releasedYearTextView.setText(item.getReleaseDate());
 
-                    imageViewRemoveFromList.setImageResource(R.drawable.nav_download);
+                    imageViewDownload.setImageResource(R.drawable.nav_download);
                     imageViewShowMovie.setImageResource(R.drawable.nav_eye);
                     imageViewShare.setImageResource(R.drawable.nav_share);
 

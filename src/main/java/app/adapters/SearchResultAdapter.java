@@ -73,9 +73,8 @@ public class SearchResultAdapter extends
 						}
 					}  else if (item.getType().equalsIgnoreCase("tvserie")) {
 						Intent i_a;
-						// Mode "1" finishes the open MoviePage and then opens MoviePage2. Any
-						// other mode does the reverse. The finish call sits in a try because that
-						// instance may be null.
+						// Both modes finish the open MoviePage and then open a new one. The finish
+						// call sits in a try because that instance may be null.
 						if (AppConfig.moviePageMode.equals("1")) {
 							try {
 								MoviePage.currentActivity.finish();
