@@ -52,8 +52,8 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.Downlo
     private UserSession accountHelper;
     private String token;
 
-    public DownloadAdapter(Context context, List<MovieItem> androidVersion) {
-        this.items = androidVersion;
+    public DownloadAdapter(Context context, List<MovieItem> items) {
+        this.items = items;
         this.context = context;
 
     }
@@ -79,11 +79,11 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.Downlo
 
 
     /**
-     * Opens the store page for the package name str. It prefers the Play Store app when it
+     * Opens the store page for the package name packageName. It prefers the Play Store app when it
      * resolves the market: URI, and otherwise falls back to the web listing.
      */
-    public static void openStoreListing(Context context, String str) {
-        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + str));
+    public static void openStoreListing(Context context, String packageName) {
+        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName));
         PackageManager packageManager = context.getPackageManager();
         boolean isHas = false;
         // Only the handler from com.android.vending is used. Other apps that also claim market:
@@ -98,9 +98,9 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.Downlo
                 ComponentName componentName = new ComponentName(resolveInfo.activityInfo.applicationInfo.packageName, resolveInfo.activityInfo.name);
                 // These flags and the explicit component are applied only on the Play Store path.
                 // The web fallback below starts a plain VIEW intent.
-                intent.addFlags(268435456);
-                intent.addFlags(2097152);
-                intent.addFlags(67108864);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.setComponent(componentName);
                 context.startActivity(intent);
                 isHas = true;
@@ -110,7 +110,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.Downlo
         // Reached when no resolved activity came from com.android.vending, including when nothing
         // resolved at all.
         if (!isHas) {
-            context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + str)));
+            context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
         }
     }
 
@@ -139,13 +139,13 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.Downlo
     @Override
     public void onBindViewHolder(DownloadViewHolder viewHolder, int i) {
 
-        final MovieItem androidVersion = items.get(i);
+        final MovieItem item = items.get(i);
 
-        viewHolder.nameView.setText(androidVersion.getTitle());
+        viewHolder.nameView.setText(item.getTitle());
         // A fixed word is stripped from the quality text before display, and the rest is shown
         // unchanged.
-        viewHolder.resolutionView.setText(androidVersion.getVideoQuality().replace("دانلود", ""));
-        viewHolder.sizeView.setText(androidVersion.getFileSize());
+        viewHolder.resolutionView.setText(item.getVideoQuality().replace("دانلود", ""));
+        viewHolder.sizeView.setText(item.getFileSize());
 
         viewHolder.itemLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -161,23 +161,23 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.Downlo
                 // three allowed paths log the same analytics event and build the same intent.
                 if (AppPrefs.getDownloadMoviePaid(context).equals("0")) {
                     Bundle params = new Bundle();
-                    params.putString("MovieName", androidVersion.getTitle());
-                    params.putString("FileSize", androidVersion.getFileSize());
-                    params.putString("Id", androidVersion.getId());
+                    params.putString("MovieName", item.getTitle());
+                    params.putString("FileSize", item.getFileSize());
+                    params.putString("Id", item.getId());
                     MoviePage.analytics.logEvent("Download_Movie", params);
 
                     // The URL goes in as the intent data. The extras "app", "type" and "filename"
                     // are read by the receiving downloader.
-                    final String urll = androidVersion.getDownloadUrl();
+                    final String url = item.getDownloadUrl();
                     final Intent i = new Intent(Intent.ACTION_VIEW);
-                    i.setData(Uri.parse(urll));
+                    i.setData(Uri.parse(url));
                     // If anything in this block throws, the intent is still launched below,
                     // carrying only the extras set before the failure.
                     try {
                         i.putExtra("app", context.getResources().getString(R.string.app_title));
                         i.putExtra("type", "movie");
 
-                        String filename = urll.split("/+")[urll.split("/+").length - 1];
+                        String filename = url.split("/+")[url.split("/+").length - 1];
                         // The blocked names are stored as one "#"-separated string, such as "x#y".
                         // Each occurrence of every non-empty entry is replaced with the app title.
                         String badNames[] = AppPrefs.getVideoLinkSites(context).split("#");
@@ -282,20 +282,20 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.Downlo
                     // so the level is parsed only when the flag is "1".
                     if (AppPrefs.getDownloadLaunchCountEnabled(context).equals("1") && Integer.parseInt(AppPrefs.getFreeDownloadLevel(context)) >=(AppConfig.FREE_DOWNLOAD_MIN_LEVEL)) {
                         Bundle params = new Bundle();
-                        params.putString("MovieName", androidVersion.getTitle());
-                        params.putString("FileSize", androidVersion.getFileSize());
-                        params.putString("Id", androidVersion.getId());
+                        params.putString("MovieName", item.getTitle());
+                        params.putString("FileSize", item.getFileSize());
+                        params.putString("Id", item.getId());
                         // Same intent building and downloader choice as the first branch.
                         MoviePage.analytics.logEvent("Download_Movie", params);
 
-                        final String urll = androidVersion.getDownloadUrl();
+                        final String url = item.getDownloadUrl();
                         final Intent i = new Intent(Intent.ACTION_VIEW);
-                        i.setData(Uri.parse(urll));
+                        i.setData(Uri.parse(url));
                         try {
                             i.putExtra("app", context.getResources().getString(R.string.app_title));
                             i.putExtra("type", "movie");
 
-                            String filename = urll.split("/+")[urll.split("/+").length - 1];
+                            String filename = url.split("/+")[url.split("/+").length - 1];
                             String badNames[] = AppPrefs.getVideoLinkSites(context).split("#");
 
                             for (int j = 0; j < badNames.length; j++) {
@@ -388,20 +388,20 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.Downlo
                                 // Subscribed users get the same download flow as the unrestricted
                                 // branch.
                                 Bundle params = new Bundle();
-                                params.putString("MovieName", androidVersion.getTitle());
+                                params.putString("MovieName", item.getTitle());
 
-                                params.putString("FileSize", androidVersion.getFileSize());
-                                params.putString("Id", androidVersion.getId());
+                                params.putString("FileSize", item.getFileSize());
+                                params.putString("Id", item.getId());
                                 MoviePage.analytics.logEvent("Download_Movie", params);
 
-                                final String urll = androidVersion.getDownloadUrl();
+                                final String url = item.getDownloadUrl();
                                 final Intent i = new Intent(Intent.ACTION_VIEW);
-                                i.setData(Uri.parse(urll));
+                                i.setData(Uri.parse(url));
                                 try {
                                     i.putExtra("app", context.getResources().getString(R.string.app_title));
                                     i.putExtra("type", "movie");
 
-                                    String filename = urll.split("/+")[urll.split("/+").length - 1];
+                                    String filename = url.split("/+")[url.split("/+").length - 1];
                                     String badNames[] = AppPrefs.getVideoLinkSites(context).split("#");
 
                                     for (int j = 0; j < badNames.length; j++) {

@@ -113,17 +113,17 @@ public class MovieAdapter extends RecyclerView.Adapter<MovieAdapter.MovieViewHol
 
 
 
-                    final TextView tv_nam = (TextView) dialog.findViewById(R.id.movie_name_dialog);
-                    final TextView tv_imdp = (TextView)dialog.findViewById(R.id.imdbrating);
-                    final TextView tvtime = (TextView)dialog.findViewById(R.id.runtime);
-                    final TextView tvyear = (TextView)dialog.findViewById(R.id.releaseyear);
-                    ImageView ivvideo = (ImageView) dialog.findViewById(R.id.imageviewposter);
+                    final TextView movieNameTextView = dialog.findViewById(R.id.movie_name_dialog);
+                    final TextView imdbTextView = dialog.findViewById(R.id.imdbrating);
+                    final TextView runtimeTextView = dialog.findViewById(R.id.runtime);
+                    final TextView releasedYearTextView = dialog.findViewById(R.id.releaseyear);
+                    ImageView imageView = dialog.findViewById(R.id.imageviewposter);
 
-                    ImageView iv_fav = (ImageView) dialog.findViewById(R.id.imagefav);
-                    ImageView iv_movie = (ImageView) dialog.findViewById(R.id.imageshare);
-                    ImageView iv_movie1 = (ImageView) dialog.findViewById(R.id.imageshow);
+                    ImageView imageViewDownload = dialog.findViewById(R.id.imagefav);
+                    ImageView imageViewShare = dialog.findViewById(R.id.imageshare);
+                    ImageView imageViewShowMovie = dialog.findViewById(R.id.imageshow);
 
-                    iv_movie.setOnClickListener( new View.OnClickListener() {
+                    imageViewShare.setOnClickListener( new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             ShareUtils.shareText(context, movie.getTitle());
@@ -133,7 +133,7 @@ public class MovieAdapter extends RecyclerView.Adapter<MovieAdapter.MovieViewHol
                     // The open and download buttons start the same page as a tap, but without the
                     // "from" extra and without FLAG_ACTIVITY_NEW_TASK. Starting an activity
                     // without that flag needs context to be an activity.
-                    iv_movie1.setOnClickListener( new View.OnClickListener() {
+                    imageViewShowMovie.setOnClickListener( new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
 
@@ -161,7 +161,7 @@ public class MovieAdapter extends RecyclerView.Adapter<MovieAdapter.MovieViewHol
                         }
                     });
 
-                    iv_fav.setOnClickListener( new View.OnClickListener() {
+                    imageViewDownload.setOnClickListener( new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             Intent i_a;
@@ -187,15 +187,15 @@ public class MovieAdapter extends RecyclerView.Adapter<MovieAdapter.MovieViewHol
                         }
                     });
 
-                    tv_imdp.setText(movie.getImdbRating());
-                    tvtime.setText(movie.getRuntime());
-                    tvyear.setText(movie.getReleaseDate());
+                    imdbTextView.setText(movie.getImdbRating());
+                    runtimeTextView.setText(movie.getRuntime());
+                    releasedYearTextView.setText(movie.getReleaseDate());
 
-                    iv_fav.setImageResource(R.drawable.nav_download);
-                    iv_movie1.setImageResource(R.drawable.nav_eye);
-                    iv_movie.setImageResource(R.drawable.nav_share);
+                    imageViewDownload.setImageResource(R.drawable.nav_download);
+                    imageViewShowMovie.setImageResource(R.drawable.nav_eye);
+                    imageViewShare.setImageResource(R.drawable.nav_share);
 
-                    Picasso.get().load(movie.getPosterUrl()).into(ivvideo);
+                    Picasso.get().load(movie.getPosterUrl()).into(imageView);
 
                     try {
                         // The name line shows the first genre instead of the title. The literal
@@ -203,9 +203,9 @@ public class MovieAdapter extends RecyclerView.Adapter<MovieAdapter.MovieViewHol
                         // title. An empty genre string gives an empty first entry.
                         String[] array  = movie.getGenres().split(",");
 
-                        tv_nam.setText((array[0].equals("null")? movie.getTitle() : array[0]));
+                        movieNameTextView.setText((array[0].equals("null")? movie.getTitle() : array[0]));
                     } catch (Exception e){
-                        tv_nam.setText(movie.getTitle());
+                        movieNameTextView.setText(movie.getTitle());
                     }
 
 
@@ -255,8 +255,7 @@ public class MovieAdapter extends RecyclerView.Adapter<MovieAdapter.MovieViewHol
     @Override
     public MovieViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.car_d_home_view, parent, false);
-        MovieViewHolder vh = new MovieViewHolder(view);
-        return vh;
+        return new MovieViewHolder(view);
     }
 
 

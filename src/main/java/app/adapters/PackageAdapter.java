@@ -28,10 +28,10 @@ public class PackageAdapter extends RecyclerView.Adapter<PackageAdapter.PackageV
     public interface OnPackageClickListener {
         void onPackageClick(PaymentPackage item);
     }
-    public PackageAdapter(Context context, List<PaymentPackage> items, String size){
+    public PackageAdapter(Context context, List<PaymentPackage> items, String currencySymbol){
         this.context = context;
         this.items = items;
-        this.currencySymbol = size;
+        this.currencySymbol = currencySymbol;
     }
 
     @Override
@@ -53,9 +53,7 @@ public class PackageAdapter extends RecyclerView.Adapter<PackageAdapter.PackageV
     @Override
     public PackageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.lay_out_package_item_2, parent, false);
-        PackageViewHolder vh = new PackageViewHolder(view);
-
-        return vh;
+        return new PackageViewHolder(view);
     }
 
     public class PackageViewHolder extends RecyclerView.ViewHolder {

@@ -28,8 +28,8 @@ public class SeasonAdapter extends RecyclerView.Adapter<SeasonAdapter.SeasonView
     private Context context;
     private boolean highlight=false;
 
-    public SeasonAdapter(Context context, List<MovieItem> androidVersion, boolean highLightFirstSeason) {
-        this.items = androidVersion;
+    public SeasonAdapter(Context context, List<MovieItem> seasons, boolean highLightFirstSeason) {
+        this.items = seasons;
         this.context = context;
         this.highlight = highLightFirstSeason;
 
