@@ -109,7 +109,6 @@ public class CastAdapter extends RecyclerView.Adapter<CastAdapter.CastViewHolder
     @Override
     public CastViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(context).inflate(R.layout.lay_out_cast_crew_item, parent, false);
-        CastViewHolder vh = new CastViewHolder(v);
-        return vh;
+        return new CastViewHolder(v);
     }
 }

@@ -108,7 +108,6 @@ public class CrewAdapter extends RecyclerView.Adapter<CrewAdapter.CrewViewHolder
     @Override
     public CrewViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(context).inflate(R.layout.lay_out_cast_crew_item, parent, false);
-        CrewViewHolder vh = new CrewViewHolder(v);
-        return vh;
+        return new CrewViewHolder(v);
     }
 }

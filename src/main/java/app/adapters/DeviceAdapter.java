@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.date.DateFormatter;
 import app.date.DateParts;
 import models.DeviceModel;
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.android.volley.Response;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -164,7 +165,7 @@ public class DeviceAdapter extends RecyclerView.Adapter<DeviceAdapter.DeviceView
 
         progressDialog.show();
 
-        JsonObjectRequest jsonRequest = new JsonObjectRequest(0, url, null,
+        JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.GET, url, null,
 
                 new Response.Listener<JSONObject>() {
 

@@ -49,8 +49,8 @@ import java.util.List;
 
 /**
  * Adapter for one season's episodes, where each row can play, resume, download or hand off to a
- * TV. The host context must be MoviePage when AppConfig.PLAYER_TYPE is "1" and MoviePage2
- * otherwise, because every playback path casts to it.
+ * TV. The host context must be MoviePage, whatever AppConfig.PLAYER_TYPE is, because every
+ * playback path casts to it.
  */
 public  class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.EpisodeViewHolder> {
     private List<Episode> episodes = new ArrayList<>();
@@ -84,8 +84,8 @@ public  class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.Episode
      */
     public EpisodeAdapter(Context context, List<Episode> episodes, String season, int viewMode) {
         this.context = context;
-        List<Episode> filterdNames = new ArrayList<>();
-        String firstlink = "";
+        List<Episode> filteredEpisodes = new ArrayList<>();
+        String sharedImageUrl = "";
         for (int i = 0; i < episodes.size(); i++) {
             if(episodes.get(i).getSeason().equals(season))
             {
@@ -93,8 +93,8 @@ public  class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.Episode
                 // one in the list wins. Season and main flag must be non-null, because this loop
                 // has no try.
                 if (episodes.get(i).getMainFlag().equals("1")){
-                    firstlink = episodes.get(i).getImageUrl();}
-                filterdNames.add(episodes.get(i));
+                    sharedImageUrl = episodes.get(i).getImageUrl();}
+                filteredEpisodes.add(episodes.get(i));
 
             }
 
@@ -103,17 +103,17 @@ public  class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.Episode
         // Sets the image for every filtered episode. A name without "#" gets the shared image, and
         // a name with "#" keeps its own image and has the "#" removed. If no episode had main flag
         // "1", the first filtered episode's image becomes the shared one.
-        for (int i = 0; i < filterdNames.size(); i++) {
-            if (firstlink=="") {
-                firstlink = filterdNames.get(i).getImageUrl();
+        for (int i = 0; i < filteredEpisodes.size(); i++) {
+            if (sharedImageUrl=="") {
+                sharedImageUrl = filteredEpisodes.get(i).getImageUrl();
             }
             // A failure on one episode, such as a null name, is swallowed and leaves that episode
             // as it was, and the rest are still processed.
             try {
-                if (!filterdNames.get(i).getName().contains("#")) {
-                    filterdNames.get(i).setImageUrl(firstlink);
+                if (!filteredEpisodes.get(i).getName().contains("#")) {
+                    filteredEpisodes.get(i).setImageUrl(sharedImageUrl);
                 } else {
-                    filterdNames.get(i).setName(filterdNames.get(i).getName().replace("#", ""));
+                    filteredEpisodes.get(i).setName(filteredEpisodes.get(i).getName().replace("#", ""));
 
                 }
             }catch (Exception e){}
@@ -122,7 +122,7 @@ public  class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.Episode
 
         // The filtered list keeps its own references to the same Episode objects, which were
         // changed in place above.
-        this.episodes = filterdNames;
+        this.episodes = filteredEpisodes;
         this.viewMode = viewMode;
         this.context = context;
         historyStore = new TvserieHistoryRepository(context);
@@ -130,7 +130,7 @@ public  class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.Episode
         if (historyDb != null) {
             historyDb.close();
         }
-        historyDb = (TvserieHistoryDB) Room.databaseBuilder(context, TvserieHistoryDB.class, "Player_tvserie_DB").allowMainThreadQueries().build();
+        historyDb = Room.databaseBuilder(context, TvserieHistoryDB.class, "Player_tvserie_DB").allowMainThreadQueries().build();
     }
 
     public class EpisodeViewHolder extends RecyclerView.ViewHolder {
@@ -360,13 +360,13 @@ public  class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.Episode
         }
         holder.itemView.setTag(episode);
         try {
-            String vurl = episode.getVideoId();
+            String videoId = episode.getVideoId();
             // Uses the adapter's database handle. Queries run on the UI thread because
             // main-thread queries are allowed.
             if (AppConfig.CONTENT_TYPE.equals("movie")) {
-                resumeInfo = historyDb.tvserieHistoryDao().getTvserieHistory(vurl+"movie");
+                resumeInfo = historyDb.tvserieHistoryDao().getTvserieHistory(videoId+"movie");
             } else {
-                resumeInfo = historyDb.tvserieHistoryDao().getTvserieHistory(vurl+"animation");
+                resumeInfo = historyDb.tvserieHistoryDao().getTvserieHistory(videoId+"animation");
             }
             // When there is no history row, the lookup gives null and the resulting
             // NullPointerException is caught, leaving the icon hidden. Any stored key marks the
@@ -701,11 +701,11 @@ public  class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.Episode
                 // one.
                 hasResume = false;
                 try {
-                    String vurl = episode.getVideoId();
+                    String videoId = episode.getVideoId();
                     if (AppConfig.CONTENT_TYPE.equals("movie")) {
-                        resumeInfo = historyDb.tvserieHistoryDao().getTvserieHistory(vurl+"movie");
+                        resumeInfo = historyDb.tvserieHistoryDao().getTvserieHistory(videoId+"movie");
                     } else {
-                        resumeInfo = historyDb.tvserieHistoryDao().getTvserieHistory(vurl+"animation");
+                        resumeInfo = historyDb.tvserieHistoryDao().getTvserieHistory(videoId+"animation");
                     }
                     // Only positions of 1 or more count as resumable. The -1 written on start over
                     // or on first play never opens the dialog.
@@ -846,11 +846,11 @@ public  class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.Episode
             public void onClick(View v) {
                 hasResume = false;
                 try {
-                    String vurl = episode.getVideoId();
+                    String videoId = episode.getVideoId();
                     if (AppConfig.CONTENT_TYPE.equals("movie")) {
-                        resumeInfo = historyDb.tvserieHistoryDao().getTvserieHistory(vurl+"movie");
+                        resumeInfo = historyDb.tvserieHistoryDao().getTvserieHistory(videoId+"movie");
                     } else {
-                        resumeInfo = historyDb.tvserieHistoryDao().getTvserieHistory(vurl+"animation");
+                        resumeInfo = historyDb.tvserieHistoryDao().getTvserieHistory(videoId+"animation");
                     }
                     if (resumeInfo.getMediaPosition() >=1) {
                         hasResume = true ;
@@ -1000,7 +1000,7 @@ public  class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.Episode
                                 String link;
                                 try {
                                     // Uses the first "#"-separated entry, falling back to
-                                    // AppConfig.defaultSmartTvLink if reading the preference
+                                    // AppConfig.TV_APP_URL if reading the preference
                                     // throws.
                                     link = AppPrefs.getBebin2tvLink(context).split("#")[0];
                                 } catch (Exception e) {
@@ -1062,8 +1062,8 @@ public  class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.Episode
     @Override
     public EpisodeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView attaches the row itself.
-        View emv = LayoutInflater.from(parent.getContext()).inflate(R.layout.car_d_director_name, parent, false);
-        return new EpisodeViewHolder(emv);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.car_d_director_name, parent, false);
+        return new EpisodeViewHolder(view);
     }
 
     @Override

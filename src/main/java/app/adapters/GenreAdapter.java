@@ -60,13 +60,10 @@ public class GenreAdapter extends RecyclerView.Adapter<GenreAdapter.GenreViewHol
                 R.color.light_green_400,
                 R.color.blue_grey_400,
         };
-        // The literal 6 must equal the length of colorList. Adding a colour without changing it
-        // leaves the new colour unused.
-        if(colorIndex >= 6) {
+        if(colorIndex >= colorList.length) {
             colorIndex = 0;
         }
-        int nextColor = colorIndex;
-        int newColor = colorList[nextColor];
+        int newColor = colorList[colorIndex];
         colorIndex ++;
         return newColor;
     }

@@ -106,9 +106,7 @@ public class NavMenuAdapter extends RecyclerView.Adapter<NavMenuAdapter.NavViewH
     @Override
     public NavViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.car_d_nav_view_2, parent, false);
-        NavViewHolder vh = new NavViewHolder(view);
-
-        return vh;
+        return new NavViewHolder(view);
     }
 
     public class NavViewHolder extends RecyclerView.ViewHolder {

@@ -106,9 +106,7 @@ public class ProgramAdapter extends RecyclerView.Adapter<ProgramAdapter.ProgramV
     @Override
     public ProgramViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.lay_out_program_item, parent, false);
-        ProgramViewHolder vh = new ProgramViewHolder(view);
-
-        return vh;
+        return new ProgramViewHolder(view);
     }
 
     public class ProgramViewHolder extends RecyclerView.ViewHolder {

@@ -182,7 +182,6 @@ public class SmartTvLinkAdapter extends RecyclerView.Adapter<SmartTvLinkAdapter.
     @Override
     public SmartTvLinkAdapter.SmartTvLinkViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.lay_out_smarttvlink_item, parent, false);
-        SmartTvLinkAdapter.SmartTvLinkViewHolder vh = new SmartTvLinkAdapter.SmartTvLinkViewHolder(v);
-        return vh;
+        return new SmartTvLinkAdapter.SmartTvLinkViewHolder(v);
     }
 }
