@@ -17,7 +17,7 @@ public class InstantAppDetector
      *
      * @return True if app is running as an Instant App
      */
-    public static synchronized boolean isInstantApp2(final Context context)
+    public static synchronized boolean isInstantApp(final Context context)
     {
         // check if result is cached
         final Context appContext = context.getApplicationContext();

@@ -9,6 +9,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Binder;
+import android.os.Build;
 
 public class PackageChecker {
 
@@ -35,11 +36,11 @@ public class PackageChecker {
      * @param packageName is the package to check.
      * @return android.content.pm.PackageManager.PERMISSION_*
      */
-    public int checkPermission2(String permission, String packageName) {
+    public int checkPermission(String permission, String packageName) {
         return context.getPackageManager().checkPermission(permission, packageName);
     }
 
-    public ApplicationInfo getApplicationInfo2(String packageName, int flags) throws PackageManager.NameNotFoundException  {
+    public ApplicationInfo getApplicationInfo(String packageName, int flags) throws PackageManager.NameNotFoundException  {
         return context.getPackageManager().getApplicationInfo(packageName, flags);
     }
 
@@ -47,16 +48,16 @@ public class PackageChecker {
      * The info is fetched with flags 0, which is enough for the label. An unknown package throws
      * NameNotFoundException.
      */
-    public CharSequence getApplicationLabel2(String packageName) throws PackageManager.NameNotFoundException {
+    public CharSequence getApplicationLabel(String packageName) throws PackageManager.NameNotFoundException {
         return context.getPackageManager().getApplicationLabel(
                 context.getPackageManager().getApplicationInfo(packageName, 0));
     }
 
-    public PackageInfo getPackageInfo2(String packageName, int flags) throws PackageManager.NameNotFoundException {
+    public PackageInfo getPackageInfo(String packageName, int flags) throws PackageManager.NameNotFoundException {
         return context.getPackageManager().getPackageInfo(packageName, flags);
     }
 
-    public final String[] getPackagesForUid2(int uid) {
+    public final String[] getPackagesForUid(int uid) {
         // Returns null when no package belongs to the uid.
         return context.getPackageManager().getPackagesForUid(uid);
     }
@@ -65,7 +66,7 @@ public class PackageChecker {
         // Outside an IPC call the calling uid is this app's own uid, so that case is answered by
         // this app's own cached check.
         if (Binder.getCallingUid() == android.os.Process.myUid()) {
-            return InstantAppDetector.isInstantApp2(context);
+            return InstantAppDetector.isInstantApp(context);
         }
         // Below Android O, other callers cannot be checked and count as not instant.
         if (PlatformVersion.isAtLeastO()) {
@@ -91,7 +92,7 @@ public class PackageChecker {
      * The annotation only affects lint. The level check below is what keeps AppOpsManager off
      * older versions.
      */
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     public final boolean isPackageOfUid(int uid, String packageName) {
         if (PlatformVersion.isAtLeastKitKat()) {
             // checkPackage throws a SecurityException when the package does not belong to the uid.

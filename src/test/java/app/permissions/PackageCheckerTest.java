@@ -25,15 +25,15 @@ public class PackageCheckerTest {
         PackageChecker checker = PackageCheckerHolder.getPackageChecker(context);
         assertSame(checker, PackageCheckerHolder.getPackageChecker(context));
         String pkg = context.getPackageName();
-        assertEquals(PackageManager.PERMISSION_GRANTED, checker.checkPermission2(Manifest.permission.INTERNET, pkg));
+        assertEquals(PackageManager.PERMISSION_GRANTED, checker.checkPermission(Manifest.permission.INTERNET, pkg));
         assertEquals(PackageManager.PERMISSION_DENIED, checker.checkCallingPermission(Manifest.permission.CAMERA));
-        assertEquals(pkg, checker.getPackageInfo2(pkg, 0).packageName);
+        assertEquals(pkg, checker.getPackageInfo(pkg, 0).packageName);
         assertFalse(checker.isCallerInstantApp());
         assertTrue(checker.isPackageOfUid(Process.myUid(), pkg));
     }
 
     @Test(expected = PackageManager.NameNotFoundException.class)
     public void unknownPackageThrows() throws Exception {
-        new PackageChecker(RuntimeEnvironment.getApplication()).getApplicationLabel2("no.such.app");
+        new PackageChecker(RuntimeEnvironment.getApplication()).getApplicationLabel("no.such.app");
     }
 }
