@@ -13,8 +13,6 @@ import model.ContentHistory;
 import io.reactivex.Completable;
 import io.reactivex.CompletableObserver;
 
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Wraps the Room database "Content_DB". Each instance builds its own database object.
@@ -24,7 +22,6 @@ public class ContentHistoryRepository {
     ContentHistoryDB database;
 
     public ContentHistoryRepository(Context context) {
-        List<ContentHistory> dataList = new ArrayList<>();
         database = Room
                 .databaseBuilder(context, ContentHistoryDB.class, "Content_DB")
                 .build();
@@ -35,7 +32,7 @@ public class ContentHistoryRepository {
      * name come before image URL. Callers must follow this order. The method returns at once and
      * the insert runs later on the background scheduler, so an immediate read may not see it.
      */
-    public void saveContentHistory(String contentId, String releaseDate, String quality, String movieName, String imageUrl, String description, String videoType, String MovieType) {
+    public void saveContentHistory(String contentId, String releaseDate, String quality, String movieName, String imageUrl, String description, String videoType, String movieType) {
 
         // Completion and errors are ignored.
         Completable.fromAction(new Action() {
@@ -49,7 +46,7 @@ public class ContentHistoryRepository {
                         history.setImageUrl(imageUrl);
                         history.setDescription(description);
                         history.setVideoType(videoType);
-                        history.setMovieType(MovieType);
+                        history.setMovieType(movieType);
 
                         // Uses the DAO's replacing insert, so a row colliding on its key is
                         // overwritten.

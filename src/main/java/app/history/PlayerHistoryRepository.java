@@ -13,8 +13,6 @@ import model.PlayerHistory;
 import io.reactivex.Completable;
 import io.reactivex.CompletableObserver;
 
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Wraps the Room database "Player_DB". Each instance builds its own database object.
@@ -24,7 +22,6 @@ public class PlayerHistoryRepository {
     PlayerHistoryDB database;
 
     public PlayerHistoryRepository(Context context) {
-        List<PlayerHistory> dataList = new ArrayList<>();
         database = Room
                 .databaseBuilder(context, PlayerHistoryDB.class, "Player_DB")
                 .build();

@@ -9,7 +9,7 @@ public interface TvserieHistoryDao {
 
     ResumeInfo getTvserieHistory(String mediaId);
 
-    void insertTvserieHistory(ResumeInfo ResumeInfo);
+    void insertTvserieHistory(ResumeInfo resumeInfo);
 
-    void updateTvserieHistory(ResumeInfo ResumeInfo);
+    void updateTvserieHistory(ResumeInfo resumeInfo);
 }

@@ -34,24 +34,24 @@ public final class TvserieHistoryDaoImpl implements TvserieHistoryDao {
             }
 
             @Override
-            public void bind(SupportSQLiteStatement supportSQLiteStatement, ResumeInfo ResumeInfo) {
-                if (ResumeInfo.getMediaId() == null) {
+            public void bind(SupportSQLiteStatement supportSQLiteStatement, ResumeInfo resumeInfo) {
+                if (resumeInfo.getMediaId() == null) {
                     supportSQLiteStatement.bindNull(1);
                 } else {
-                    supportSQLiteStatement.bindString(1, ResumeInfo.getMediaId());
+                    supportSQLiteStatement.bindString(1, resumeInfo.getMediaId());
                 }
-                supportSQLiteStatement.bindLong(2, ResumeInfo.getMediaPosition());
+                supportSQLiteStatement.bindLong(2, resumeInfo.getMediaPosition());
 
                 // Video and season ids may be null and are then stored as NULL.
-                if (ResumeInfo.getVideoId() == null) {
+                if (resumeInfo.getVideoId() == null) {
                     supportSQLiteStatement.bindNull(3);
                 } else {
-                    supportSQLiteStatement.bindString(3, ResumeInfo.getVideoId());
+                    supportSQLiteStatement.bindString(3, resumeInfo.getVideoId());
                 }
-                if (ResumeInfo.getSeasonId() == null) {
+                if (resumeInfo.getSeasonId() == null) {
                     supportSQLiteStatement.bindNull(4);
                 } else {
-                    supportSQLiteStatement.bindString(4, ResumeInfo.getSeasonId());
+                    supportSQLiteStatement.bindString(4, resumeInfo.getSeasonId());
                 }
             }
         };
@@ -64,30 +64,30 @@ public final class TvserieHistoryDaoImpl implements TvserieHistoryDao {
             }
 
             @Override
-            public void bind(SupportSQLiteStatement supportSQLiteStatement, ResumeInfo ResumeInfo) {
-                if (ResumeInfo.getMediaId() == null) {
+            public void bind(SupportSQLiteStatement supportSQLiteStatement, ResumeInfo resumeInfo) {
+                if (resumeInfo.getMediaId() == null) {
                     supportSQLiteStatement.bindNull(1);
                 } else {
-                    supportSQLiteStatement.bindString(1, ResumeInfo.getMediaId());
+                    supportSQLiteStatement.bindString(1, resumeInfo.getMediaId());
                 }
 
-                supportSQLiteStatement.bindLong(2, ResumeInfo.getMediaPosition());
+                supportSQLiteStatement.bindLong(2, resumeInfo.getMediaPosition());
 
-                if (ResumeInfo.getVideoId() == null) {
+                if (resumeInfo.getVideoId() == null) {
                     supportSQLiteStatement.bindNull(3);
                 } else {
-                    supportSQLiteStatement.bindString(3, ResumeInfo.getVideoId());
+                    supportSQLiteStatement.bindString(3, resumeInfo.getVideoId());
                 }
-                if (ResumeInfo.getSeasonId() == null) {
+                if (resumeInfo.getSeasonId() == null) {
                     supportSQLiteStatement.bindNull(4);
                 } else {
-                    supportSQLiteStatement.bindString(4, ResumeInfo.getSeasonId());
+                    supportSQLiteStatement.bindString(4, resumeInfo.getSeasonId());
                 }
                 // Parameter 5 repeats the id for WHERE. An unknown or null id updates no row.
-                if (ResumeInfo.getMediaId() == null) {
+                if (resumeInfo.getMediaId() == null) {
                     supportSQLiteStatement.bindNull(5);
                 } else {
-                    supportSQLiteStatement.bindString(5, ResumeInfo.getMediaId());
+                    supportSQLiteStatement.bindString(5, resumeInfo.getMediaId());
                 }
             }
         };
@@ -100,9 +100,9 @@ public final class TvserieHistoryDaoImpl implements TvserieHistoryDao {
         };
     }
 
-    @Override // app.history.TvserieHistoryDao
+    @Override
     public ResumeInfo getTvserieHistory(String mediaId) {
-        ResumeInfo ResumeInfo = null;
+        ResumeInfo resumeInfo = null;
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * from tvserie_history where MediaID=?", 1);
         // NULL never equals anything in SQL, so a null id finds no row and null is returned.
         if (mediaId == null) {
@@ -120,39 +120,39 @@ public final class TvserieHistoryDaoImpl implements TvserieHistoryDao {
             int seasonIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "seasonID");
             // Only the first matching row is read. With no match the result stays null.
             if (cursor.moveToFirst()) {
-                ResumeInfo = new ResumeInfo();
-                ResumeInfo.setMediaId(cursor.getString(mediaIdIndex));
-                ResumeInfo.setMediaPosition(cursor.getLong(positionIndex));
-                ResumeInfo.setVideoId(cursor.getString(videoIdIndex));
-                ResumeInfo.setSeasonId(cursor.getString(seasonIdIndex));
+                resumeInfo = new ResumeInfo();
+                resumeInfo.setMediaId(cursor.getString(mediaIdIndex));
+                resumeInfo.setMediaPosition(cursor.getLong(positionIndex));
+                resumeInfo.setVideoId(cursor.getString(videoIdIndex));
+                resumeInfo.setSeasonId(cursor.getString(seasonIdIndex));
             }
-            return ResumeInfo;
+            return resumeInfo;
         } finally {
             cursor.close();
             query.release();
         }
     }
 
-    @Override // app.history.TvserieHistoryDao
-    public void insertTvserieHistory(ResumeInfo ResumeInfo) {
+    @Override
+    public void insertTvserieHistory(ResumeInfo resumeInfo) {
         this.db.assertNotSuspendingTransaction();
         // Commits only when the insert returns normally. An exception rolls the write back in
         // endTransaction.
         this.db.beginTransaction();
         try {
-            this.insertAdapter.insert(ResumeInfo);
+            this.insertAdapter.insert(resumeInfo);
             this.db.setTransactionSuccessful();
         } finally {
             this.db.endTransaction();
         }
     }
 
-    @Override // app.history.TvserieHistoryDao
-    public void updateTvserieHistory(ResumeInfo ResumeInfo) {
+    @Override
+    public void updateTvserieHistory(ResumeInfo resumeInfo) {
         this.db.assertNotSuspendingTransaction();
         this.db.beginTransaction();
         try {
-            this.updateAdapter.handle(ResumeInfo);
+            this.updateAdapter.handle(resumeInfo);
             this.db.setTransactionSuccessful();
         } finally {
             this.db.endTransaction();

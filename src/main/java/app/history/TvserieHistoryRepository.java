@@ -14,8 +14,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.Completable;
 import io.reactivex.CompletableObserver;
 
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Wraps the Room database "Player_tvserie_DB". Each instance builds its own database object,
@@ -26,7 +24,6 @@ public class TvserieHistoryRepository {
     TvserieHistoryDB database;
 
     public TvserieHistoryRepository(Context context) {
-        List<ResumeInfo> dataList = new ArrayList<>();
         database = Room
                 .databaseBuilder(context, TvserieHistoryDB.class, "Player_tvserie_DB")
                 .build();
@@ -36,7 +33,7 @@ public class TvserieHistoryRepository {
      * Creates or overwrites the saved progress for mediaId, recording the video and season it
      * belongs to. The method returns before the write runs on the background scheduler.
      */
-    public void saveProgress(String mediaId, long position, String videoId, String SeasonId) {
+    public void saveProgress(String mediaId, long position, String videoId, String seasonId) {
 
         // Completion and errors are ignored.
         Completable.fromAction(new Action() {
@@ -46,7 +43,7 @@ public class TvserieHistoryRepository {
                         tvserieHistory.setMediaId(mediaId);
                         tvserieHistory.setMediaPosition(position);
                         tvserieHistory.setVideoId(videoId);
-                        tvserieHistory.setSeasonId(SeasonId);
+                        tvserieHistory.setSeasonId(seasonId);
 
                         // A replacing insert, so this works whether or not a row already exists
                         // for mediaId.
@@ -79,7 +76,7 @@ public class TvserieHistoryRepository {
      * Rewrites only an existing row for mediaId; with no such row nothing is saved. All four
      * fields are replaced, so null video or season ids clear the stored ones.
      */
-    public void updateProgress(String mediaId, long position, String videoId, String SeasonId) {
+    public void updateProgress(String mediaId, long position, String videoId, String seasonId) {
 
         // Completion and errors are ignored.
         Completable.fromAction(new Action() {
@@ -89,7 +86,7 @@ public class TvserieHistoryRepository {
                         tvserieHistory.setMediaId(mediaId);
                         tvserieHistory.setMediaPosition(position);
                         tvserieHistory.setVideoId(videoId);
-                        tvserieHistory.setSeasonId(SeasonId);
+                        tvserieHistory.setSeasonId(seasonId);
 
                         // An update that matches no row finishes normally, so no error reaches the
                         // observer.
