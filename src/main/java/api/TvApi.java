@@ -9,5 +9,5 @@ import retrofit2.http.Header;
 
 public interface TvApi {
     @GET("all_tv_channel_by_category")
-    Call<List<TvCategory>> withKey(@Header("API-KEY") String apiKey);
+    Call<List<TvCategory>> getTvCategories(@Header("API-KEY") String apiKey);
 }

@@ -52,9 +52,9 @@ public class AppConfig {
     public static String TV_LAUNCH_COUNT;
     public static String stripePublishableKey;
 
-    /** "1": an episode row's host is MoviePage. */
+    /** Player choice; an episode row's host is MoviePage whatever the value. */
     public static String PLAYER_TYPE = "1";
-    /** "1": lists open MoviePage2 rather than MoviePage. */
+    /** Page choice; lists open MoviePage whatever the value. */
     public static String moviePageMode = "0";
     /** Smart-TV app link used when the configured one is missing. */
     public static String TV_APP_URL = DEFAULT_DOMAIN + "/elmas/tvapp/";

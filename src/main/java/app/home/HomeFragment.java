@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -65,6 +64,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 
@@ -173,8 +173,6 @@ public class HomeFragment extends Fragment {
 		DeviceName.init(activity);
 		new RequestManager(getActivity());
 
-		RelativeLayout localAdVieww = (RelativeLayout) view.findViewById(R.id.adView);
-		RelativeLayout localAdVieww1 = (RelativeLayout) view.findViewById(R.id.adView1);
 
 		seriesButton = view.findViewById(R.id.btn_more_series);
 		liveTvButton = view.findViewById(R.id.btn_more_tv);
@@ -190,8 +188,8 @@ public class HomeFragment extends Fragment {
 		refreshButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// Finishing the host and handing its own intent to r1 rebuilds the screen, which
-				// is the only way the appended lists start empty again.
+				// Finishing the host and handing its own intent to startActivity rebuilds the
+				// screen, which is the only way the appended lists start empty again.
 				getActivity().finish();
 				startActivity(getActivity().getIntent());
 			}
@@ -206,8 +204,8 @@ public class HomeFragment extends Fragment {
 		classicModeButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent intentt = new Intent(getActivity(), Set_tingsActivity.class);
-				startActivity(intentt);
+				Intent intent = new Intent(getActivity(), Set_tingsActivity.class);
+				startActivity(intent);
 			}
 		});
 		coordinatorLayout = view.findViewById(R.id.coordinator_lyt);
@@ -217,15 +215,13 @@ public class HomeFragment extends Fragment {
 		genreRv = view.findViewById(R.id.genre_rv);
 		countryRv = view.findViewById(R.id.country_rv);
 		genreLayout = view.findViewById(R.id.genre_layout);
-		LinearLayout castLayout = view.findViewById(R.id.layout_cast);
-		RelativeLayout countryL = view.findViewById(R.id.country_layout);
 		genreLayout.setVisibility(View.VISIBLE);
 		sliderAdapter = new SliderAdapter(getActivity(), sliders);
 		mainPager.setAdapter(sliderAdapter);
 		pageIndicator.setViewPager(mainPager);
 
-		// This timer is never scheduled; x0 replaces it with a running one, and s0 cancels
-		// whichever is current.
+		// This timer is never scheduled; onResume replaces it with a running one, and onPause
+		// cancels whichever is current.
 		timer = new Timer();
 
 
@@ -564,18 +560,18 @@ public class HomeFragment extends Fragment {
 				public void onClick(View v) {
 					// Movie
 					if (item.getType().equalsIgnoreCase("movie")) {
-						Intent ite_mIntent = new Intent(HomeFragment.this.getContext(), MoviePage.class);
-						ite_mIntent.putExtra("vType", item.getType());
-						ite_mIntent.putExtra("id", item.getId());
-						HomeFragment.this.startActivity(ite_mIntent);
+						Intent intent = new Intent(HomeFragment.this.getContext(), MoviePage.class);
+						intent.putExtra("vType", item.getType());
+						intent.putExtra("id", item.getId());
+						HomeFragment.this.startActivity(intent);
 					}
 
 					// TV Series
 					if (item.getType().equalsIgnoreCase("tvseries")) {
-						Intent ite_mIntent = new Intent(HomeFragment.this.getContext(), MoviePage.class);
-						ite_mIntent.putExtra("vType", item.getType());
-						ite_mIntent.putExtra("id", item.getId());
-						HomeFragment.this.startActivity(ite_mIntent);
+						Intent intent = new Intent(HomeFragment.this.getContext(), MoviePage.class);
+						intent.putExtra("vType", item.getType());
+						intent.putExtra("id", item.getId());
+						HomeFragment.this.startActivity(intent);
 					}
 
 				}
@@ -665,10 +661,10 @@ public class HomeFragment extends Fragment {
 				// Only HTTP 200 fills the rows. Any other code shows the same error layout as a
 				// failed call.
 				if (response.code() == 200) {
-					String vv = AppPrefs.getDomain(getContext());
-					String libIp = vv.replace("http://", "");
-					if(libIp.equals("0"))
-						libIp=AppConfig.DEFAULT_DOMAIN.replace("http://", "");
+					String storedDomain = AppPrefs.getDomain(getContext());
+					String posterHost = storedDomain.replace("http://", "");
+					if(posterHost.equals("0"))
+						posterHost=AppConfig.DEFAULT_DOMAIN.replace("http://", "");
 					// loadSliders toggles the same views. Whichever callback comes first shows the
 					// content, and a failure in either one brings up the error layout even if the
 					// other succeeded.
@@ -729,7 +725,7 @@ public class HomeFragment extends Fragment {
 							String URL = item.getPosterUrl();
 							URL aURL = new URL(URL);
 							String domain=aURL.getHost();
-							movie.setPosterUrl(item.getPosterUrl().replace(domain, libIp));
+							movie.setPosterUrl(item.getPosterUrl().replace(domain, posterHost));
 						} catch (Exception e) {
 							movie.setPosterUrl(item.getPosterUrl());
 						}
@@ -737,7 +733,7 @@ public class HomeFragment extends Fragment {
 							String URL = item.getBackdropUrl();
 							URL aURL = new URL(URL);
 							String domain=aURL.getHost();
-							movie.setBackdropUrl(item.getBackdropUrl().replace(domain, libIp));
+							movie.setBackdropUrl(item.getBackdropUrl().replace(domain, posterHost));
 						} catch (Exception e) {
 							movie.setBackdropUrl(item.getBackdropUrl());
 						}
@@ -792,7 +788,7 @@ public class HomeFragment extends Fragment {
 							String URL = item.getPosterUrl();
 							URL aURL = new URL(URL);
 							String domain=aURL.getHost();
-							tve.setPosterUrl(item.getPosterUrl().replace(domain, libIp));
+							tve.setPosterUrl(item.getPosterUrl().replace(domain, posterHost));
 						} catch (Exception e) {
 							tve.setPosterUrl(item.getPosterUrl());
 						}
@@ -800,7 +796,7 @@ public class HomeFragment extends Fragment {
 							String URL = item.getBackdropUrl();
 							URL aURL = new URL(URL);
 							String domain=aURL.getHost();
-							tve.setBackdropUrl(item.getBackdropUrl().replace(domain, libIp));
+							tve.setBackdropUrl(item.getBackdropUrl().replace(domain, posterHost));
 						} catch (Exception e) {
 							tve.setBackdropUrl(item.getBackdropUrl());
 						}
@@ -857,7 +853,7 @@ public class HomeFragment extends Fragment {
 									String URL = item1.getPosterUrl();
 									URL aURL = new URL(URL);
 									String domain=aURL.getHost();
-									moviein.setPosterUrl(item1.getPosterUrl().replace(domain, libIp));
+									moviein.setPosterUrl(item1.getPosterUrl().replace(domain, posterHost));
 								} catch (Exception e) {
 									moviein.setPosterUrl(item1.getPosterUrl());
 								}
@@ -865,7 +861,7 @@ public class HomeFragment extends Fragment {
 									String URL = item1.getBackdropUrl();
 									URL aURL = new URL(URL);
 									String domain=aURL.getHost();
-									moviein.setBackdropUrl(item1.getBackdropUrl().replace(domain, libIp));
+									moviein.setBackdropUrl(item1.getBackdropUrl().replace(domain, posterHost));
 								} catch (Exception e) {
 									moviein.setBackdropUrl(item1.getBackdropUrl());
 								}
@@ -905,14 +901,14 @@ public class HomeFragment extends Fragment {
 	 * plain images.
 	 */
 	private void loadSliders(String url) {
-		JsonObjectRequest request = new JsonObjectRequest(0, url, null, new com.android.volley.Response.Listener<JSONObject>() {
+		JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null, new com.android.volley.Response.Listener<JSONObject>() {
 			@Override
 			public void onResponse(JSONObject json_response) {
 				try {
-					String vv = AppPrefs.getDomain(MyAppClass.getContext());
-					String libIp = vv.replace("http://", "");
-					if(libIp.equals("0"))
-						libIp=AppConfig.DEFAULT_DOMAIN.replace("http://", "");
+					String storedDomain = AppPrefs.getDomain(MyAppClass.getContext());
+					String posterHost = storedDomain.replace("http://", "");
+					if(posterHost.equals("0"))
+						posterHost=AppConfig.DEFAULT_DOMAIN.replace("http://", "");
 					shimmerView.stopShimmer();
 					shimmerView.setVisibility(View.GONE);
 					scrollView.setVisibility(View.VISIBLE);
@@ -940,7 +936,7 @@ public class HomeFragment extends Fragment {
 									String URL = jSONObject.getString("poster_url");
 									URL aURL = new URL(URL);
 									String domain = aURL.getHost();
-									slider.setPosterUrl(jSONObject.getString("poster_url").replace(domain, libIp));
+									slider.setPosterUrl(jSONObject.getString("poster_url").replace(domain, posterHost));
 								} catch (Exception ex) {
 									slider.setPosterUrl(jSONObject.getString("poster_url"));
 								}

@@ -64,7 +64,7 @@ public class LiveTvFragment extends Fragment {
      */
     private void loadChannels(){
         TvApi api = ApiClient.getInstance().create(TvApi.class);
-        api.withKey(AppConfig.API_KEY).enqueue(new Callback<List<TvCategory>>() {
+        api.getTvCategories(AppConfig.API_KEY).enqueue(new Callback<List<TvCategory>>() {
             // On failure only the loading indicators are hidden. No message is shown and items
             // keeps whatever it held.
             @Override

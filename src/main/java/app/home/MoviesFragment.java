@@ -41,6 +41,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
 
@@ -89,7 +90,7 @@ public class MoviesFragment extends Fragment {
      */
     private void loadPage(String url, final int page) {
         String url2 = url + String.valueOf(page);
-        JsonArrayRequest request = new JsonArrayRequest(0, url2, null,
+        JsonArrayRequest request = new JsonArrayRequest(Request.Method.GET, url2, null,
                 new com.android.volley.Response.Listener<JSONArray>() {
                     @Override
                     public void onResponse(JSONArray response) {

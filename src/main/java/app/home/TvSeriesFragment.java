@@ -40,6 +40,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 
 import com.android.volley.toolbox.JsonArrayRequest;
@@ -218,7 +219,7 @@ public class TvSeriesFragment extends Fragment {
         // The page number is appended directly to the base URL, so page 2 requests the base URL
         // followed by "2".
         String url = tvSeriesUrl + pageNumber;
-        JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(0, url, null, new com.android.volley.Response.Listener<JSONArray>() {
+        JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, url, null, new com.android.volley.Response.Listener<JSONArray>() {
 
             @Override
             public void onResponse(@NonNull JSONArray response) {
@@ -372,8 +373,8 @@ public class TvSeriesFragment extends Fragment {
     }
 
     private void loadSliderAds() {
-        SliderService jsonApiHolder = ApiClient.getInstance().create(SliderService.class);
-        Call<ArrayList<ContentItem>> call = jsonApiHolder.getSliders(AppConfig.API_KEY, "Tvseries");
+        SliderService sliderService = ApiClient.getInstance().create(SliderService.class);
+        Call<ArrayList<ContentItem>> call = sliderService.getSliders(AppConfig.API_KEY, "Tvseries");
         call.enqueue(new Callback<ArrayList<ContentItem>>() {
             @Override
             public void onResponse(Call<ArrayList<ContentItem>> call, Response<ArrayList<ContentItem>> response) {

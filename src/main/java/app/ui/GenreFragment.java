@@ -109,8 +109,8 @@ public class GenreFragment extends Fragment {
                         // On failure the shimmer is hidden and a message is shown together with
                         // the empty-state layout. A fragment that was left has no screen for it.
                         if (isAdded()) {
-                            MessageUtils mess = new MessageUtils(getActivity());
-                            mess.showToast(getString(R.string.fetch_error));
+                            MessageUtils messageUtils = new MessageUtils(getActivity());
+                            messageUtils.showToast(getString(R.string.fetch_error));
                         }
                         coordinatorLayout.setVisibility(View.VISIBLE);
                     }
