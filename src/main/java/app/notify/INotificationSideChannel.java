@@ -56,10 +56,10 @@ public interface INotificationSideChannel extends IInterface {
                     } else {
                         data.writeInt(0);
                     }
-                    // Code 1 must match the receiver's dispatch. Flag 1 is FLAG_ONEWAY, so there
-                    // is no reply parcel. The call falls back to the default implementation only
+                    // Code 1 must match the receiver's dispatch. FLAG_ONEWAY means there is no
+                    // reply parcel. The call falls back to the default implementation only
                     // when transact returns false and one is set.
-                    if (remote.transact(1, data, null, 1) || Stub.getDefaultImpl() == null) {
+                    if (remote.transact(1, data, null, IBinder.FLAG_ONEWAY) || Stub.getDefaultImpl() == null) {
                         return;
                     }
                     Stub.getDefaultImpl().postNotification(packageName, id, tag, notification);
@@ -78,7 +78,7 @@ public interface INotificationSideChannel extends IInterface {
                     data.writeString(packageName);
                     data.writeInt(id);
                     data.writeString(tag);
-                    if (remote.transact(2, data, null, 1) || Stub.getDefaultImpl() == null) {
+                    if (remote.transact(2, data, null, IBinder.FLAG_ONEWAY) || Stub.getDefaultImpl() == null) {
                         return;
                     }
                     Stub.getDefaultImpl().cancelNotification(packageName, id, tag);
@@ -93,7 +93,7 @@ public interface INotificationSideChannel extends IInterface {
                 try {
                     data.writeInterfaceToken(Stub.DESCRIPTOR);
                     data.writeString(packageName);
-                    if (remote.transact(3, data, null, 1) || Stub.getDefaultImpl() == null) {
+                    if (remote.transact(3, data, null, IBinder.FLAG_ONEWAY) || Stub.getDefaultImpl() == null) {
                         return;
                     }
                     Stub.getDefaultImpl().cancelAllNotifications(packageName);

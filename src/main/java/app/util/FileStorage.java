@@ -86,8 +86,8 @@ public class FileStorage {
             if (!myDir.exists()) {
                 myDir.mkdirs();
             }
-            File gpxfile = new File(myDir, filename);
-            try (FileWriter writer = new FileWriter(gpxfile)) {
+            File file = new File(myDir, filename);
+            try (FileWriter writer = new FileWriter(file)) {
                 writer.append(file_data);
                 writer.flush();
             }

@@ -3,6 +3,7 @@ package app.cache.entries;
 import java.util.Collections;
 import java.util.List;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.text.Cue;
 import com.google.android.exoplayer2.text.Subtitle;
 import com.google.android.exoplayer2.util.Assertions;
@@ -48,9 +49,9 @@ final class SingleEntryList implements Subtitle {
 
     @Override
     public int getNextEventTimeIndex(long timeUs) {
-        // Only negative times have a next entry, index 0. From zero onward there is none, and -1
-        // reports that.
-        return timeUs < 0 ? 0 : -1;
+        // Only negative times have a next entry, index 0. From zero onward there is none, and
+        // INDEX_UNSET reports that.
+        return timeUs < 0 ? 0 : C.INDEX_UNSET;
     }
 
 }
