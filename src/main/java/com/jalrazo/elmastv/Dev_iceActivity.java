@@ -28,6 +28,7 @@ import app.adapters.DeviceAdapter;
 import com.jalrazo.elmastv.utils.MyAppClass;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -67,9 +68,9 @@ public class Dev_iceActivity extends AppCompatActivity
      * progressDialog first, because only the logged-in paths in onCreate and the refresh handler
      * build it.
      */
-    private void checkDeviceStatus(final String paramString) {
+    private void checkDeviceStatus(final String url) {
         this.progressDialog.show();
-        JsonObjectRequest statusRequest = new JsonObjectRequest(0, paramString, null, new Response.Listener<JSONObject>() {
+        JsonObjectRequest statusRequest = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 Dev_iceActivity.this.progressDialog.cancel();
@@ -96,8 +97,8 @@ public class Dev_iceActivity extends AppCompatActivity
                         // ready when the user picks the manage option.
                         Dev_iceActivity.this.loadDevices(Dev_iceActivity.this.deviceListUrl);
                     } else if (response.getString("status").equals("1") || response.getString("status").equals("3")) {
-                        Intent chn1 = new Intent(Dev_iceActivity.this, MainActivity.class);
-                        Dev_iceActivity.this.startActivity(chn1);
+                        Intent intent = new Intent(Dev_iceActivity.this, MainActivity.class);
+                        Dev_iceActivity.this.startActivity(intent);
                         Dev_iceActivity.this.finish();
                     }
                     // This is a separate if rather than another else-if. Status values are
@@ -128,7 +129,7 @@ public class Dev_iceActivity extends AppCompatActivity
      * list instance, so the list must be changed in place and never reassigned.
      */
     private void loadDevices(String url) {
-        JsonArrayRequest arrayRequest = new JsonArrayRequest(0, url, null, new Response.Listener<JSONArray>() {
+        JsonArrayRequest arrayRequest = new JsonArrayRequest(Request.Method.GET, url, null, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {
                 // Clearing first keeps repeated loads, such as after a remove-all, from stacking
@@ -174,7 +175,7 @@ public class Dev_iceActivity extends AppCompatActivity
         // cancels it.
         dialog.setCancelable(false);
         dialog.show();
-        JsonObjectRequest removeAllRequest = new JsonObjectRequest(0, url, null, new Response.Listener<JSONObject>() {
+        JsonObjectRequest removeAllRequest = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 dialog.cancel();
@@ -280,8 +281,8 @@ public class Dev_iceActivity extends AppCompatActivity
         mFirebaseAnalytics.logEvent("select_content", params);
         this.recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         adapter = new DeviceAdapter(this, devices);
-        RecyclerView.LayoutManager mLayoutManger = new LinearLayoutManager(this);
-        this.recyclerView.setLayoutManager(mLayoutManger);
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this);
+        this.recyclerView.setLayoutManager(layoutManager);
         this.recyclerView.setHasFixedSize(true);
         this.recyclerView.setAdapter(adapter);
         // "0" is the default when no id is stored, and the code treats it as logged out.

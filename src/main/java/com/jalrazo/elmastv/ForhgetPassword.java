@@ -20,6 +20,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.jalrazo.elmastv.utils.MyAppClass;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -49,10 +50,10 @@ public class ForhgetPassword extends AppCompatActivity
      * The email is appended, encoded, to the reset URL, so the URL passed in must end where the
      * address belongs.
      */
-    private void sendResetRequest(String str, String email) {
+    private void sendResetRequest(String resetUrl, String email) {
         this.progressDialog.show();
-        String str2 = str + Uri.encode(email);
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(0, str2, null, new Response.Listener<JSONObject>() {
+        String url = resetUrl + Uri.encode(email);
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 ForhgetPassword.this.progressDialog.cancel();
@@ -64,9 +65,8 @@ public class ForhgetPassword extends AppCompatActivity
                     // 30000 ms = 30 seconds. After that, resendTimerRunnable re-enables the button
                     // and hides the resend text.
                     ForhgetPassword.this.handler.postDelayed(ForhgetPassword.this.resendTimerRunnable, 30000);
-                    JSONObject jsonObject2 = response;
-                    Toast.makeText(ForhgetPassword.this, jsonObject2.getString("message"), Toast.LENGTH_LONG).show();
-                    new MessageUtils(ForhgetPassword.this).showSuccess(jsonObject2.getString("message"));
+                    Toast.makeText(ForhgetPassword.this, response.getString("message"), Toast.LENGTH_LONG).show();
+                    new MessageUtils(ForhgetPassword.this).showSuccess(response.getString("message"));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
