@@ -10,6 +10,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonArrayRequest;
 
 import org.json.JSONArray;
@@ -97,7 +98,7 @@ public class Ite_mMovieActivity extends AppCompatActivity {
             return;
         }
         loading = true;
-        new RequestManager(this).addToRequestQueue(new JsonArrayRequest(0, url + page, null, response -> {
+        new RequestManager(this).addToRequestQueue(new JsonArrayRequest(Request.Method.GET, url + page, null, response -> {
             loading = false;
             lastPage = addItems(response) == 0;
             page++;

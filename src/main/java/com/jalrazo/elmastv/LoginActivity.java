@@ -10,6 +10,7 @@ import android.widget.EditText;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.google.gson.Gson;
 
@@ -51,7 +52,7 @@ public class LoginActivity extends AppCompatActivity {
             return;
         }
         String url = new ApiUrls().getLoginUrl() + "&&email=" + Uri.encode(email) + "&&password=" + Uri.encode(password);
-        new RequestManager(this).addToRequestQueue(new JsonObjectRequest(0, url, null, this::onAnswer,
+        new RequestManager(this).addToRequestQueue(new JsonObjectRequest(Request.Method.GET, url, null, this::onAnswer,
                 error -> new MessageUtils(this).showError(getString(R.string.error_toast))));
     }
 

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.room.Room;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonArrayRequest;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.google.android.exoplayer2.MediaItem;
@@ -113,7 +114,7 @@ public class MoviePage extends AppCompatActivity {
 
     private void loadDetails() {
         String url = new ApiUrls().getSingleDetailsUrl() + "&&type=" + vType + "&&id=" + id;
-        new RequestManager(this).addToRequestQueue(new JsonObjectRequest(0, url, null,
+        new RequestManager(this).addToRequestQueue(new JsonObjectRequest(Request.Method.GET, url, null,
                 this::showDetails,
                 error -> new MessageUtils(this).showError(getString(R.string.error_toast))));
     }
@@ -219,7 +220,7 @@ public class MoviePage extends AppCompatActivity {
 
     private void loadComments() {
         String url = new ApiUrls().getAllCommentsUrl() + "&&id=" + id;
-        new RequestManager(this).addToRequestQueue(new JsonArrayRequest(0, url, null,
+        new RequestManager(this).addToRequestQueue(new JsonArrayRequest(Request.Method.GET, url, null,
                 comments -> {
                     List<CommentItem> items = gson.fromJson(comments.toString(), new TypeToken<List<CommentItem>>() { }.getType());
                     RecyclerView list = findViewById(R.id.comment_rv);
