@@ -10,7 +10,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 public class Abo_utUs extends AppCompatActivity {
 
-    private TextView texttic;
+    private TextView aboutText;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // The theme has to be set before super.onCreate so the layout inflates with it. A missing
@@ -24,7 +24,7 @@ public class Abo_utUs extends AppCompatActivity {
         }
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_abo_ut_us);
-        texttic = (TextView) findViewById(R.id.textView2);
+        aboutText = findViewById(R.id.textView2);
         // Logs a select_content event that names this screen as activity_about_us.
         FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
         Bundle bundle = new Bundle();

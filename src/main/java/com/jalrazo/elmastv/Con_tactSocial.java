@@ -85,18 +85,18 @@ public class Con_tactSocial extends AppCompatActivity{
                     // The URI comes from string resources. The system picks whichever app handles
                     // ACTION_VIEW for it.
                     String url = getResources().getString(R.string.appinstagram);
-                    Intent imtent = new Intent(Intent.ACTION_VIEW);
-                    imtent.setData(Uri.parse(url));
-                    startActivity(imtent);
+                    Intent intent = new Intent(Intent.ACTION_VIEW);
+                    intent.setData(Uri.parse(url));
+                    startActivity(intent);
                 }
             });
             telegramCard.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     String url = getResources().getString(R.string.apptelegram);
-                    Intent imtent = new Intent(Intent.ACTION_VIEW);
-                    imtent.setData(Uri.parse(url));
-                    startActivity(imtent);
+                    Intent intent = new Intent(Intent.ACTION_VIEW);
+                    intent.setData(Uri.parse(url));
+                    startActivity(intent);
                 }
             });
             whatsappCard.setOnClickListener(new View.OnClickListener() {
@@ -128,9 +128,9 @@ public class Con_tactSocial extends AppCompatActivity{
                         // Any launch failure, such as no app handling the mail URI, is caught. The
                         // click then does nothing.
                         String url = getResources().getString(R.string.appemail);
-                        Intent imtent = new Intent(Intent.ACTION_VIEW);
-                        imtent.setData(Uri.parse(url));
-                        startActivity(imtent);
+                        Intent intent = new Intent(Intent.ACTION_VIEW);
+                        intent.setData(Uri.parse(url));
+                        startActivity(intent);
                     } catch (Exception e) {
                     }
                 }

@@ -204,7 +204,7 @@ public class Sea_rchResultActivity extends AppCompatActivity implements Featured
 
         // The theme has to be set before super.onCreate and setContentView, or the views inflate
         // with the default theme.
-        SharedPreferences pref = getSharedPreferences("push", 0);
+        SharedPreferences pref = getSharedPreferences("push", MODE_PRIVATE);
         boolean isDarkModeEnabled = pref.getBoolean("dark", false);
         int themeResId = (isDarkModeEnabled) ? R.style.AppThemeDark : R.style.AppThemeLight;
         setTheme(themeResId);

@@ -30,7 +30,7 @@ public class Set_tingsActivity extends AppCompatActivity {
  @Override
  protected void onCreate(Bundle savedInstanceState) {
   // First: getting theme of app
-  SharedPreferences pref = getSharedPreferences("push", 0);
+  SharedPreferences pref = getSharedPreferences("push", MODE_PRIVATE);
   // The theme must be set before super.onCreate so the layout inflates with it.
   int themeResId = pref.getBoolean("dark", false) ? R.style.AppThemeDark : R.style.AppThemeLight;
   setTheme(themeResId);
@@ -55,11 +55,11 @@ public class Set_tingsActivity extends AppCompatActivity {
   classicModeSwitch = findViewById(R.id.notify_switch);
 
   // Set state of classicModeSwitch based on whether classic mode is enabled
-  SharedPreferences notifyPref = getSharedPreferences("push", 0);
-  boolean isNotifyModeEnabled = notifyPref.getBoolean("ClassicMode", false);
+  SharedPreferences classicPref = getSharedPreferences("push", MODE_PRIVATE);
+  boolean isClassicModeEnabled = classicPref.getBoolean("ClassicMode", false);
   // The initial state is set before the listener is attached, so opening the screen does not write
   // the preference.
-  if( isNotifyModeEnabled ){
+  if( isClassicModeEnabled ){
       classicModeSwitch.setChecked(true);
   }
   else {
@@ -70,16 +70,16 @@ public class Set_tingsActivity extends AppCompatActivity {
   classicModeSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
    @Override
    public void onCheckedChanged(CompoundButton view, boolean b) {
-          SharedPreferences pref1;
+          SharedPreferences classicPref;
     // apply() updates the in-memory preferences at once and writes to disk in the background.
     if (b) {
-          pref1 = getSharedPreferences("push", 0);
-          SharedPreferences.Editor editor = pref1.edit();
+          classicPref = getSharedPreferences("push", MODE_PRIVATE);
+          SharedPreferences.Editor editor = classicPref.edit();
           editor.putBoolean("ClassicMode", true);
           editor.apply();
     } else {
-           pref1 = getSharedPreferences("push", 0);
-          SharedPreferences.Editor editor = pref1.edit();
+           classicPref = getSharedPreferences("push", MODE_PRIVATE);
+          SharedPreferences.Editor editor = classicPref.edit();
           editor.putBoolean("ClassicMode", false);
           editor.apply();
     }

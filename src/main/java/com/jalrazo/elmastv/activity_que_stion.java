@@ -42,7 +42,7 @@ public class activity_que_stion extends AppCompatActivity {
      * MODE_PRIVATE. The two flags are independent, and setting one never sets the other.
      */
     public void markPushAnswered() {
-        SharedPreferences sharedPreferences = getSharedPreferences("push", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("push", MODE_PRIVATE);
         SharedPreferences.Editor edit = sharedPreferences.edit();
         edit.putBoolean("avalinejra", true);
         edit.apply();
