@@ -239,21 +239,21 @@ public class TvSeriesFragment extends Fragment {
                 // added.
                 for (int i = 0; i < response.length(); i++) {
                     try {
-                        JSONObject liveObj = response.getJSONObject(i);
+                        JSONObject seriesJson = response.getJSONObject(i);
 
                         MovieItem item = new MovieItem();
 
-                        item.setThumbnailUrl(liveObj.getString("thumbnail_url"));
-                        item.setTitle(liveObj.getString("title"));
+                        item.setThumbnailUrl(seriesJson.getString("thumbnail_url"));
+                        item.setTitle(seriesJson.getString("title"));
                         item.setType("tvseries");
 
-                        item.setReleaseDate(liveObj.getString("release"));
-                        item.setVideoQuality(liveObj.getString("video_quality"));
-                        item.setImdbRating(liveObj.getString("imdb_rating"));
-                        item.setId(liveObj.getString("videos_id"));
-                        item.setPosterUrl(liveObj.getString("poster_url"));
-                        item.setWriter(liveObj.getString("writer"));
-                        item.setRuntime(liveObj.getString("runtime"));
+                        item.setReleaseDate(seriesJson.getString("release"));
+                        item.setVideoQuality(seriesJson.getString("video_quality"));
+                        item.setImdbRating(seriesJson.getString("imdb_rating"));
+                        item.setId(seriesJson.getString("videos_id"));
+                        item.setPosterUrl(seriesJson.getString("poster_url"));
+                        item.setWriter(seriesJson.getString("writer"));
+                        item.setRuntime(seriesJson.getString("runtime"));
                         items.add(item);
                     } catch (JSONException e) {
                         e.printStackTrace();

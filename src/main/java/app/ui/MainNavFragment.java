@@ -64,9 +64,9 @@ public class MainNavFragment extends Fragment {
         SharedPreferences pref = activity.getSharedPreferences("push", Context.MODE_PRIVATE);
         // If "dark" is absent from the "push" preferences, it defaults to false and the light bar
         // is shown.
-        boolean tavs = pref.getBoolean("dark", false);
+        boolean isDark = pref.getBoolean("dark", false);
 
-        if (tavs) {
+        if (isDark) {
             topNav.setVisibility(View.VISIBLE);
             topNav.setBackgroundColor(getResources().getColor(R.color.main_bottomback));
         }else {
