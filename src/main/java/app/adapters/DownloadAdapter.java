@@ -79,7 +79,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.Downlo
 
 
     /**
-     * Opens the store page for the package name packageName. It prefers the Play Store app when it
+     * Opens the store page of packageName. It prefers the Play Store app when it
      * resolves the market: URI, and otherwise falls back to the web listing.
      */
     public static void openStoreListing(Context context, String packageName) {
