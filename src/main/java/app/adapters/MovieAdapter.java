@@ -137,26 +137,26 @@ public class MovieAdapter extends RecyclerView.Adapter<MovieAdapter.MovieViewHol
                         @Override
                         public void onClick(View v) {
 
-                            Intent i_a;
+                            Intent intent;
                             if (AppConfig.moviePageMode.equals("1")) {
                                 try {
                                     MoviePage.currentActivity.finish();
                                 } catch (Exception e) {
                                 }
-                                i_a = new Intent(context,
+                                intent = new Intent(context,
                                         MoviePage.class);
                             } else {
                                 try {
                                     MoviePage.currentActivity.finish();
                                 } catch (Exception e) {
                                 }
-                                i_a = new Intent(context,
+                                intent = new Intent(context,
                                         MoviePage.class);
                             }
 
-                            i_a.putExtra("vType", movie.getType());
-                            i_a.putExtra("id", movie.getId());
-                            context.startActivity(i_a);
+                            intent.putExtra("vType", movie.getType());
+                            intent.putExtra("id", movie.getId());
+                            context.startActivity(intent);
 
                         }
                     });
@@ -164,26 +164,26 @@ public class MovieAdapter extends RecyclerView.Adapter<MovieAdapter.MovieViewHol
                     imageViewDownload.setOnClickListener( new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            Intent i_a;
+                            Intent intent;
                             if (AppConfig.moviePageMode.equals("1")) {
                                 try {
                                     MoviePage.currentActivity.finish();
                                 } catch (Exception e) {
                                 }
-                                i_a = new Intent(context,
+                                intent = new Intent(context,
                                         MoviePage.class);
                             } else {
                                 try {
                                     MoviePage.currentActivity.finish();
                                 } catch (Exception e) {
                                 }
-                                i_a = new Intent(context,
+                                intent = new Intent(context,
                                         MoviePage.class);
                             }
 
-                            i_a.putExtra("vType", movie.getType());
-                            i_a.putExtra("id", movie.getId());
-                            context.startActivity(i_a);
+                            intent.putExtra("vType", movie.getType());
+                            intent.putExtra("id", movie.getId());
+                            context.startActivity(intent);
                         }
                     });
 
@@ -224,28 +224,28 @@ public class MovieAdapter extends RecyclerView.Adapter<MovieAdapter.MovieViewHol
         holder.rippleLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent i_a;
+                Intent intent;
                 if (AppConfig.moviePageMode.equals("1")) {
                     try {
                         MoviePage.currentActivity.finish();
                     } catch (Exception e) {
                     }
-                    i_a = new Intent(context,
+                    intent = new Intent(context,
                             MoviePage.class);
                 } else {
                     try {
                         MoviePage.currentActivity.finish();
                     } catch (Exception e) {
                     }
-                    i_a = new Intent(context,
+                    intent = new Intent(context,
                             MoviePage.class);
                 }
 
-                i_a.putExtra("vType", movie.getType());
-                i_a.putExtra("id", movie.getId());
+                intent.putExtra("vType", movie.getType());
+                intent.putExtra("id", movie.getId());
                 // Only a normal tap adds "from" = "first".
-                i_a.putExtra("from", "first");
-                context.startActivity(i_a);
+                intent.putExtra("from", "first");
+                context.startActivity(intent);
             }
 
         });

@@ -72,7 +72,7 @@ public class SearchResultAdapter extends
 						} catch (ClassNotFoundException e) {
 						}
 					}  else if (item.getType().equalsIgnoreCase("tvserie")) {
-						Intent i_a;
+						Intent intent;
 						// Both modes finish the open MoviePage and then open a new one. The finish
 						// call sits in a try because that instance may be null.
 						if (AppConfig.moviePageMode.equals("1")) {
@@ -80,47 +80,47 @@ public class SearchResultAdapter extends
 								MoviePage.currentActivity.finish();
 							} catch (Exception e) {
 							}
-							i_a = new Intent(MyAppClass.getContext(),
+							intent = new Intent(MyAppClass.getContext(),
 									MoviePage.class);
 						} else {
 							try {
 								MoviePage.currentActivity.finish();
 							} catch (Exception e) {
 							}
-							i_a = new Intent(MyAppClass.getContext(),
+							intent = new Intent(MyAppClass.getContext(),
 									MoviePage.class);
 						}
 
 						// The extra is "tvseries", which is not the same string as the item type
 						// "tvserie".
-						i_a.putExtra("vType", "tvseries");
-						i_a.putExtra("id", item.getId());
-						i_a.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-						MyAppClass.getContext().startActivity(i_a);
+						intent.putExtra("vType", "tvseries");
+						intent.putExtra("id", item.getId());
+						intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+						MyAppClass.getContext().startActivity(intent);
 
 					} else if (item.getType().equalsIgnoreCase("movie")) {
 
-						Intent i_a;
+						Intent intent;
 						if (AppConfig.moviePageMode.equals("1")) {
 							try {
 								MoviePage.currentActivity.finish();
 							} catch (Exception e) {
 							}
-							i_a = new Intent(MyAppClass.getContext(),
+							intent = new Intent(MyAppClass.getContext(),
 									MoviePage.class);
 						} else {
 							try {
 								MoviePage.currentActivity.finish();
 							} catch (Exception e) {
 							}
-							i_a = new Intent(MyAppClass.getContext(),
+							intent = new Intent(MyAppClass.getContext(),
 									MoviePage.class);
 						}
 
-						i_a.putExtra("vType", "movie");
-						i_a.putExtra("id", item.getId());
-						i_a.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-						MyAppClass.getContext().startActivity(i_a);
+						intent.putExtra("vType", "movie");
+						intent.putExtra("id", item.getId());
+						intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+						MyAppClass.getContext().startActivity(intent);
 
 					} else {
 
