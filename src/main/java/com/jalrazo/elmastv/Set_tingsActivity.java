@@ -70,16 +70,16 @@ public class Set_tingsActivity extends AppCompatActivity {
   classicModeSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
    @Override
    public void onCheckedChanged(CompoundButton view, boolean b) {
-          SharedPreferences classicPref;
+          SharedPreferences switchPref;
     // apply() updates the in-memory preferences at once and writes to disk in the background.
     if (b) {
-          classicPref = getSharedPreferences("push", MODE_PRIVATE);
-          SharedPreferences.Editor editor = classicPref.edit();
+          switchPref = getSharedPreferences("push", MODE_PRIVATE);
+          SharedPreferences.Editor editor = switchPref.edit();
           editor.putBoolean("ClassicMode", true);
           editor.apply();
     } else {
-           classicPref = getSharedPreferences("push", MODE_PRIVATE);
-          SharedPreferences.Editor editor = classicPref.edit();
+           switchPref = getSharedPreferences("push", MODE_PRIVATE);
+          SharedPreferences.Editor editor = switchPref.edit();
           editor.putBoolean("ClassicMode", false);
           editor.apply();
     }
